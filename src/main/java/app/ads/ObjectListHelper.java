@@ -1,0 +1,16 @@
+package app.ads;
+
+import java.util.List;
+
+import util.ArrayUtils;
+
+/**
+ * Used to hand a single ad unit id to a loader.
+ */
+public final class ObjectListHelper {
+
+    // Wraps a single element into a list.
+    public static List asList(Object object) {
+        return ArrayUtils.toList(new Object[]{object});
+    }
+}

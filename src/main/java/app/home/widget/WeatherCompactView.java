@@ -1,0 +1,131 @@
+package app.home.widget;
+
+import app.wallpaper.util.IdRes;
+import app.wallpaper.util.LayoutIds;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+import com.sinaseyfi.advancedcardview.AdvancedCardView;
+
+import java.util.concurrent.TimeUnit;
+
+import weather.WeatherUtils;
+import forecast.DailyForecast;
+import forecast.WeatherData;
+
+/**
+ * Compact weather tile showing the current temperature, description and icon, plus the first daily
+ * entry's high and low.
+ */
+public class WeatherCompactView extends ShortcutBaseView {
+    private ImageView icon;
+    private TextViewCustomFont temperature;
+    private TextViewCustomFont conditionText;
+    private TextViewCustomFont highText;
+    private TextViewCustomFont lowText;
+    private ConstraintLayout container;
+    private boolean loading = false;
+    private final Y6.a_2 disposables = new Y6.a_2();
+
+    private AdvancedCardView cardView;
+
+    /**
+     * container is assigned by initViews during super(), so it is set here. isBig has no effect.
+     */
+    public WeatherCompactView(@NonNull Context context, @Nullable AttributeSet attrs, boolean isBig) {
+        super(context,attrs);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+        params.setMargins(0,0,0,0);
+    }
+
+    private WeatherData loadWeather() throws Exception {
+        return WeatherUtils.getSavedWeather(context);
+    }
+
+    /**
+     * A null weather keeps the previous text, but loading is still cleared.
+     */
+    private void bindWeather(WeatherData weather) throws Throwable {
+        if (weather != null) {
+            DailyForecast currentSys = weather.getDaily().get(0);
+            // "* 10f / 10f" cancels out, so 21.6 is shown as "22°".
+            temperature.setText(Math.round(weather.getCurrent().getTemp() * 10f / 10f) + "°");
+            conditionText.setText(WeatherUtils.getWeatherDescription(context, weather.getCurrent().getCondition()));
+            icon.setImageBitmap(WeatherUtils.loadWeatherIcon(context, weather.getCurrent().getCondition()));
+            highText.setText(Math.round(currentSys.getTempMax() * 10f / 10f) + "°");
+            lowText.setText(Math.round(currentSys.getTempMin() * 10f / 10f) + "°");
+        }
+        loading = false;
+    }
+
+    private static void onLoadError(Throwable e) throws Throwable {
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        LayoutInflater.from(context).inflate(LayoutIds.weatherCompact, this, true);
+        loading = false;
+        icon = findViewById(IdRes.weatherIcon);
+        temperature = findViewById(IdRes.temperatureText);
+        conditionText = findViewById(IdRes.descriptionText);
+        highText = findViewById(IdRes.highTempText);
+        lowText = findViewById(IdRes.lowTempText);
+        cardView = findViewById(IdRes.cardView);
+        container = findViewById(IdRes.container);
+        refresh(true);
+    }
+
+    /**
+     * A load starts only when forced, when context is set and when no load is running. Setup
+     * exceptions are swallowed.
+     */
+    public void refresh(boolean force) {
+        try {
+            if (!force || context == null || loading) return;
+            loading = true;
+
+            Y6.b_2 disposable = X6.b_2.c(this::loadWeather)
+                    .j(5, TimeUnit.SECONDS)
+                    .i(j7.a_2.b())
+                    .d(W6.b_2.e())
+                    .f(this::bindWeather, error -> onLoadError(error));
+            disposables.b(disposable);
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public boolean getState() {
+        return super.getState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposables.f();
+        // Reset so that a forced refresh after reattaching can start.
+        loading = false;
+    }
+
+    @Override
+    public void setState(boolean state) {
+        super.setState(state);
+        // The card is visible only while the tile is selected.
+        cardView.setVisibility(!selected ? GONE : VISIBLE);
+    }
+}

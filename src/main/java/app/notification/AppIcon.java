@@ -1,0 +1,29 @@
+package app.notification;
+
+import A7.Intrinsics;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Pairs an app's drawable with its display label; both are fixed at construction and have no
+ * setters.
+ */
+public final class AppIcon {
+    private final Drawable drawable;
+    private final String label;
+
+    public AppIcon(Drawable drawable, String label) {
+        Intrinsics.h(drawable, "drawable");
+        Intrinsics.h(label, "label");
+        this.drawable = drawable;
+        this.label = label;
+    }
+
+    public final Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,139 @@
+package app.thread;
+
+import X6.e_2;
+
+import Y6.b_2;
+
+import i7.a_2;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs tasks on the thread of the given Handler's Looper.
+ */
+final class HandlerScheduler extends e_2 {
+   private final boolean async;
+   private final Handler handler;
+
+   HandlerScheduler(Handler handler, boolean async) {
+      this.handler = handler;
+      this.async = async;
+   }
+
+   @Override
+   public e_2.b_2 c() {
+      return new HandlerScheduler.HandlerWorker(this.handler, this.async);
+   }
+
+   @Override
+   @SuppressLint({"NewApi"})
+   public b_2 e(Runnable runnable, long delay, TimeUnit unit) {
+      if (runnable == null) {
+         throw new NullPointerException("run == null");
+      } else if (unit == null) {
+         throw new NullPointerException("unit == null");
+      } else {
+         runnable = a_2.m(runnable);
+         HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, runnable);
+         Message message = Message.obtain(this.handler, scheduled);
+         // Async messages skip sync barriers, so tasks are not delayed behind pending layout.
+         if (this.async) {
+            message.setAsynchronous(true);
+         }
+
+         // The delay is truncated to whole milliseconds, so sub-millisecond delays run on the next
+         // pass.
+         this.handler.sendMessageDelayed(message, unit.toMillis(delay));
+         // These messages carry no worker tag, so only the returned handle can cancel them.
+         return scheduled;
+      }
+   }
+
+   private static final class HandlerWorker extends e_2.b_2 {
+      private final boolean async;
+      private volatile boolean disposed;
+      private final Handler handler;
+
+      HandlerWorker(Handler handler, boolean async) {
+         this.handler = handler;
+         this.async = async;
+      }
+
+      /**
+       * Removes every queued message whose obj is this worker, which is every task it posted.
+       */
+      @Override
+      public void a() {
+         this.disposed = true;
+         this.handler.removeCallbacksAndMessages(this);
+      }
+
+      @Override
+      @SuppressLint({"NewApi"})
+      public b_2 e(Runnable runnable, long delay, TimeUnit unit) {
+         if (runnable == null) {
+            throw new NullPointerException("run == null");
+         } else if (unit == null) {
+            throw new NullPointerException("unit == null");
+         } else if (this.disposed) {
+            // After disposal, nothing is posted.
+            return Y6.b_2.c();
+         } else {
+            runnable = a_2.m(runnable);
+            HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, runnable);
+            Message message = Message.obtain(this.handler, scheduled);
+            // Tag the message with this worker so disposing removes all of its messages
+            message.obj = this;
+            if (this.async) {
+               message.setAsynchronous(true);
+            }
+
+            this.handler.sendMessageDelayed(message, unit.toMillis(delay));
+            // Re-checks in case disposal happened between the first check and posting. The
+            // just-posted message is removed so it cannot run.
+            if (this.disposed) {
+               this.handler.removeCallbacks(scheduled);
+               return Y6.b_2.c();
+            } else {
+               return scheduled;
+            }
+         }
+      }
+   }
+
+   /**
+    * Wraps a task so disposing it removes its pending posting from the Handler.
+    */
+   private static final class ScheduledRunnable implements Runnable, Y6.b_2 {
+      private final Runnable delegate;
+      private volatile boolean disposed;
+      private final Handler handler;
+
+      ScheduledRunnable(Handler handler, Runnable delegate) {
+         this.handler = handler;
+         this.delegate = delegate;
+      }
+
+      @Override
+      public void a() {
+         this.handler.removeCallbacks(this);
+         this.disposed = true;
+      }
+
+      @Override
+      public void run() {
+         // Throwables are caught and passed to i7.a_2.k so they do not propagate out of the
+         // Handler's message loop.
+         try {
+            this.delegate.run();
+         } catch (Throwable e) {
+            i7.a_2.k(e);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package app.viewmodel.init;
+
+import A7.Intrinsics;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import H7.KClass;
+
+import y7.JvmClassMappingKt;
+
+import z7.Function1;
+
+/**
+ * Collects initializers in call order. Adding a class twice keeps both entries, and the factory
+ * uses the later one.
+ */
+public final class ViewModelInitializerBuilder {
+
+    private final List<ViewModelInitializer<?>> initializers = new ArrayList<>();
+
+    public final <T extends ViewModel> void addInitializer(KClass<T> clazz, Function1<? super CreationExtras, ? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        List<ViewModelInitializer<?>> list = this.initializers;
+        // Stored as a Java Class because the factory compares against Class objects.
+        Class javaClass = JvmClassMappingKt.getJavaClass((KClass) clazz);
+        list.add(new ViewModelInitializer(javaClass, initializer));
+    }
+
+    public final ViewModelProvider.Factory build() {
+        // Snapshot of the list at build time: initializers added afterwards do not reach the built
+        // factory.
+        ViewModelInitializer<?>[] array = this.initializers.toArray(new ViewModelInitializer[0]);
+        return new InitializerViewModelFactory(Arrays.copyOf(array, array.length));
+    }
+}

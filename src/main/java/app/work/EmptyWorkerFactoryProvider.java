@@ -1,0 +1,16 @@
+package app.work;
+
+public final class EmptyWorkerFactoryProvider extends WorkerFactoryProvider {
+    public static final EmptyWorkerFactoryProvider INSTANCE = new EmptyWorkerFactoryProvider();
+
+    private EmptyWorkerFactoryProvider() {
+    }
+
+    /**
+     * Always null, so createWorkerFactory always uses InputMergers.fromClassName.
+     */
+    @Override
+    public InputMerger findWorkerFactory(String className) {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.work;
+
+import java.util.List;
+
+/**
+ * Subclasses reduce the given list to a single value.
+ */
+public abstract class InputMerger {
+    public abstract androidx.work.b_2 merge(List<androidx.work.b_2> list);
+}

@@ -1,0 +1,6 @@
+package com.norravo.wallpaper.view;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public final class ViewDefaults {}

@@ -1,0 +1,20 @@
+package wallpaper.viewmodel
+
+import app.wallpaper.model.WallpaperData
+
+/**
+ * Removes the last emoji token from the current wallpaper and rebuilds the bitmap variants.
+ *
+ * @param data the wallpaper state to update.
+ */
+internal suspend fun WallpaperViewModel.removeEmojiCoroutine(
+    tokens: List<String>,
+    data: WallpaperData
+) {
+    // Drops the last token. An empty list gives take(-1), which throws IllegalArgumentException.
+    val newTokens = tokens.take(tokens.size - 1)
+    editState.value = data.copy(
+        bitmaps = imageLoader.loadEmojiWallpapers(newTokens, data.color, data.colorIndex),
+        emojis = newTokens
+    )
+}
