@@ -1,6 +1,6 @@
 package app.notification;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 
@@ -13,8 +13,8 @@ public final class AppIcon {
     private final String label;
 
     public AppIcon(Drawable drawable, String label) {
-        Intrinsics.h(drawable, "drawable");
-        Intrinsics.h(label, "label");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.drawable = drawable;
         this.label = label;
     }
