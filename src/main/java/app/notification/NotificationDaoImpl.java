@@ -11,20 +11,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l7.Unit;
+import kotlin.Unit;
 
-import o0.EntityDeletionOrUpdateAdapter;
-import o0.EntityInsertionAdapter;
-import o0.RoomDatabase;
-import o0.RoomSQLiteQuery;
-import o0.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import q0.CursorUtil;
-import q0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import q7.Continuation;
+import kotlin.coroutines.Continuation;
 
-import s0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `notifications` table. Every write method gets its statement or adapter from
@@ -49,7 +49,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         this.insertAdapter = new EntityInsertionAdapter<NotificationEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) sends NULL instead of an id of 0. An entity built with the default
                 // id therefore never inserts or overwrites a row with id 0. Any other id replaces
                 // a conflicting row under INSERT OR REPLACE.
@@ -57,142 +57,142 @@ public final class NotificationDaoImpl implements NotificationDao {
             }
 
             @Override
-            protected void i(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
+            protected void bind(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
                 // Bind positions are 1-based and follow the column list in the SQL above. Moving a
                 // column means moving its bind here and in the update binder.
-                statement.a0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
-                    statement.i0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.V(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 if (entity.getContent() == null) {
-                    statement.i0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.V(3, entity.getContent());
+                    statement.bindString(3, entity.getContent());
                 }
                 if (entity.getPackageName() == null) {
-                    statement.i0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.V(4, entity.getPackageName());
+                    statement.bindString(4, entity.getPackageName());
                 }
-                statement.a0(5, entity.getTimestamp());
+                statement.bindLong(5, entity.getTimestamp());
                 // is_read is stored as 1 or 0. getAll reads any nonzero value back as true.
-                statement.a0(6, entity.isRead() ? 1L : 0L);
+                statement.bindLong(6, entity.isRead() ? 1L : 0L);
                 if (entity.getNotificationKey() == null) {
-                    statement.i0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.V(7, entity.getNotificationKey());
+                    statement.bindString(7, entity.getNotificationKey());
                 }
                 if (entity.getAppName() == null) {
-                    statement.i0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.V(8, entity.getAppName());
+                    statement.bindString(8, entity.getAppName());
                 }
                 if (entity.getCategory() == null) {
-                    statement.i0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.V(9, entity.getCategory());
+                    statement.bindString(9, entity.getCategory());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.i0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.V(10, entity.getGroupId());
+                    statement.bindString(10, entity.getGroupId());
                 }
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // Matches on id only; every other field of the passed entity is ignored.
                 return "DELETE FROM `notifications` WHERE `id` = ?";
             }
 
             @Override
-            protected void i(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
-                statement.a0(1, entity.getId());
+            protected void bind(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // UPDATE OR ABORT stops the statement on a constraint conflict rather than
                 // replacing rows the way the insert does.
                 return "UPDATE OR ABORT `notifications` SET `id` = ?,`title` = ?,`content` = ?,`package_name` = ?,`timestamp` = ?,`is_read` = ?,`notification_key` = ?,`app_name` = ?,`category` = ?,`group_id` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void i(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
+            protected void bind(@NonNull SupportSQLiteStatement statement, @NonNull NotificationEntity entity) {
                 // Position 1 sets the id column and position 11 is the WHERE id. Both come from
                 // the same getter, so an update never moves a row to another id.
-                statement.a0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getTitle() == null) {
-                    statement.i0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.V(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 if (entity.getContent() == null) {
-                    statement.i0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.V(3, entity.getContent());
+                    statement.bindString(3, entity.getContent());
                 }
                 if (entity.getPackageName() == null) {
-                    statement.i0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.V(4, entity.getPackageName());
+                    statement.bindString(4, entity.getPackageName());
                 }
-                statement.a0(5, entity.getTimestamp());
-                statement.a0(6, entity.isRead() ? 1L : 0L);
+                statement.bindLong(5, entity.getTimestamp());
+                statement.bindLong(6, entity.isRead() ? 1L : 0L);
                 if (entity.getNotificationKey() == null) {
-                    statement.i0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.V(7, entity.getNotificationKey());
+                    statement.bindString(7, entity.getNotificationKey());
                 }
                 if (entity.getAppName() == null) {
-                    statement.i0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.V(8, entity.getAppName());
+                    statement.bindString(8, entity.getAppName());
                 }
                 if (entity.getCategory() == null) {
-                    statement.i0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.V(9, entity.getCategory());
+                    statement.bindString(9, entity.getCategory());
                 }
                 if (entity.getGroupId() == null) {
-                    statement.i0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.V(10, entity.getGroupId());
+                    statement.bindString(10, entity.getGroupId());
                 }
-                statement.a0(11, entity.getId());
+                statement.bindLong(11, entity.getId());
             }
         };
         this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM notifications";
             }
         };
         this.deleteByKeyAdapter = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM notifications WHERE notification_key = ?";
             }
         };
         this.deleteByPackageAdapter = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM notifications WHERE package_name = ?";
             }
         };
         this.deleteOldAdapter = new SharedSQLiteStatement(__db) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // A row is deleted if its timestamp is below placeholder 1, or if it falls outside
                 // either newest-first LIMIT subquery (placeholders 2 and 3). Any one condition is
                 // enough. A LIMIT of 0 empties its subquery, and NOT IN an empty set is true, so
@@ -238,118 +238,118 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     @Override
-    public Object cleanup(final long timestamp, final int maxPackage, final int maxGrouped, Continuation<? super l7.Unit> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<l7.Unit>() {
+    public Object cleanup(final long timestamp, final int maxPackage, final int maxGrouped, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
-            public l7.Unit call() throws Exception {
-                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteOldAdapter(NotificationDaoImpl.this).b();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteOldAdapter(NotificationDaoImpl.this).acquire();
                 // All three values are bound before the try, so a bind failure skips the outer
                 // finally below.
-                _stmt.a0(1, timestamp);
-                _stmt.a0(2, maxPackage);
-                _stmt.a0(3, maxGrouped);
+                _stmt.bindLong(1, timestamp);
+                _stmt.bindLong(2, maxPackage);
+                _stmt.bindLong(3, maxGrouped);
                 try {
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).e();
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).beginTransaction();
                     try {
                         // If execution throws, the next two lines are skipped but the inner
                         // finally still runs.
-                        _stmt.G();
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).E();
-                        return l7.Unit.a;
+                        _stmt.executeUpdateDelete();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).i();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).endTransaction();
                     }
                 } finally {
                     // The outer finally runs on every exit path, including a throw from the inner
                     // block. This call therefore always pairs with the one that produced _stmt.
-                    NotificationDaoImpl.getDeleteOldAdapter(NotificationDaoImpl.this).h(_stmt);
+                    NotificationDaoImpl.getDeleteOldAdapter(NotificationDaoImpl.this).release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object clearAll(Continuation<? super l7.Unit> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<l7.Unit>() {
+    public Object clearAll(Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
-            public l7.Unit call() throws Exception {
+            public Unit call() throws Exception {
                 // No WHERE clause and nothing to bind: every row is removed.
-                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteAllAdapter(NotificationDaoImpl.this).b();
+                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteAllAdapter(NotificationDaoImpl.this).acquire();
                 try {
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).e();
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).beginTransaction();
                     try {
-                        _stmt.G();
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).E();
-                        return l7.Unit.a;
+                        _stmt.executeUpdateDelete();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).i();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).endTransaction();
                     }
                 } finally {
-                    NotificationDaoImpl.getDeleteAllAdapter(NotificationDaoImpl.this).h(_stmt);
+                    NotificationDaoImpl.getDeleteAllAdapter(NotificationDaoImpl.this).release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteByPackage(final String packageName, Continuation<? super l7.Unit> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<l7.Unit>() {
+    public Object deleteByPackage(final String packageName, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
-            public l7.Unit call() throws Exception {
-                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteByPackageAdapter(NotificationDaoImpl.this).b();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteByPackageAdapter(NotificationDaoImpl.this).acquire();
                 // Rows whose package_name is NULL are never matched, because the WHERE clause uses
                 // `=`, whatever is bound.
                 String str = packageName;
                 if (str == null) {
-                    _stmt.i0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.V(1, str);
+                    _stmt.bindString(1, str);
                 }
                 try {
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).e();
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).beginTransaction();
                     try {
-                        _stmt.G();
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).E();
-                        return l7.Unit.a;
+                        _stmt.executeUpdateDelete();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).i();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).endTransaction();
                     }
                 } finally {
-                    NotificationDaoImpl.getDeleteByPackageAdapter(NotificationDaoImpl.this).h(_stmt);
+                    NotificationDaoImpl.getDeleteByPackageAdapter(NotificationDaoImpl.this).release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteByTag(final String notificationKey, Continuation<? super l7.Unit> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<l7.Unit>() {
+    public Object deleteByTag(final String notificationKey, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
-            public l7.Unit call() throws Exception {
-                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteByKeyAdapter(NotificationDaoImpl.this).b();
+            public Unit call() throws Exception {
+                SupportSQLiteStatement _stmt = NotificationDaoImpl.getDeleteByKeyAdapter(NotificationDaoImpl.this).acquire();
                 // Despite the method name, this matches notification_key. Rows with a NULL key are
                 // never matched by `=`.
                 String str = notificationKey;
                 if (str == null) {
-                    _stmt.i0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.V(1, str);
+                    _stmt.bindString(1, str);
                 }
                 try {
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).e();
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).beginTransaction();
                     try {
-                        _stmt.G();
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).E();
-                        return l7.Unit.a;
+                        _stmt.executeUpdateDelete();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).i();
+                        NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).endTransaction();
                     }
                 } finally {
-                    NotificationDaoImpl.getDeleteByKeyAdapter(NotificationDaoImpl.this).h(_stmt);
+                    NotificationDaoImpl.getDeleteByKeyAdapter(NotificationDaoImpl.this).release(_stmt);
                 }
             }
         }, $completion);
@@ -357,29 +357,29 @@ public final class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public Object insert(final NotificationEntity entity, Continuation<? super Long> $completion) {
-        return CoroutinesRoom.c(this.database, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
-                NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).e();
+                NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).beginTransaction();
                 try {
                     // The result is returned only if neither this line nor the next throws. The
                     // finally runs on both paths.
-                    long _result = NotificationDaoImpl.getInsertAdapter(NotificationDaoImpl.this).k(entity);
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).E();
+                    long _result = NotificationDaoImpl.getInsertAdapter(NotificationDaoImpl.this).insertAndReturnId(entity);
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).setTransactionSuccessful();
                     return Long.valueOf(_result);
                 } finally {
-                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).i();
+                    NotificationDaoImpl.getDatabase(NotificationDaoImpl.this).endTransaction();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object insertAndCleanup(final NotificationEntity entity, final long maxDays, final int maxPackage, final int maxGrouped, Continuation<? super l7.Unit> $completion) {
+    public Object insertAndCleanup(final NotificationEntity entity, final long maxDays, final int maxPackage, final int maxGrouped, Continuation<? super Unit> $completion) {
         // The lambda forwards to insertAndTrimInternal, which hands this DAO to the default
         // implementation in NotificationDao as its target.
-        return RoomDatabaseKt.d(this.database, continuation -> insertAndTrimInternal(entity, maxDays, maxPackage, maxGrouped, continuation), $completion);
+        return RoomDatabaseKt.withTransaction(this.database, continuation -> insertAndTrimInternal(entity, maxDays, maxPackage, maxGrouped, continuation), $completion);
     }
 
     private Object insertAndTrimInternal(final NotificationEntity entity, final long maxDays, final int maxPackage, final int maxGrouped, Continuation $completion) {
@@ -387,26 +387,26 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     @Override
-    public O7.Flow<List<NotificationEntity>> getAll() {
+    public kotlinx.coroutines.flow.Flow<List<NotificationEntity>> getAll() {
         // Newest first, with ties ordered by package name. At most 1500 rows are returned, even
         // when cleanup has left more in the table. The query takes no arguments.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c("SELECT * FROM notifications ORDER BY timestamp DESC, package_name ASC LIMIT 1500", 0);
-        return CoroutinesRoom.a(this.database, false, new String[]{"notifications"}, new Callable<List<NotificationEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY timestamp DESC, package_name ASC LIMIT 1500", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"notifications"}, new Callable<List<NotificationEntity>>() {
             @Override
             @NonNull
             public List<NotificationEntity> call() throws Exception {
-                Cursor _cursor = DBUtil.c(NotificationDaoImpl.getDatabase(NotificationDaoImpl.this), _statement, false, null);
+                Cursor _cursor = DBUtil.query(NotificationDaoImpl.getDatabase(NotificationDaoImpl.this), _statement, false, null);
                 try {
-                    int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-                    int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-                    int _cursorIndexOfPackageName = CursorUtil.e(_cursor, "package_name");
-                    int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-                    int _cursorIndexOfIsRead = CursorUtil.e(_cursor, "is_read");
-                    int _cursorIndexOfNotificationKey = CursorUtil.e(_cursor, "notification_key");
-                    int _cursorIndexOfAppName = CursorUtil.e(_cursor, "app_name");
-                    int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    int _cursorIndexOfNotificationKey = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_key");
+                    int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
                     // Column positions are found by name once before the loop, so their order in
                     // SELECT * does not matter. The list is presized to the row count.
                     List<NotificationEntity> _result = new ArrayList<>(_cursor.getCount());

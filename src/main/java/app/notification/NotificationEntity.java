@@ -1,7 +1,7 @@
 package app.notification;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the notifications table. equals, hashCode and toString cover all ten fields,
@@ -23,12 +23,12 @@ public final class NotificationEntity {
     private final String title;
 
     public NotificationEntity(long id, String title, String content, String packageName, long timestamp, boolean isRead, String notificationKey, String appName, String category, String groupId) {
-        Intrinsics.h(title, "title");
-        Intrinsics.h(content, "content");
-        Intrinsics.h(packageName, "packageName");
-        Intrinsics.h(notificationKey, "notificationKey");
-        Intrinsics.h(appName, "appName");
-        Intrinsics.h(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(notificationKey, "notificationKey");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
         this.id = id;
         this.title = title;
         this.content = content;
@@ -73,13 +73,13 @@ public final class NotificationEntity {
         if (this.id != entity.id) {
             return false;
         }
-        if (!Intrinsics.c(this.title, entity.title)) {
+        if (!Intrinsics.areEqual(this.title, entity.title)) {
             return false;
         }
-        if (!Intrinsics.c(this.content, entity.content)) {
+        if (!Intrinsics.areEqual(this.content, entity.content)) {
             return false;
         }
-        if (!Intrinsics.c(this.packageName, entity.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, entity.packageName)) {
             return false;
         }
         if (this.timestamp != entity.timestamp) {
@@ -88,16 +88,16 @@ public final class NotificationEntity {
         if (this.isRead != entity.isRead) {
             return false;
         }
-        if (!Intrinsics.c(this.notificationKey, entity.notificationKey)) {
+        if (!Intrinsics.areEqual(this.notificationKey, entity.notificationKey)) {
             return false;
         }
-        if (!Intrinsics.c(this.appName, entity.appName)) {
+        if (!Intrinsics.areEqual(this.appName, entity.appName)) {
             return false;
         }
-        if (!Intrinsics.c(this.category, entity.category)) {
+        if (!Intrinsics.areEqual(this.category, entity.category)) {
             return false;
         }
-        if (!Intrinsics.c(this.groupId, entity.groupId)) {
+        if (!Intrinsics.areEqual(this.groupId, entity.groupId)) {
             return false;
         }
         return true;

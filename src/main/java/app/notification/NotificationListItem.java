@@ -1,7 +1,7 @@
 package app.notification;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row kinds for the notification list. Each subclass wraps one NotificationEntity, except
@@ -18,8 +18,8 @@ public abstract class NotificationListItem {
         private final String groupId;
 
         public DoubleItem(NotificationEntity notification, String groupId) {
-            Intrinsics.h(notification, "notification");
-            Intrinsics.h(groupId, "groupId");
+            Intrinsics.checkNotNullParameter(notification, "notification");
+            Intrinsics.checkNotNullParameter(groupId, "groupId");
             this.notification = notification;
             this.groupId = groupId;
         }
@@ -41,10 +41,10 @@ public abstract class NotificationListItem {
                 return false;
             }
             DoubleItem item = (DoubleItem) other;
-            if (!Intrinsics.c(this.notification, item.notification)) {
+            if (!Intrinsics.areEqual(this.notification, item.notification)) {
                 return false;
             }
-            if (!Intrinsics.c(this.groupId, item.groupId)) {
+            if (!Intrinsics.areEqual(this.groupId, item.groupId)) {
                 return false;
             }
             return true;
@@ -106,7 +106,7 @@ public abstract class NotificationListItem {
         private final NotificationEntity notification;
 
         public HeaderChildItem(NotificationEntity notification) {
-            Intrinsics.h(notification, "notification");
+            Intrinsics.checkNotNullParameter(notification, "notification");
             this.notification = notification;
         }
 
@@ -123,7 +123,7 @@ public abstract class NotificationListItem {
                 return false;
             }
             HeaderChildItem item = (HeaderChildItem) other;
-            if (!Intrinsics.c(this.notification, item.notification)) {
+            if (!Intrinsics.areEqual(this.notification, item.notification)) {
                 return false;
             }
             return true;
@@ -149,8 +149,8 @@ public abstract class NotificationListItem {
         private final String groupId;
 
         public MultiItem(NotificationEntity notification, String groupId) {
-            Intrinsics.h(notification, "notification");
-            Intrinsics.h(groupId, "groupId");
+            Intrinsics.checkNotNullParameter(notification, "notification");
+            Intrinsics.checkNotNullParameter(groupId, "groupId");
             this.notification = notification;
             this.groupId = groupId;
         }
@@ -172,10 +172,10 @@ public abstract class NotificationListItem {
                 return false;
             }
             MultiItem item = (MultiItem) other;
-            if (!Intrinsics.c(this.notification, item.notification)) {
+            if (!Intrinsics.areEqual(this.notification, item.notification)) {
                 return false;
             }
-            if (!Intrinsics.c(this.groupId, item.groupId)) {
+            if (!Intrinsics.areEqual(this.groupId, item.groupId)) {
                 return false;
             }
             return true;
@@ -199,7 +199,7 @@ public abstract class NotificationListItem {
         private final NotificationEntity notification;
 
         public SingleItem(NotificationEntity notification) {
-            Intrinsics.h(notification, "notification");
+            Intrinsics.checkNotNullParameter(notification, "notification");
             this.notification = notification;
         }
 
@@ -216,7 +216,7 @@ public abstract class NotificationListItem {
                 return false;
             }
             SingleItem item = (SingleItem) other;
-            if (!Intrinsics.c(this.notification, item.notification)) {
+            if (!Intrinsics.areEqual(this.notification, item.notification)) {
                 return false;
             }
             return true;

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import app.notification.NotificationDao;
 
-import o0.q_2;
-import o0.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import s0.g_2;
-
-public abstract class NotificationRoomDatabase extends r_2 {
+public abstract class NotificationRoomDatabase extends RoomDatabase {
 
     public abstract NotificationDao getNotificationDao();
 
@@ -46,12 +46,12 @@ public abstract class NotificationRoomDatabase extends r_2 {
                     if (instance == null) {
                         // Uses the application context so the cached instance keeps no Activity
                         // alive.
-                        instance = q_2.a(
+                        instance = Room.databaseBuilder(
                                         context.getApplicationContext(),
                                         NotificationRoomDatabase.class,
                                         "notification_database")
-                                .b(new NotificationMigration1To2())
-                                .d();
+                                .addMigrations(new NotificationMigration1To2())
+                                .build();
                         setInstance(instance);
                     }
                 }
@@ -61,15 +61,15 @@ public abstract class NotificationRoomDatabase extends r_2 {
     }
 
 
-    private static final class NotificationMigration1To2 extends p0.b_2 {
+    private static final class NotificationMigration1To2 extends Migration {
 
         public NotificationMigration1To2() {
             super(1, 2);
         }
 
         @Override
-        public void a(@NonNull g_2 db) {
-            final Cursor cursor = db.g0(
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
+            final Cursor cursor = db.query(
                     "SELECT name FROM sqlite_master WHERE type='table' AND name='notifications_new'");
             // A count above zero means notifications_new already exists; the migration then
             // returns without touching either table.
@@ -83,7 +83,7 @@ public abstract class NotificationRoomDatabase extends r_2 {
             // The table is rebuilt because SQLite cannot change column defaults in place. The copy
             // gives title, content, app_name and group_id a '' default and keeps category
             // nullable.
-            db.F(
+            db.execSQL(
                     "CREATE TABLE IF NOT EXISTS notifications_new (\n"
                     + "    id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n"
                     + "    title TEXT NOT NULL DEFAULT '',\n"
@@ -99,16 +99,16 @@ public abstract class NotificationRoomDatabase extends r_2 {
 
             // Copies id explicitly so row ids survive. The old table must already have all ten
             // columns or this statement fails.
-            db.F(
+            db.execSQL(
                     "INSERT INTO notifications_new (id, title, content, package_name, timestamp, is_read, notification_key, app_name, category, group_id)\n"
                     + "SELECT id, title, content, package_name, timestamp, is_read, notification_key, app_name, category, group_id\n"
                     + "FROM notifications");
 
             // The drop comes after the copy so no rows are lost, and before the rename, whose
             // target name would otherwise still be taken.
-            db.F("DROP TABLE IF EXISTS notifications");
+            db.execSQL("DROP TABLE IF EXISTS notifications");
 
-            db.F("ALTER TABLE notifications_new RENAME TO notifications");
+            db.execSQL("ALTER TABLE notifications_new RENAME TO notifications");
         }
     }
 
