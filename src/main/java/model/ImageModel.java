@@ -1,8 +1,8 @@
 package model;
 
-import A7.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hash use the same three fields, so equal models always hash alike.
@@ -11,11 +11,11 @@ public final class ImageModel {
     /**
      * No constructor or setter in this class assigns these fields.
      */
-    @c_2("height")
+    @SerializedName("height")
     private int height;
-    @c_2("link")
+    @SerializedName("link")
     private String link;
-    @c_2("width")
+    @SerializedName("width")
     private int width;
 
     public final int getHeight() {
@@ -39,7 +39,7 @@ public final class ImageModel {
             return false;
         }
         ImageModel imageModel = (ImageModel) obj;
-        if (!s_2.c(this.link, imageModel.link)) {
+        if (!Intrinsics.areEqual(this.link, imageModel.link)) {
             return false;
         }
         return this.width == imageModel.width && this.height == imageModel.height;

@@ -1,11 +1,11 @@
 package model;
 
-import A7.j_2;
-import A7.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import m6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value type for one entry. equals(), hashCode() and toString() all cover the same sixteen fields.
@@ -15,43 +15,43 @@ public final class NoAdsModel {
      * Holds no state or members. It only provides a shared static instance.
      */
     public static final Companion Companion = new Companion(null);
-    @c_2("action_link")
+    @SerializedName("action_link")
     private final String actionLink;
-    @c_2("app_package")
+    @SerializedName("app_package")
     private final String appPackage;
-    @c_2("body")
+    @SerializedName("body")
     private final String body;
-    @c_2("call_to_action")
+    @SerializedName("call_to_action")
     private final String callToAction;
-    @c_2("headline")
+    @SerializedName("headline")
     private final String headline;
-    @c_2("icon")
+    @SerializedName("icon")
     private final String icon;
-    @c_2("images")
+    @SerializedName("images")
     private final List<String> images;
-    @c_2("images_with_size")
+    @SerializedName("images_with_size")
     private final List<ImageModel> imagesWithSize;
-    @c_2("is_sub_product")
+    @SerializedName("is_sub_product")
     private final boolean isSubProduct;
-    @c_2("media_content")
+    @SerializedName("media_content")
     private final String mediaContent;
-    @c_2("media_content_portrait")
+    @SerializedName("media_content_portrait")
     private final String mediaContentPortrait;
-    @c_2("price")
+    @SerializedName("price")
     private final String price;
-    @c_2("remove_ads_product_id")
+    @SerializedName("remove_ads_product_id")
     private final String removeAdsProductId;
     /**
      * A boxed Float, so a missing rating stays null instead of becoming 0.
      */
-    @c_2("star_rating")
+    @SerializedName("star_rating")
     private final Float starRating;
-    @c_2("store")
+    @SerializedName("store")
     private final String store;
     /**
      * Compared and hashed as a plain int, so an absent value is indistinguishable from 0.
      */
-    @c_2("type")
+    @SerializedName("type")
     private final int type;
 
     /**
@@ -59,7 +59,7 @@ public final class NoAdsModel {
      * may be null.
      */
     public NoAdsModel(int type, String actionLink, String appPackage, String removeAdsProductId, boolean isSubProduct, List<String> images, List<ImageModel> imagesWithSize, String icon, String headline, String body, String mediaContent, String mediaContentPortrait, String price, Float starRating, String store, String callToAction) {
-        s_2.h(actionLink, "actionLink");
+        Intrinsics.checkNotNullParameter(actionLink, "actionLink");
         this.type = type;
         this.actionLink = actionLink;
         this.appPackage = appPackage;
@@ -153,7 +153,7 @@ public final class NoAdsModel {
         NoAdsModel noAdsModel = (NoAdsModel) obj;
         // Compares every field. Changing one field on two otherwise equal models makes them
         // unequal, and the hash in hashCode() changes along with it.
-        if (this.type != noAdsModel.type || !s_2.c(this.actionLink, noAdsModel.actionLink) || !s_2.c(this.appPackage, noAdsModel.appPackage) || !s_2.c(this.removeAdsProductId, noAdsModel.removeAdsProductId) || this.isSubProduct != noAdsModel.isSubProduct || !s_2.c(this.images, noAdsModel.images) || !s_2.c(this.imagesWithSize, noAdsModel.imagesWithSize) || !s_2.c(this.icon, noAdsModel.icon) || !s_2.c(this.headline, noAdsModel.headline) || !s_2.c(this.body, noAdsModel.body) || !s_2.c(this.mediaContent, noAdsModel.mediaContent) || !s_2.c(this.mediaContentPortrait, noAdsModel.mediaContentPortrait) || !s_2.c(this.price, noAdsModel.price) || !s_2.c(this.starRating, noAdsModel.starRating) || !s_2.c(this.store, noAdsModel.store) || !s_2.c(this.callToAction, noAdsModel.callToAction)) {
+        if (this.type != noAdsModel.type || !Intrinsics.areEqual(this.actionLink, noAdsModel.actionLink) || !Intrinsics.areEqual(this.appPackage, noAdsModel.appPackage) || !Intrinsics.areEqual(this.removeAdsProductId, noAdsModel.removeAdsProductId) || this.isSubProduct != noAdsModel.isSubProduct || !Intrinsics.areEqual(this.images, noAdsModel.images) || !Intrinsics.areEqual(this.imagesWithSize, noAdsModel.imagesWithSize) || !Intrinsics.areEqual(this.icon, noAdsModel.icon) || !Intrinsics.areEqual(this.headline, noAdsModel.headline) || !Intrinsics.areEqual(this.body, noAdsModel.body) || !Intrinsics.areEqual(this.mediaContent, noAdsModel.mediaContent) || !Intrinsics.areEqual(this.mediaContentPortrait, noAdsModel.mediaContentPortrait) || !Intrinsics.areEqual(this.price, noAdsModel.price) || !Intrinsics.areEqual(this.starRating, noAdsModel.starRating) || !Intrinsics.areEqual(this.store, noAdsModel.store) || !Intrinsics.areEqual(this.callToAction, noAdsModel.callToAction)) {
             return false;
         }
         return true;
@@ -198,13 +198,13 @@ public final class NoAdsModel {
         /**
          * The argument is ignored. This constructor only delegates to the private one.
          */
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     // Defaults-applying constructor: each set bit in the mask replaces that argument with its default
-    public NoAdsModel(int type, String actionLink, String appPackage, String removeAdsProductId, boolean isSubProduct, List images, List imagesWithSize, String icon, String headline, String body, String mediaContent, String mediaContentPortrait, String price, Float starRating, String store, String callToAction, int mask, j_2 marker) {
+    public NoAdsModel(int type, String actionLink, String appPackage, String removeAdsProductId, boolean isSubProduct, List images, List imagesWithSize, String icon, String headline, String body, String mediaContent, String mediaContentPortrait, String price, Float starRating, String store, String callToAction, int mask, DefaultConstructorMarker marker) {
         // The bit position matches the argument index. For example, mask 20 (4 + 16) nulls
         // appPackage and forces isSubProduct to false. Bits 1, 2, 32, 64, 128, 256 and 512 have no
         // effect, so type, actionLink, images, imagesWithSize, icon, headline and body always pass

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +21,7 @@ import ads.style.AdSize2
 import ads.style.AdStyle
 import ads.style.AdVisibility
 import ads.style.Orientation
-import com.norravo.common.launcher.ads.common.isNetworkConnected
+import com.norravo.common.launcher.ads.common.AdsUtil
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class AdapterCacheHelper(
     private val useMargins: Boolean,
     private val marginHorizontal: Int,
     private val marginVertical: Int,
-    viewModelStore: ViewModelStore,
+    viewModelStore: ViewModelStoreOwner,
 ) {
     var recyclerView: RecyclerView? = null
     private val debugEnabled = AdManager.getInstance().isDebug
@@ -103,7 +103,7 @@ class AdapterCacheHelper(
         DebugLog.log(TAG, "applyAdsViewHolder: ads state ${viewModel.items[cacheIndex]}")
         holder.attach()
         when (val state = viewModel.items[cacheIndex]) {
-            NativeAdItem.Empty -> {
+            is NativeAdItem.Empty -> {
                 if (debugEnabled) Log.d(TAG, "applyAdsViewHolder: loading ${holder.hashCode()}")
                 if (useMargins) {
                     holder.showLoading()
@@ -114,11 +114,11 @@ class AdapterCacheHelper(
 
             is NativeAdItem.Loading -> {
                 val context = holder.itemView.context
-                if (context.applicationContext.isNetworkConnected()) {
+                if (AdsUtil.isNetworkConnected(context.applicationContext)) {
                     // The slot is set to Empty before the request starts, so a rebind while it is
                     // in flight takes the Empty branch and does not start a second load for the
                     // same index.
-                    viewModel.items[cacheIndex] = NativeAdItem.Empty
+                    viewModel.items[cacheIndex] = NativeAdItem.Empty.INSTANCE
                     if (useMargins) {
                         holder.setMargins(marginHorizontal, marginVertical)
                         holder.showLoading()
@@ -136,7 +136,7 @@ class AdapterCacheHelper(
                     val holderValue = ValueHolder(holder)
                     lifecycleScope.launch {
                         val orientation: Orientation = Orientation.ALL
-                        val adsPosition = nativeConfig.adsChoicePosition
+                        val adsPosition = nativeConfig.alignment
                         val nativeAd = adLoader.loadNativeAd(orientation, adsPosition)
                         if (debugEnabled) {
                             Log.d(
@@ -163,7 +163,7 @@ class AdapterCacheHelper(
                             } else {
                                 holderValue.value?.setMargins(marginHorizontal, marginVertical)
                                 holderValue.value?.bindNativeAd(nativeAd)
-                                val adType = AdTypeMapper.toAdType(nativeConfig.type)
+                                val adType = AdTypeMapper.toAdType(nativeConfig.adSize)
                                 AdAnalytics.logImpression(
                                     AdEvents.AdImpression(adType, holderValue.value?.itemView?.id),
                                     screen
@@ -180,7 +180,7 @@ class AdapterCacheHelper(
                                 }
                                 holderValue.value?.clearAd()
                             }
-                            NativeAdItem.Placeholder
+                            NativeAdItem.Placeholder.INSTANCE
                         }
                     }.invokeOnCompletion {
                         // This runs on every completion (success, failure or cancellation),
@@ -199,7 +199,7 @@ class AdapterCacheHelper(
                 }
             }
 
-            NativeAdItem.Placeholder -> {
+            is NativeAdItem.Placeholder -> {
                 if (debugEnabled) Log.d(TAG, "applyAdsViewHolder: failed")
                 if (useMargins && nativeConfig.visibility == AdVisibility.GONE) {
                     holder.setMargin(0)
@@ -213,7 +213,7 @@ class AdapterCacheHelper(
                 if (debugEnabled) Log.d(TAG, "applyAdsViewHolder: success ${holder.hashCode()}")
                 holder.setMargins(marginHorizontal, marginVertical)
                 holder.bindNativeAd(state.nativeAd)
-                val adType = AdTypeMapper.toAdType(nativeConfig.type)
+                val adType = AdTypeMapper.toAdType(nativeConfig.adSize)
                 AdAnalytics.logImpression(
                     AdEvents.AdImpression(adType, holder.itemView.id),
                     screen
@@ -229,7 +229,7 @@ class AdapterCacheHelper(
             // FULL_SCREEN ads fill the parent's height; other types wrap their content.
             val layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                if (nativeConfig.type == AdSize2.FULL_SCREEN) ViewGroup.LayoutParams.MATCH_PARENT
+                if (nativeConfig.adSize == AdSize2.FULL_SCREEN) ViewGroup.LayoutParams.MATCH_PARENT
                 else ViewGroup.LayoutParams.WRAP_CONTENT
             )
             layoutParams.setMargins(

@@ -226,6 +226,6 @@ abstract class BaseInterManager {
     }
 
     protected void logEventWithValue(String eventName, String adUnitId, double valueMicros, String currencyCode) {
-        EventFactory.b().l(screenName).k(eventName).m("interstitial").n(adUnitId).j(valueMicros).i(currencyCode).e(context);
+        EventFactory.createAdsEvent().setAdPlace(screenName).setAdEvent(eventName).setAdType("interstitial").setAdUnitId(adUnitId).setRevenue(valueMicros).setCurrency(currencyCode).send(context);
     }
 }

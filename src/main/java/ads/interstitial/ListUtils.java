@@ -1,6 +1,6 @@
 package ads.interstitial;
 
-import fonts.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public final class ListUtils {
      * Wraps one ad unit id as a single-element list for init.
      */
     public static List asList(Object single) {
-        return ArrayUtils.asList(new Object[]{single});
+        return ArraysKt.asList(new Object[]{single});
     }
 }

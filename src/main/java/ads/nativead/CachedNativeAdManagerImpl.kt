@@ -72,7 +72,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
     }
 
     override fun updatePlacement(screen: String?) {
-        adLoader?.setScreen(screen ?: getConfigKey())
+        adLoader?.screen = screen ?: getConfigKey()
     }
 
     override fun removeNative(key: String?) {
@@ -82,7 +82,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
 
     override fun loadNative(nativeConfig: AdStyle, adLoadListener: AdStateListener?) {
         Log.d("CachedNativeAdManager", "loadNative: $loading ${getLoaderTimestamp()} ${allHolders.size}")
-        if (adLoader != null && adLoader != null && adLoader!!.isAdsEnabled() && !loading) {
+        if (adLoader != null && adLoader != null && adLoader!!.isAdsEnabled && !loading) {
             // Age is measured from the loader's impression time; with maxAgeMillis still -1 any
             // age of 0 or more exceeds it, so every call reloads.
             if (nativeAd == null || System.currentTimeMillis() - getLoaderTimestamp() > maxAgeMillis) {
@@ -92,10 +92,10 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
                 loading = true
                 refreshViews()
                 scope.launch {
-                    adLoader?.setIds(getAdIds())
+                    adLoader?.ids = getAdIds()
                     nativeAd = adLoader?.loadNativeAd(
                         Orientation.ALL,
-                        choicePosition ?: getAdChoicePosition(nativeConfig)
+                        choicePosition ?: NativeAdUtilsKt.getAdChoicePosition(nativeConfig)
                     )
                     loading = false
                     adLoadListener?.onAdStateChanged(nativeAd != null)
@@ -117,13 +117,13 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
         adLoadListener: AdLoadListener?
     ) {
         Log.d("CachedNativeAdManager", "loadNative: $loading ${getLoaderTimestamp()} ${allHolders.size}")
-        if (adLoader != null && adLoader != null && adLoader!!.isAdsEnabled() && !loading) {
+        if (adLoader != null && adLoader != null && adLoader!!.isAdsEnabled && !loading) {
             if (nativeAd == null || System.currentTimeMillis() - getLoaderTimestamp() > maxAgeMillis) {
                 Log.d("CachedNativeAdManager", "loadNative: start load")
                 loading = true
                 refreshViews()
                 scope.launch {
-                    adLoader?.setIds(getAdIds())
+                    adLoader?.ids = getAdIds()
                     nativeAd = adLoader?.loadNativeAd(
                         mediaType,
                         choicePosition ?: adsChoicePosition
@@ -165,7 +165,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
      * Long.MAX_VALUE makes the computed age negative, so it never exceeds a non-negative
      * maxAgeMillis.
      */
-    private fun getLoaderTimestamp() = adLoader?.getImpressionTime() ?: Long.MAX_VALUE
+    private fun getLoaderTimestamp() = adLoader?.impressionTime ?: Long.MAX_VALUE
 
     /**
      * Main dispatcher keeps loading, nativeAd and holders on one thread; SupervisorJob keeps one

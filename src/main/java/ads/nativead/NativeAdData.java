@@ -26,6 +26,10 @@ public final class NativeAdData {
         this.destroyed = destroyed;
     }
 
+    public NativeAdData(NativeAd nativeAd, long loadedTime) {
+        this(nativeAd, loadedTime, 0L, false);
+    }
+
     public void destroy() {
         // The paid-event listener is cleared before the ad is destroyed. After this call
         // isDestroyed() returns true.
@@ -64,6 +68,10 @@ public final class NativeAdData {
         return this.destroyed == that.destroyed;
     }
 
+
+    public long getImpressedTime() {
+        return impressedTime;
+    }
 
     public void setImpressedTime(long impressedTime) {
         this.impressedTime = impressedTime;

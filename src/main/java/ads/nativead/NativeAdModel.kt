@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.Log
 import androidx.core.os.bundleOf
 import app.ads.common.ValueHolder
-import common.resumeSafely
+import app.ads.common.resumeSafely
 import app.config.AdManager
 import app.config.AppConfig
 import app.config.DebugLog
@@ -79,8 +79,8 @@ class NativeAdModel(private val context: Context, var screen: String, var ids: L
             // The media aspect ratio is applied only when the remote flag is on. Otherwise the SDK
             // default is used.
             if (AppConfig.getInstance().getBoolean("enable_media_aspect_ratio")) {
-                Log.i("NativeAdModel", "load: ${orientation.getOrientationCode()}")
-                adOptions.setMediaAspectRatio(orientation.getOrientationCode())
+                Log.i("NativeAdModel", "load: ${NativeAdUtilsKt.getOrientationCode(orientation)}")
+                adOptions.setMediaAspectRatio(NativeAdUtilsKt.getOrientationCode(orientation))
             }
 
             val loader = builder.withNativeAdOptions(adOptions.build()).forNativeAd { nativeAd ->
@@ -117,7 +117,7 @@ class NativeAdModel(private val context: Context, var screen: String, var ids: L
                     super.onAdClicked()
                     clickCallback?.onCallback()
                     logEvent("ad_click", id)
-                    AdManager.getInstance().getClickHandler().onAdClicked()
+                    AdManager.getInstance().rewardAd.onAdClicked()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -142,7 +142,7 @@ class NativeAdModel(private val context: Context, var screen: String, var ids: L
                     // NativeRepository means a repeated impression does not update or remove it
                     // again.
                     nativeData?.impressedTime = impressionTime
-                    nativeData?.let { NativeRepository.remove(it) }
+                    nativeData?.let { NativeRepository.INSTANCE.remove(it) }
                     nativeData = null
                     impressionCallback?.onCallback()
                 }
@@ -175,8 +175,8 @@ class NativeAdModel(private val context: Context, var screen: String, var ids: L
         revenueMicros: Double = 0.0,
         currencyCode: String = "",
     ) {
-        EventFactory.b().k(event).l(screen).j(revenueMicros).i(currencyCode).m("native").n(id)
-            .e(context)
+        EventFactory.createAdsEvent().setAdEvent(event).setAdPlace(screen).setRevenue(revenueMicros).setCurrency(currencyCode).setAdType("native").setAdUnitId(id)
+            .send(context)
     }
 
     val isAdsEnabled: Boolean

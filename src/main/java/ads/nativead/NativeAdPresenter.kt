@@ -35,7 +35,7 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
     }
 
     override fun getNativeIds(): List<String> {
-        return cachedAdIds
+        return getCachedAdIds()
     }
 
     override fun applyNativeAd(storeOwner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, frameLayout: FrameLayout, config: AdStyle, adsCallback: AdsLoadCallback?, completeCallback: AdsLoadCallback?) {
@@ -44,7 +44,7 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
             val list = if (!TextUtils.isEmpty(config.title)) {
                 listOf(config.title)
             } else {
-                loadAdIds()
+                getAdIds()
             }
 
             // Binds only the first usable ad unit; the loop body always leaves the coroutine
@@ -57,7 +57,7 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
                 val adViewModel = NativeAdViewModel.create(storeOwner, context, screen, list, config)
                 val adTracker = AdTracker(frameLayout, config, context)
 
-                adViewModel.configs.observe(lifecycleOwner) {
+                adViewModel.configState.observe(lifecycleOwner) {
                     applyConfig(adTracker, it)
                 }
 
@@ -131,7 +131,7 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
         val adUnitList = if (!config.title.isNullOrEmpty()) listOf(config.title) else getNativeIds()
         val viewModel: NativeAdViewModel = NativeAdViewModel.create(storeOwner, applicationContext, screen, adUnitList, config)
         // Preloads into the owner's view model without binding any view.
-        viewModel.loadNative(true)
+        viewModel.reloadNative(true)
     }
 
     private fun applyConfig(adTracker: AdTracker, config: AdStyle?) {
@@ -141,8 +141,8 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
     }
 
     private fun handleLoadState(adTracker: AdTracker, viewModel: NativeAdViewModel, ad: NativeAdData?) {
-        adTracker.trackAd(ad)
-        if (AppConfig.getInstance().isForceReloadIfDestroyed) {
+        adTracker.setNativeAd(ad)
+        if (NativeAdUtilsKt.isForceReloadIfDestroyed(AppConfig.getInstance())) {
             // A null ad is tracked but never triggers a reload.
             val ad = ad ?: return
             if (ad.isDestroyed()) {
@@ -153,12 +153,12 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
 
 
     private fun handleAdVisibility(adTracker: AdTracker, config: AdStyle, layout: FrameLayout, screen: String, state: NativeAdState?) {
-        adTracker.trackStates(state)
+        adTracker.setState(state)
         when (state) {
             NativeAdState.SHOW -> {
                 AdAnalytics.track(
                     AdEvents.AdImpression(
-                        AdTypeMapper.mapAdSize(config.type),
+                        AdTypeMapper.mapAdSize(config.adSize),
                         layout.id
                     ), screen
                 )
@@ -169,7 +169,7 @@ class NativeAdPresenter : AdIdProvider(), AdProvider {
                 if (config.visibility == AdVisibility.SHOW_CROSS) {
                     AdAnalytics.track(
                         AdEvents.AdImpression(
-                            AdTypeMapper.mapAdSize(config.type),
+                            AdTypeMapper.mapAdSize(config.adSize),
                             layout.id
                         ), screen
                     )

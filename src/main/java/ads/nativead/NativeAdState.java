@@ -1,7 +1,7 @@
 package ads.nativead;
 
-import t7.a_2;
-import t7.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NativeAdState {
     SHOW,
@@ -11,5 +11,5 @@ public enum NativeAdState {
     /**
      * Filled once from values() when the enum class initializes.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<NativeAdState> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -10,15 +10,15 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.config.AppConfig;
 import app.ads.common.AdsExtensionKt;
 
-import ads.res.DimenRes;
 import ads.style.AdChoicePosition;
 import ads.style.AdSize2;
 import ads.style.AdStyle;
 import ads.style.Orientation;
 
-import java.util.Objects;
+import com.alretra.lockscreen.R;
 
-import m7.P_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 public final class NativeAdUtilsKt {
 
@@ -58,14 +58,14 @@ public final class NativeAdUtilsKt {
                 case CLASSIC_AUTO_LAYOUT:
                 case LARGE_AUTO_LAYOUT:
                 case LARGE:
-                    return context.getResources().getDimensionPixelSize(DimenRes.nativeLargeHeight);
+                    return context.getResources().getDimensionPixelSize(R.dimen.native_large_height);
 
                 case FULL_SCREEN:
                     return context.getResources().getDisplayMetrics().heightPixels;
 
                 case COLLAPSIBLE_COLLAPSED:
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-                    return AdsExtensionKt.getAdaptiveHeightForMetrics(displayMetrics, false);
+                    return AdsExtensionKt.adaptiveHeight(displayMetrics, false);
 
                 default:
                     break;
@@ -90,15 +90,14 @@ public final class NativeAdUtilsKt {
     }
 
     public static final AdChoicePosition getAdChoicePosition(AdStyle adStyle) {
-        if (adStyle.gravity != 0) {
-            // When gravity is non-zero the configured position is returned as is, and it must not
-            // be null.
-            return Objects.requireNonNull(adStyle.adsChoicePosition); // NPE if null
+        if (!Integer.valueOf(0).equals(adStyle.gravity)) {
+            // When gravity is unset or non-zero the configured position is returned as is.
+            return adStyle.alignment;
         }
 
         AdSize2 adSize = adStyle.adSize;
         if (adSize == null) {
-            return adStyle.adsChoicePosition;
+            return adStyle.alignment;
         }
 
         // These sizes always put AdChoices on the right and ignore the configured position. Other
@@ -116,7 +115,7 @@ public final class NativeAdUtilsKt {
                 return AdChoicePosition.RIGHT;
 
             default:
-                return adStyle.adsChoicePosition;
+                return adStyle.alignment;
         }
     }
 
@@ -133,7 +132,7 @@ public final class NativeAdUtilsKt {
             case LANDSCAPE:
                 return 2;
             default:
-                throw new l7.q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -144,7 +143,7 @@ public final class NativeAdUtilsKt {
     public static final boolean isAutoLayout(AdStyle adStyle) {
         boolean contains;
         // LARGE is counted here along with the sizes named for auto layout.
-        contains = P_2.g(new AdSize2[]{AdSize2.LARGE_NEW, AdSize2.LARGE_AUTO_LAYOUT, AdSize2.CLASSIC_AUTO_LAYOUT, AdSize2.LARGE}).contains(adStyle.adSize);
+        contains = CollectionsKt.listOf(new AdSize2[]{AdSize2.LARGE_NEW, AdSize2.LARGE_AUTO_LAYOUT, AdSize2.CLASSIC_AUTO_LAYOUT, AdSize2.LARGE}).contains(adStyle.adSize);
         return contains;
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.AdManager
 import app.config.AppConfig
 import app.config.DebugLog
+import ads.style.AdSize2
 import ads.style.AdStyle
 import ads.screen.AdsLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
@@ -72,7 +73,7 @@ class NativeAdViewModel(
         reloadNative()
     }
 
-    fun setListeners(clickCallback: AdsLoadCallback, impressionCallback: AdsLoadCallback) {
+    fun setListeners(clickCallback: AdsLoadCallback?, impressionCallback: AdsLoadCallback?) {
         adModel.clickCallback = clickCallback
         adModel.impressionCallback = impressionCallback
     }
@@ -88,7 +89,7 @@ class NativeAdViewModel(
     }
 
     fun forceReloadNative(checkCache: Boolean = false) {
-        val isFull = config.adSize.isFull()
+        val isFull = config.adSize == AdSize2.FULL_SCREEN
 
         val cacheAd = AdManager.getInstance().nativeFullAd.getCachedAd() as? NativeAd
 
@@ -101,7 +102,7 @@ class NativeAdViewModel(
             _states.value = NativeAdState.SHOW
             return
         }
-        val cache = NativeRepository.poll(config.adSize.isFull())
+        val cache = NativeRepository.INSTANCE.poll(isFull)
         if (cache != null) {
             DebugLog.log("AdsViewModel", "reloadNative: get from repository ${cache.isImpressed()}")
             _ads.value = cache
@@ -110,11 +111,11 @@ class NativeAdViewModel(
             viewModelScope.launch {
                 _states.value = NativeAdState.LOADING
                 val result = adModel.loadNativeAd(
-                    getPreferredOrientation(config),
-                    getAdChoicePosition(config),
+                    NativeAdUtilsKt.getPreferredOrientation(config),
+                    NativeAdUtilsKt.getAdChoicePosition(config),
                 )
                 if (result != null)
-                    NativeRepository.add(result, config.adSize.isFull())
+                    NativeRepository.INSTANCE.add(result, isFull)
                 // The result is added to NativeRepository before this check, so a load that
                 // finishes after cancellation still reaches the repository but is never published.
                 ensureActive()// if job canceled, return here
@@ -157,7 +158,7 @@ class NativeAdViewModel(
         loadingNext = true
         viewModelScope.launch {
             val waitJob = launch { delay(reloadTime) }
-            val isFull = config.adSize.isFull()
+            val isFull = config.adSize == AdSize2.FULL_SCREEN
             if (isFull && showCacheFull)
                 AdManager.getInstance().nativeFullAd.preload {}
             val cacheAd = AdManager.getInstance().nativeFullAd.getCachedAd() as? NativeAd
@@ -166,13 +167,13 @@ class NativeAdViewModel(
                     AdManager.getInstance().nativeFullAd.clearCachedAd()
                     NativeAdData(cacheAd, System.currentTimeMillis())
                 } else
-                    NativeRepository.poll(isFull)
+                    NativeRepository.INSTANCE.poll(isFull)
                         ?: adModel.loadNativeAd(
-                            getPreferredOrientation(config), getAdChoicePosition(config)
+                            NativeAdUtilsKt.getPreferredOrientation(config), NativeAdUtilsKt.getAdChoicePosition(config)
                         )
             DebugLog.log("AdsViewModel", "loadNextNative: loaded ${result != null}")
             if (result != null) {
-                NativeRepository.add(result, isFull)
+                NativeRepository.INSTANCE.add(result, isFull)
                 refreshCount += 1
             }
             // Waiting here holds the new ad back until reloadTime has passed, even if it loaded

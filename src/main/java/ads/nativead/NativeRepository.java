@@ -7,7 +7,7 @@ import app.config.DebugLog;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import m7.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class NativeRepository {
 
@@ -48,14 +48,14 @@ public final class NativeRepository {
         removeExpired();
         if (!isEnabled()) return null;
         if (priority){
-            NativeAdData item = o_2.R(priorityQueue);
+            NativeAdData item = CollectionsKt.firstOrNull(priorityQueue);
             if (item != null) {
                 priorityQueue.removeFirst();
                 return item;
             }
             else return null;
         }else {
-            NativeAdData item = o_2.R(regularQueue);
+            NativeAdData item = CollectionsKt.firstOrNull(regularQueue);
             if (item != null) {
                 regularQueue.removeFirst();
                 return item;

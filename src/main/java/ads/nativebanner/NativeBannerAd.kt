@@ -10,8 +10,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.activity.h_2
-import androidx.lifecycle.v_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
 import app.ads.common.ValueHolder
 import app.ads.common.resumeSafely
 import app.config.AdManager
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import java.util.LinkedList
 import kotlin.coroutines.suspendCoroutine
-import ads.poller.AdPoller
+import ads.nativead.AdPoller
 
 class NativeBannerAd(private val context: Context, private val gravity: String, private val singleShot: Boolean = false) : AdPoller {
     /**
@@ -117,7 +117,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
         val onLoadedRef = ValueHolder(onNativeLoaded)
         this.adUnitId = adUnitId
         isLoading = true
-        EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_start_load").e(context)
+        EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adUnitId).setAdPlace("native_banner_$placement").setAdEvent("ad_start_load").send(context)
 
         val loadJob = CoroutineScope(Dispatchers.IO).launch {
             DebugLog.log(TAG, "loadAd: start load $isLoadSecondAd")
@@ -189,39 +189,38 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
                         yield()
                         data.blurBitmap = bitmap
                     }
-                    resumeSafely(
-                        continuation,
+                    continuation.resumeSafely(
                         data
                     )
                     nativeAd.setOnPaidEventListener { adValue ->
                         val nativeAdPackage = AdRevenueTracker.getAdapterNameFromNativeAd(nativeAd)
                         val loadedAdapterResponseInfo: ResponseInfo? = nativeAd.responseInfo
-                        EventFactory.b()
-                            .m("native")
-                            .n(adUnitId)
-                            .l("native_banner_$placement")
-                            .k("ad_paid")
-                            .j(adValue.valueMicros)
-                            .i(adValue.currencyCode)
-                            .e(context)
-                        AdRevenueTracker.logPaidAdImpression(appContext =
+                        EventFactory.createAdsEvent()
+                            .setAdType("native")
+                            .setAdUnitId(adUnitId)
+                            .setAdPlace("native_banner_$placement")
+                            .setAdEvent("ad_paid")
+                            .setRevenue(adValue.valueMicros.toDouble())
+                            .setCurrency(adValue.currencyCode)
+                            .send(context)
+                        AdRevenueTracker.logPaidAdImpression(
                         context,
-                            valueMicros = adValue.valueMicros,
-                            precision = adValue.precisionType,
-                            adUnitId = adUnitId,
-                            mediationAdapter = nativeAdPackage,
-                            adType = "native",
-                            screen = "native_banner_$placement",
-                            adSource = AdRevenueTracker.getAdSourceName(loadedAdapterResponseInfo))
+                            adValue.valueMicros.toDouble(),
+                            adValue.precisionType,
+                            adUnitId,
+                            nativeAdPackage,
+                            "native",
+                            "native_banner_$placement",
+                            AdRevenueTracker.getAdSourceName(loadedAdapterResponseInfo))
                     }
                     Log.d(TAG, "loadAd: load success ${nativeAd.hashCode()}")
-                    EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_load_success").e(context)
+                    EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adUnitId).setAdPlace("native_banner_$placement").setAdEvent("ad_load_success").send(context)
                 })
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         Log.d(TAG, "onAdFailedToLoad: ${adError.message}")
-                        resumeSafely(continuation, null)
-                        EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_load_failed").e(context)
+                        continuation.resumeSafely(null)
+                        EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adUnitId).setAdPlace("native_banner_$placement").setAdEvent("ad_load_failed").send(context)
                     }
 
                     override fun onAdImpression() {
@@ -240,7 +239,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
 
                     override fun onAdClicked() {
                         AdManager.getInstance().rewardAd.recordClick();
-                        EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_click").e(context)
+                        EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adUnitId).setAdPlace("native_banner_$placement").setAdEvent("ad_click").send(context)
                     }
 
                     override fun onAdClosed() {}
@@ -261,7 +260,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
         this.adNetworkKey = configKey
     }
 
-    override fun attachToHost(holder: h_2, layoutContainer: ViewGroup, collapseHost: v_2?, adStyle: AdStyle?, overlayViews: List<View>): Boolean {
+    override fun attachToHost(holder: ComponentActivity, layoutContainer: ViewGroup, collapseHost: LifecycleOwner?, adStyle: AdStyle?, overlayViews: List<View>): Boolean {
         return super.attachToHost(holder, layoutContainer, collapseHost, adStyle, overlayViews)
     }
 
@@ -287,7 +286,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
                 bannerViews.values.forEach { item ->
                     item.setMuted()
                     collapseOnBack(item)
-                    item.applyBlur(startTotalLoadJob()) { adQueue.firstOrNull() }
+                    item.showWithLoading(startTotalLoadJob()) { adQueue.firstOrNull() }
                 }
             } else {
                 adQueue.firstOrNull()?.let { firstItem ->
@@ -326,7 +325,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
                 Log.d(TAG, "show: put $viewId ${bannerView.hashCode()}")
             }
             bannerView.setMuted(isCollapsible && adStyle?.adSize != AdSize2.COLLAPSIBLE_COLLAPSED)
-            bannerView.applyBlur(startTotalLoadJob()) { adQueue.firstOrNull() }
+            bannerView.showWithLoading(startTotalLoadJob()) { adQueue.firstOrNull() }
             return true
         }
         Log.d(TAG, "show: size-impressed ${adQueue.size} ${adQueue.getFirst().adsImpressed}")

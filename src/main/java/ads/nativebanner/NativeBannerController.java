@@ -1,8 +1,8 @@
 package ads.nativebanner;
 
-import L7.A0_2;
+import kotlin.jvm.functions.Function0;
 
-import z7.a_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Controls a native banner view.
@@ -12,9 +12,13 @@ public interface NativeBannerController {
 
     void setMuted(boolean isMuted);
 
+    /** Moving to another ad keeps the layout size the controller has. */
+    default void setMuted() {
+    }
+
     void onBannerReady(NativeBannerData nativeBannerData);
 
-    void applyBlur(A0_2 blurJob, a_2<NativeBannerData> loadBannerBlurBitmap);
+    void showWithLoading(Job blurJob, Function0<NativeBannerData> loadBannerBlurBitmap);
 
     void destroy(boolean isDestroy);
 

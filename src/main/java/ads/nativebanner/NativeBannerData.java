@@ -3,12 +3,12 @@ package ads.nativebanner;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import L7.A0_2;
-
 import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Holds a loaded native ad together with its blur state.
@@ -16,17 +16,21 @@ import com.google.android.gms.ads.nativead.NativeAd;
 public final class NativeBannerData {
     private final NativeAd nativeAd;
     private final long loadedTime;
-    private A0_2 blurJob;
+    private Job blurJob;
     private Bitmap blurBitmap;
     private boolean adsImpressed;
 
 
 
 
+    public NativeBannerData(NativeAd nativeAd, long loadedTime) {
+        this(nativeAd, loadedTime, null, null, false);
+    }
+
     /**
      * nativeAd must be non-null, while blurJob and blurBitmap may be null.
      */
-    public NativeBannerData(NativeAd nativeAd, long loadedTime, A0_2 blurJob, Bitmap blurBitmap, boolean adsImpressed) {
+    public NativeBannerData(NativeAd nativeAd, long loadedTime, Job blurJob, Bitmap blurBitmap, boolean adsImpressed) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         this.nativeAd = nativeAd;
         this.loadedTime = loadedTime;
@@ -39,7 +43,7 @@ public final class NativeBannerData {
      * Mask bits 4, 8 and 16 default blurJob and the bitmap to null and adsImpressed to false.
      * nativeAd and loadedTime have no defaults, so bits 1 and 2 are never checked.
      */
-    public NativeBannerData(NativeAd nativeAd, long loadedTime, A0_2 blurJob, Bitmap bitmap, boolean adsImpressed, int mask, DefaultConstructorMarker marker) {
+    public NativeBannerData(NativeAd nativeAd, long loadedTime, Job blurJob, Bitmap bitmap, boolean adsImpressed, int mask, DefaultConstructorMarker marker) {
         this(nativeAd, loadedTime, (mask & 4) != 0 ? null : blurJob, (mask & 8) != 0 ? null : bitmap, (mask & 16) != 0 ? false : adsImpressed);
     }
 
@@ -49,10 +53,10 @@ public final class NativeBannerData {
         // left unchanged.
         this.nativeAd.setOnPaidEventListener(null);
         this.nativeAd.destroy();
-        A0_2 blurJob = this.blurJob;
+        Job blurJob = this.blurJob;
         // The job is handed on only when one was set, so a null job is skipped.
         if (blurJob != null) {
-            A0_2.a_2.a(blurJob, null, 1, null);
+            blurJob.cancel(null);
         }
     }
 
@@ -64,7 +68,7 @@ public final class NativeBannerData {
         return this.blurBitmap;
     }
 
-    public final A0_2 getBlurJob() {
+    public final Job getBlurJob() {
         return this.blurJob;
     }
 
@@ -105,13 +109,13 @@ public final class NativeBannerData {
         // This folds all five fields with the multiplier 31, and a null job or bitmap contributes
         // 0.
         int result = ((this.nativeAd.hashCode() * 31) + Long.hashCode(this.loadedTime)) * 31;
-        A0_2 blurJob = this.blurJob;
+        Job blurJob = this.blurJob;
         int hashCode = (result + (blurJob == null ? 0 : blurJob.hashCode())) * 31;
         Bitmap bitmap = this.blurBitmap;
         return ((hashCode + (bitmap != null ? bitmap.hashCode() : 0)) * 31) + Boolean.hashCode(this.adsImpressed);
     }
 
-    public final void setBlurJob(A0_2 blurJob) {
+    public final void setBlurJob(Job blurJob) {
         this.blurJob = blurJob;
     }
 
@@ -119,7 +123,7 @@ public final class NativeBannerData {
     public String toString() {
         NativeAd nativeAd = this.nativeAd;
         long loadedTime = this.loadedTime;
-        A0_2 blurJob = this.blurJob;
+        Job blurJob = this.blurJob;
         Bitmap bitmap = this.blurBitmap;
         boolean adsImpressed = this.adsImpressed;
         return "NativeBannerData(nativeAd=" + nativeAd + ", loadedTime=" + loadedTime + ", blurJob=" + blurJob + ", blurBitmap=" + bitmap + ", adsImpressed=" + adsImpressed + ")";

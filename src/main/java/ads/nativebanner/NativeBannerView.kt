@@ -15,7 +15,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads.common.getAdaptiveHeight
+import app.ads.common.adaptiveHeight
 import app.ads.common.getNativeBanner2
 import app.config.AdManager
 import app.config.AppConfig
@@ -30,11 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import L7.A0_2
-import res.AdLayouts
-import res.AdViewIds
-import res.ColorRes
-import res.DimenRes
+import com.alretra.lockscreen.R
+import kotlinx.coroutines.Job
 
 class NativeBannerView(
     private val activity: Activity,
@@ -57,17 +54,17 @@ class NativeBannerView(
     init {
         val bgColor =
             config?.priceRes?.let { activity.getColor(it) } ?: config?.ctaRes
-            ?: activity.getColor(ColorRes.nativeBannerBackground)
+            ?: activity.getColor(R.color.native_banner_background)
         appContainer.setBackgroundColor(bgColor)
     }
 
     private fun bindAdView(adData: NativeBannerData, adView: NativeAdView, height: Int) {
         val nativeAd = adData.nativeAd
-        val headlineView = adView.findViewById<TextView>(AdViewIds.headline)
+        val headlineView = adView.findViewById<TextView>(R.id.headline)
         headlineView.text = nativeAd.headline
         adView.headlineView = headlineView
 
-        val mediaView = adView.findViewById<MediaView>(AdViewIds.media)
+        val mediaView = adView.findViewById<MediaView>(R.id.media)
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         val widthDp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
@@ -88,7 +85,7 @@ class NativeBannerView(
             mediaView.setMediaContent(nativeAd.mediaContent)
         }
 
-        val callToActionView = adView.findViewById<Button>(AdViewIds.callToAction)
+        val callToActionView = adView.findViewById<Button>(R.id.callToAction)
         if (nativeAd.callToAction != null) {
             callToActionView.text = nativeAd.callToAction
             adView.callToActionView = callToActionView
@@ -97,11 +94,11 @@ class NativeBannerView(
             callToActionView.visibility = View.GONE
         }
 
-        val iconView = adView.findViewById<ImageView>(AdViewIds.icon)
-        val iconContainer = adView.findViewById<View>(AdViewIds.iconContainer)
+        val iconView = adView.findViewById<ImageView>(R.id.icon)
+        val iconContainer = adView.findViewById<View>(R.id.iconContainer)
         // Below the minimum height, the icon box becomes a square at 80 percent of the height.
         // Example: 50 px gives 40 x 40.
-        if (height < activity.resources.getDimensionPixelSize(DimenRes.nativeIconMinHeight)) {
+        if (height < activity.resources.getDimensionPixelSize(R.dimen.native_icon_min_height)) {
             // too small height
             if (iconContainer != null) {
                 val params = iconContainer.layoutParams
@@ -134,15 +131,15 @@ class NativeBannerView(
 
         }
         if (nativeAd.body != null) {
-            val bodyView = adView.findViewById<TextView>(AdViewIds.body)
+            val bodyView = adView.findViewById<TextView>(R.id.body)
             bodyView.text = nativeAd.body
             adView.bodyView = bodyView
             bodyView.visibility = View.VISIBLE
         } else {
-            adView.findViewById<View>(AdViewIds.body).visibility = View.GONE
+            adView.findViewById<View>(R.id.body).visibility = View.GONE
         }
         setupTouchListener(adView, adData)
-        val image = adView.findViewById<ImageView>(AdViewIds.background)
+        val image = adView.findViewById<ImageView>(R.id.background)
         Log.d(
             TAG,
             "bindAdView: icon " + hashCode() + " " + (image != null) + " " + nativeAd.images.size
@@ -156,7 +153,7 @@ class NativeBannerView(
                     "bindAdView: await load bitmap " + (adData.blurBitmap != null).toString()
                 )
                 if (adData.blurBitmap == null) {
-                    adData.blurJob?.s()
+                    adData.blurJob?.join()
                     yield()
                 }
                 val bitmap = adData.blurBitmap
@@ -188,7 +185,7 @@ class NativeBannerView(
         val direction = Side.parse(
             AppConfig.getInstance().getStringOrDefault("down_btn_clickable_direction", "TOP")
         )
-        val clickableView = adView.findViewById<View>(AdViewIds.clickableArea)
+        val clickableView = adView.findViewById<View>(R.id.clickableArea)
         if (clickableView != null) {
             clickableView.setOnTouchListener { v, event ->
                 onTouch(clickablePercent, direction, adData, v, event)
@@ -259,7 +256,7 @@ class NativeBannerView(
      */
     private fun advance(leftCollapseData: NativeBannerData) {
         val ad = AdManager.getInstance()
-        val bannerPoller = getNativeBanner2(ad)
+        val bannerPoller = ad.getNativeBanner2()
         pollCount++
         DebugLog.log(TAG, "bindAdView: inside $pollCount")
         if (pollCount < 2 && AppConfig.getInstance().getBoolean("load_next_native_banner")) {
@@ -310,7 +307,7 @@ class NativeBannerView(
     }
 
     private fun inflateAd(leftCollapseData: NativeBannerData) {
-        val height = getAdaptiveHeight(activity, largeLayout)
+        val height = activity.adaptiveHeight(largeLayout)
         if (appContainer.layoutParams.height != height) {
             val params = appContainer.layoutParams
             params.height = height
@@ -323,14 +320,14 @@ class NativeBannerView(
 
             containerParams.gravity = Gravity.BOTTOM
         } else containerParams.gravity = Gravity.BOTTOM
-        val layout = if (largeLayout) AdLayouts.nativeBannerLarge else AdLayouts.nativeBannerSmall
+        val layout = if (largeLayout) R.layout.native_banner_large else R.layout.native_banner_small
         val adView = activity.layoutInflater.inflate(layout, appContainer, false) as NativeAdView
 
-        val smallHeight = getAdaptiveHeight(activity, false)
+        val smallHeight = activity.adaptiveHeight(false)
         // In the large layout, the text group is held to the small-layout height.
-        if (largeLayout && adView.findViewById<View>(AdViewIds.textGroup) != null) {
+        if (largeLayout && adView.findViewById<View>(R.id.textGroup) != null) {
             // group taxt
-            adView.findViewById<View>(AdViewIds.textGroup).layoutParams.height = smallHeight
+            adView.findViewById<View>(R.id.textGroup).layoutParams.height = smallHeight
         }
         adView.layoutParams = containerParams
         // The icon check gets the small-layout height, not the container height. A large layout
@@ -357,8 +354,8 @@ class NativeBannerView(
     private fun addBottomMargin(h: Int) {
         anchorViews.forEach { anchor ->
             val layoutParams = anchor.layoutParams as ViewGroup.MarginLayoutParams
-            val tag = (anchor.getTag(AdViewIds.originalBottomMarginTag) as? Int) ?: run {
-                anchor.setTag(AdViewIds.originalBottomMarginTag, layoutParams.bottomMargin)
+            val tag = (anchor.getTag(R.id.originalBottomMarginTag) as? Int) ?: run {
+                anchor.setTag(R.id.originalBottomMarginTag, layoutParams.bottomMargin)
                 layoutParams.bottomMargin
             }
             layoutParams.bottomMargin = tag + h
@@ -398,10 +395,10 @@ class NativeBannerView(
      * ready ad. With none, the container goes back to wrap content and anchor margins return to
      * their originals.
      */
-    override fun showWithLoading(blurJob: A0_2?, loadedAd: () -> NativeBannerData?) {
+    override fun showWithLoading(blurJob: Job?, loadedAd: () -> NativeBannerData?) {
         Log.d(TAG, "showWithLoading: " + hashCode() + " " + (blurJob?.hashCode() ?: 0))
         scope.launch {
-            val height = getAdaptiveHeight(activity, largeLayout)
+            val height = activity.adaptiveHeight(largeLayout)
             if (appContainer.layoutParams.height != height) {
                 val layoutParams = appContainer.layoutParams
                 layoutParams.height = height
@@ -416,17 +413,17 @@ class NativeBannerView(
                 containerParams.gravity = Gravity.BOTTOM
             }
             val layout = if (largeLayout) {
-                AdLayouts.nativeBannerLargeShimmer
+                R.layout.native_banner_large_shimmer
             } else {
-                AdLayouts.nativeBannerSmallShimmer
+                R.layout.native_banner_small_shimmer
             }
             val inflate =
                 activity.layoutInflater.inflate(layout, appContainer, false) as ShimmerFrameLayout
 
-            val smallHeight = getAdaptiveHeight(activity, false)
-            if (largeLayout && inflate.findViewById<View>(AdViewIds.textGroup) != null) {
+            val smallHeight = activity.adaptiveHeight(false)
+            if (largeLayout && inflate.findViewById<View>(R.id.textGroup) != null) {
                 // group taxt
-                inflate.findViewById<View>(AdViewIds.textGroup).layoutParams.height = smallHeight
+                inflate.findViewById<View>(R.id.textGroup).layoutParams.height = smallHeight
             }
             inflate.layoutParams = containerParams
             addBottomMargin(smallHeight)
@@ -434,11 +431,11 @@ class NativeBannerView(
                 AdTracker.attachShimmer(inflate, config, activity)
             }
             if (config == null || !config.transparent) {
-                inflate.c()
+                inflate.startShimmer()
             }
             appContainer.removeAllViews()
             appContainer.addView(inflate)
-            blurJob?.s()
+            blurJob?.join()
             // This is called only after the placeholder is attached and blurJob has been handled.
             val showAdWithoutDelay = loadedAd()
             if (showAdWithoutDelay != null) {

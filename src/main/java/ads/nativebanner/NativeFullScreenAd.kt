@@ -1,8 +1,6 @@
 package ads.nativebanner
 
-import ads.core.FullNativeAd
-import ads.res.AdLayouts
-import ads.res.AdViewIds
+import ads.nativead.FullNativeAd
 import ads.screen.AdStateListener
 import ads.screen.AdsLoadCallback
 import ads.screen2.AdAnalytics
@@ -18,9 +16,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.h_2
-import androidx.activity.w_2
-import androidx.lifecycle.v_2
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.LifecycleOwner
 import app.ads.common.dpToPx
 import app.ads.common.getNavigationBarHeight
 import app.ads.common.getStatusBarHeight
@@ -29,7 +27,8 @@ import app.config.AdManager
 import app.config.DebugLog
 import com.norravo.common.launcher.ads.common.AdRevenueTracker
 import com.norravo.common.launcher.ads.common.blurBitmap
-import com.norravo.common.launcher.ads.common.lifecycleScope
+import com.norravo.common.launcher.ads.common.getLifecycleScope
+import com.alretra.lockscreen.R
 import com.bumptech.glide.Glide
 import com.quaravex.eventlog.lib.data.EventFactory
 import com.google.android.gms.ads.AdListener
@@ -86,8 +85,8 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
 
         loading = true
 
-        EventFactory.b().m("native").n(adId)
-            .l("native_full_$screenCode").k("ad_start_load").e(appContext)
+        EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+            .setAdPlace("native_full_$screenCode").setAdEvent("ad_start_load").send(appContext)
 
         val adLoader = AdLoader.Builder(appContext, adId)
             .withNativeAdOptions(
@@ -121,7 +120,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                 // The blur is built while the ad waits to be shown. bindAdView joins this job only
                 // when no bitmap is ready yet.
                 blurJob = CoroutineScope(Dispatchers.Main).launch {
-                    val blur = ad.blurBitmap(appContext)
+                    val blur = blurBitmap(ad, appContext)
                     // yield() is a cancellation point, so a blur job cancelled by a newer ad's
                     // load never stores its stale bitmap in blurBitmap.
                     yield()
@@ -136,7 +135,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                     val responseInfo = ad.responseInfo
                     AdRevenueTracker.logPaidAdImpression(
                         appContext,
-                        adValue.valueMicros,
+                        adValue.valueMicros.toDouble(),
                         adValue.precisionType,
                         adId,
                         adapterName,
@@ -145,34 +144,34 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                         AdRevenueTracker.getAdSourceName(responseInfo)
                     )
 
-                    EventFactory.b().m("native").n(adId)
-                        .l("native_full_$screenCode").k("ad_paid").j(adValue.valueMicros)
-                        .i(adValue.currencyCode).e(appContext)
+                    EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+                        .setAdPlace("native_full_$screenCode").setAdEvent("ad_paid").setRevenue(adValue.valueMicros.toDouble())
+                        .setCurrency(adValue.currencyCode).send(appContext)
                 }
-                EventFactory.b().m("native").n(adId)
-                    .l("native_full_$screenCode").k("ad_load_success").e(appContext)
+                EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+                    .setAdPlace("native_full_$screenCode").setAdEvent("ad_load_success").send(appContext)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     listener?.onAdClicked()
                     AdManager.getInstance().rewardAd.startInter()
                     Log.d(TAG, "onAdClicked: ad clicked")
-                    EventFactory.b().m("native").n(adId)
-                        .l("native_full_$screenCode").k("ad_click").e(appContext)
+                    EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+                        .setAdPlace("native_full_$screenCode").setAdEvent("ad_click").send(appContext)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     loading = false
                     listener?.onAdFailedToLoad(adError)
                     Log.d(TAG, "onAdFailedToLoad: ${adError.message}")
-                    EventFactory.b().m("native").n(adId)
-                        .l("native_full_$screenCode").k("ad_load_failed").e(appContext)
+                    EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+                        .setAdPlace("native_full_$screenCode").setAdEvent("ad_load_failed").send(appContext)
                 }
 
                 override fun onAdImpression() {
                     listener?.onAdImpression()
-                    EventFactory.b().m("native").n(adId)
-                        .l("native_full_$screenCode").k("ad_show").e(appContext)
+                    EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
+                        .setAdPlace("native_full_$screenCode").setAdEvent("ad_show").send(appContext)
                     // Exposed through getLastImpressionTime. It stays 0 until the first
                     // impression.
                     lastImpressionTime = System.currentTimeMillis()
@@ -229,14 +228,14 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
         // This blocks a second show while the coroutine below is suspended. It is reset on
         // completion, including cancellation.
         showPending = true
-        activity.lifecycleScope.launch {
+        getLifecycleScope(activity).launch {
             // With keepRemoteAds, only this ad's own root and loading views are removed and other
             // children stay. Otherwise the container is emptied.
             if (keepRemoteAds) {
                 val views = mutableListOf<View>()
                 for (i in 0 until appContainer.childCount) {
                     val child = appContainer.getChildAt(i)
-                    if (child.id == AdViewIds.native_full_root || child.id == AdViewIds.native_full_loading_root)
+                    if (child.id == R.id.native_full_root || child.id == R.id.native_full_loading_root)
                         views.add(child)
                 }
                 for (view in views) {
@@ -254,7 +253,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                 // changes must happen.
                 val progressView = withContext(Dispatchers.Default) {
                     val view = activity.layoutInflater.inflate(
-                        AdLayouts.layout_native_full_loading, appContainer, false
+                        R.layout.layout_native_full_loading, appContainer, false
                     )
                     withContext(Dispatchers.Main) {
                         appContainer.addView(view)
@@ -275,22 +274,22 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
             // thread.
             val nativeBannerView = if(!showWithCusLayout) {
                 activity.layoutInflater.inflate(
-                    AdLayouts.layout_native_full, appContainer, false
+                    R.layout.layout_native_full, appContainer, false
                 ) as FrameLayout
             } else {
                 withContext(Dispatchers.Default) {
                     activity.layoutInflater.inflate(
-                        AdLayouts.layout_native_full, appContainer, false
+                        R.layout.layout_native_full, appContainer, false
                     ) as FrameLayout
                 }
             }
-            val adView = nativeBannerView.findViewById<NativeAdView>(AdViewIds.native_ad_view)
+            val adView = nativeBannerView.findViewById<NativeAdView>(R.id.native_ad_view)
 
-            bindAdView(activity, ad, adView, nativeBannerView.findViewById(AdViewIds.blur_background))
+            bindAdView(activity, ad, adView, nativeBannerView.findViewById(R.id.blur_background))
 
-            val count = nativeBannerView.findViewById<TextView>(AdViewIds.countdown_text)
-            val countImg = nativeBannerView.findViewById<ImageView>(AdViewIds.close_icon)
-            val closeImg = nativeBannerView.findViewById<View>(AdViewIds.close_button)
+            val count = nativeBannerView.findViewById<TextView>(R.id.countdown_text)
+            val countImg = nativeBannerView.findViewById<ImageView>(R.id.close_icon)
+            val closeImg = nativeBannerView.findViewById<View>(R.id.close_button)
 
             // Close starts hidden and disabled. The back handling closes only once the countdown
             // has made the icon visible.
@@ -298,8 +297,8 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
             count.visibility = View.VISIBLE
             closeImg.isEnabled = false
 
-            val backCallback = object : w_2(true) {
-                override fun d() {
+            val backCallback = object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
                     if (countImg.visibility == View.VISIBLE) {
                         handleClose(
                             activity,
@@ -309,7 +308,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                             appContainer,
                             keepRemoteAds
                         )
-                        h()
+                        remove()
                     }
                 }
             }
@@ -323,28 +322,28 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                     appContainer,
                     keepRemoteAds
                 )
-                backCallback.h()
+                backCallback.remove()
                 Log.d(TAG, "show: click closed")
             }
 
             applyInsets(activity, adView)
             // Back handling and cleanup on destruction are registered only for activities of this
             // type.
-            if (activity is h_2) {
-                val dispatcher = activity.s()
-                dispatcher.h(backCallback)
-                (activity as v_2).listenWhenDestroy {
+            if (activity is ComponentActivity) {
+                val dispatcher = activity.onBackPressedDispatcher
+                dispatcher.addCallback(backCallback)
+                (activity as LifecycleOwner).listenWhenDestroy {
                     // If the ad is still showing when the activity is destroyed, its view is torn
                     // down.
                     if (showing) destroyAd(activity, appContainer)
-                    backCallback.h()
+                    backCallback.remove()
                 }
             }
 
             // Waits out the 800 ms minimum before the loading view is swapped for the ad.
             progressJob?.join()
             // Any previously attached ad view is destroyed before its reference is overwritten.
-            this@NativeFullScreenAd.container?.findViewById<NativeAdView>(AdViewIds.native_ad_view)?.destroy()
+            this@NativeFullScreenAd.container?.findViewById<NativeAdView>(R.id.native_ad_view)?.destroy()
 
             this@NativeFullScreenAd.container = nativeBannerView
             appContainer.addView(this@NativeFullScreenAd.container)
@@ -381,7 +380,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
         parent: FrameLayout,
         container: ViewGroup,
     ) {
-        val screen: NativeAdView = parent.findViewById(AdViewIds.native_ad_view)
+        val screen: NativeAdView = parent.findViewById(R.id.native_ad_view)
         screen.destroy()
         container.removeView(parent)
         this.container = null
@@ -397,7 +396,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
     ) {
         // There is nothing to close unless a show has finished attaching its view.
         if (!showing) return
-        activity.lifecycleScope.launch {
+        getLifecycleScope(activity).launch {
             listener?.onAdClosed()
             onAdsClose.onAdStateChanged(true)
             ad.destroy()
@@ -420,7 +419,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
             // The old view stays attached for 500 ms before it is removed.
             delay(500)
             if (c != null) {
-                val nativeAd = c.findViewById<NativeAdView>(AdViewIds.native_ad_view)
+                val nativeAd = c.findViewById<NativeAdView>(R.id.native_ad_view)
                 nativeAd?.destroy()
             }
             container.removeView(c)
@@ -451,14 +450,14 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                 layoutParams.topMargin = dpToPx(
                     40, activity
                 )
-                layoutParams.bottomMargin = getNavigationBarHeight(activity)
+                layoutParams.bottomMargin = activity.getNavigationBarHeight()
                 nativeAdView.layoutParams = layoutParams
             } else if (edgeToEdgeActivities.contains(activity.javaClass.name)) {
                 DebugLog.log(TAG, "nativeFullInsets: edge to edge")
                 if (edgeToEdgeShown) return
                 val layoutParams = nativeAdView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = getStatusBarHeight(activity)
-                layoutParams.bottomMargin = getNavigationBarHeight(activity)
+                layoutParams.topMargin = activity.getStatusBarHeight()
+                layoutParams.bottomMargin = activity.getNavigationBarHeight()
                 nativeAdView.layoutParams = layoutParams
             } else {
                 DebugLog.log(TAG, "nativeFullInsets: none")
@@ -472,11 +471,11 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
         adView: NativeAdView,
         blurView: ImageView?
     ) {
-        val headlineView = adView.findViewById<TextView>(AdViewIds.ad_headline)
+        val headlineView = adView.findViewById<TextView>(R.id.ad_headline)
         headlineView.text = ad.headline
         adView.headlineView = headlineView
 
-        val bodyView = adView.findViewById<TextView>(AdViewIds.ad_body)
+        val bodyView = adView.findViewById<TextView>(R.id.ad_body)
         // A missing body or call to action hides its view and leaves it unregistered with the ad
         // view.
         if (ad.body != null) {
@@ -486,7 +485,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
             bodyView.visibility = View.GONE
         }
 
-        val callToActionView = adView.findViewById<TextView>(AdViewIds.ad_call_to_action)
+        val callToActionView = adView.findViewById<TextView>(R.id.ad_call_to_action)
         if (ad.callToAction != null) {
             callToActionView.text = ad.callToAction
             adView.callToActionView = callToActionView
@@ -494,13 +493,13 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
             callToActionView.visibility = View.GONE
         }
 
-        val mediaView = adView.findViewById<MediaView>(AdViewIds.ad_media)
+        val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
         adView.mediaView = mediaView
 
-        val bgIcon = adView.findViewById<View>(AdViewIds.ad_icon_background)
+        val bgIcon = adView.findViewById<View>(R.id.ad_icon_background)
 
         if (ad.icon != null) {
-            val iconView = adView.findViewById<ImageView>(AdViewIds.ad_app_icon)
+            val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)
             iconView.visibility = View.VISIBLE
             bgIcon?.visibility = View.VISIBLE
             // A ready drawable is used first, then the uri through Glide. An icon with neither is
@@ -521,11 +520,11 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                 }
             }
         } else {
-            adView.findViewById<View>(AdViewIds.ad_app_icon).visibility = View.GONE
+            adView.findViewById<View>(R.id.ad_app_icon).visibility = View.GONE
             bgIcon?.visibility = View.GONE
         }
         blurView?.let {
-            activity.lifecycleScope.launch {
+            getLifecycleScope(activity).launch {
                 // After the join, the bitmap can still be null if the job was cancelled. The
                 // background then stays empty.
                 if (blurBitmap == null) {

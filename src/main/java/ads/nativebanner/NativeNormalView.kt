@@ -3,13 +3,13 @@ package ads.nativebanner
 import ads.nativead.AdTracker
 import ads.nativead.NativeAdData
 import ads.nativead.NativeAdState
-import ads.resources.AdViewIds
 import ads.style.AdStyle
 import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.alretra.lockscreen.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ class NativeNormalView(
         // Cancelling first makes a launch still suspended in join end there, so it never touches
         // the tracker after release.
         scope.coroutineContext.cancel()
-        nativeController.release()
+        nativeController.destroy()
         if (restoreMargins) setBottomMargins(false)
     }
 
@@ -64,7 +64,7 @@ class NativeNormalView(
             }
             val data = loadedAd()
             if (data != null) {
-                nativeController.setAd(NativeAdData(data.nativeAd, data.loadedTime))
+                nativeController.setNativeAd(NativeAdData(data.nativeAd, data.loadedTime))
                 nativeController.setState(NativeAdState.SHOW)
                 if (!loadingShown) setBottomMargins(true)
             } else {
@@ -74,7 +74,7 @@ class NativeNormalView(
         }
     }
 
-    override fun show(data: NativeBannerData) {
+    override fun onBannerReady(data: NativeBannerData) {
         Log.d("NativeNormalView", "show: $data")
         // Same path with no loading job: margins are raised only once the ad is shown.
         showWithLoading(null) { data }
@@ -87,8 +87,8 @@ class NativeNormalView(
             val lp = anchor.layoutParams as ViewGroup.MarginLayoutParams
             // The first call saves the untouched margin in the tag, so repeated calls never stack.
             // Base 16 and height 50 gives 66, and disabling gives 16 again.
-            val base = anchor.getTag(AdViewIds.bottomMarginTag) as? Int
-                ?: lp.bottomMargin.also { anchor.setTag(AdViewIds.bottomMarginTag, it) }
+            val base = anchor.getTag(R.id.bottomMarginTag) as? Int
+                ?: lp.bottomMargin.also { anchor.setTag(R.id.bottomMarginTag, it) }
             lp.bottomMargin = base + addition
             anchor.layoutParams = lp
         }

@@ -17,7 +17,7 @@ import ads.screen2.AdAnalytics
 import ads.screen2.AdEvents
 import app.ads.common.AdIdProvider
 import app.ads.common.ValueHolder
-import com.norravo.common.launcher.app.ads.common.safeResume
+import app.ads.common.resumeSafely
 import app.config.AdManager
 import app.config.AppConfig
 import com.quaravex.eventlog.lib.data.EventFactory
@@ -137,7 +137,7 @@ class RewardManagerImpl(
                             logAdEvent("ad_load_success")
                             listenerRef.value?.onSuccess()
                             listenerRef.clear()
-                            if (continuation.isActive) continuation.safeResume(Unit)
+                            if (continuation.isActive) continuation.resumeSafely(Unit)
                         }
 
                         override fun onAdFailedToLoad(error: LoadAdError) {
@@ -147,7 +147,7 @@ class RewardManagerImpl(
                             loading = false
                             listenerRef.value?.onError(error.message)
                             listenerRef.clear()
-                            if (continuation.isActive) continuation.safeResume(Unit)
+                            if (continuation.isActive) continuation.resumeSafely(Unit)
                         }
                     }
                 )
@@ -378,7 +378,7 @@ class RewardManagerImpl(
 
         AdRevenueTracker.logPaidAdImpression(
             appContext,
-            adValue.valueMicros,
+            adValue.valueMicros.toDouble(),
             adValue.precisionType,
             adUnitId,
             adapterName,
@@ -462,14 +462,14 @@ class RewardManagerImpl(
 
     fun logAdEvent(event: String?, value: Double = 0.0, currency: String = "") {
         EventFactory
-            .b()
-            .l(screenName)
-            .k(event)
-            .m("rewarded")
-            .j(value)
-            .i(currency)
-            .n(adUnitId)
-            .e(appContext)
+            .createAdsEvent()
+            .setAdPlace(screenName)
+            .setAdEvent(event)
+            .setAdType("rewarded")
+            .setRevenue(value)
+            .setCurrency(currency)
+            .setAdUnitId(adUnitId)
+            .send(appContext)
     }
 
     /**

@@ -15,7 +15,7 @@ import ads.style.AdSize2
 import ads.style.AdStyle
 import app.ads.common.getNativeBanner2
 import app.ads.common.listenWhenDestroy
-import app.ads.placement.AdPlacement
+import ads.placement.AdPlacement
 import app.config.AdManager
 import app.config.AppConfig
 import app.eventlog.EventSender
@@ -28,6 +28,10 @@ interface AdsScreen : EventSender {
   val activity2: FragmentActivity?
   val viewModelStoreOwner: ViewModelStoreOwner
   val lifecycleOwner: LifecycleOwner
+  val screen: String
+    get() = eventName
+
+  fun initAds() {}
 
   fun showAds(
       layout: FrameLayout,
@@ -70,16 +74,16 @@ interface AdsScreen : EventSender {
           showBanner(layout, false)
         }
       }
-      AdFormat.NATIVE_LARGE -> applyNativeAds(layout, adStyle ?: AdConfigs.getLargeConfig(), nativeCacheType, anchorViews)
-      AdFormat.NATIVE_MEDIUM -> applyNativeAds(layout, adStyle ?: AdConfigs.getMediumConfig(), nativeCacheType, anchorViews)
-      AdFormat.NATIVE_SMALL -> applyNativeAds(layout, adStyle ?: AdConfigs.getSmallConfig(), nativeCacheType, anchorViews)
-      AdFormat.NATIVE_COLLAPSE -> applyNativeAds(layout, adStyle ?: AdConfigs.getCollapsibleConfig(), nativeCacheType, anchorViews)
+      AdFormat.NATIVE_LARGE -> applyNativeAds(layout, adStyle ?: AdConfigs.INSTANCE.getLargeConfig(), nativeCacheType, anchorViews)
+      AdFormat.NATIVE_MEDIUM -> applyNativeAds(layout, adStyle ?: AdConfigs.INSTANCE.getMediumConfig(), nativeCacheType, anchorViews)
+      AdFormat.NATIVE_SMALL -> applyNativeAds(layout, adStyle ?: AdConfigs.INSTANCE.getSmallConfig(), nativeCacheType, anchorViews)
+      AdFormat.NATIVE_COLLAPSE -> applyNativeAds(layout, adStyle ?: AdConfigs.INSTANCE.getCollapsibleConfig(), nativeCacheType, anchorViews)
       AdFormat.NATIVE_COLLAPSE_SMALL -> {
         // Reuses the collapsible style but forces the collapsed size.
-        val configBuilder = (adStyle ?: AdConfigs.getCollapsibleConfig()).toBuilder()
+        val configBuilder = (adStyle ?: AdConfigs.INSTANCE.getCollapsibleConfig()).toBuilder()
         applyNativeAds(
             layout,
-            configBuilder.forceOverlay(AdSize2.COLLAPSIBLE_COLLAPSED).build(),
+            configBuilder.setAdSize(AdSize2.COLLAPSIBLE_COLLAPSED).build(),
             nativeCacheType,
             anchorViews,
         )
@@ -120,11 +124,11 @@ interface AdsScreen : EventSender {
   private fun showBanner(layout: FrameLayout, isCollapse: Boolean) {
     val activity = activity2 ?: return
     if (isCollapse) {
-      AdManager.getInstance().splashLoader.showCollapsible(activity, layout, "", "bottom")
+      AdManager.getInstance().splashLoader.loadBanner(activity, layout, "", "bottom")
       // Each call registers another destroy listener for this layout.
       lifecycleOwner.listenWhenDestroy { hideCollapsibleBanner(layout) }
     } else {
-      AdManager.getInstance().appOpenLoader.showBanner(activity, layout)
+      AdManager.getInstance().appOpenLoader.loadBannerDefault(activity, layout)
       lifecycleOwner.listenWhenDestroy { hideBanner(layout) }
     }
   }
@@ -143,7 +147,7 @@ interface AdsScreen : EventSender {
     ) {
       // Fall back to the small size once before giving up.
       if (AdTypeMapper.sizeValue(adStyle.adSize) != AdTypeMapper.sizeValue(AdSize2.SMALL)) {
-        applyNativeAds(layout, adStyle.toBuilder().forceOverlay(AdSize2.SMALL).build(), cacheType, anchorViews)
+        applyNativeAds(layout, adStyle.toBuilder().setAdSize(AdSize2.SMALL).build(), cacheType, anchorViews)
       }
       return
     }
@@ -187,22 +191,21 @@ interface AdsScreen : EventSender {
         val activity = activity2
         if (activity != null) {
           setLoading(true)
-          // The banner load is requested before showAds is called on the same instance.
+          // The banner load is requested before attachToHost is called on the same instance.
           AdManager.getInstance().getNativeBanner2().loadBanner(screen)
           val nativeBanner = AdManager.getInstance().getNativeBanner2()
-          // The interval is turned off only for the collapsed size and stays on for every other
+          // Collapsing is turned off only for the collapsed size and stays on for every other
           // size.
           adStyle.adSize.let {
-            nativeBanner
-                .isIntervalEnabled =
+            nativeBanner.setCollapsible(
                 if (it == AdSize2.COLLAPSIBLE_COLLAPSED) {
                   false
                 } else {
                   true
-                }
+                })
           }
           val adDisplayed =
-              nativeBanner.showAds(activity, layout, lifecycleOwner, adStyle, anchorViews)
+              nativeBanner.attachToHost(activity, layout, lifecycleOwner, adStyle, anchorViews)
           // Here an impression is recorded only when showAds reports success. The Banner and
           // Native placements record it unconditionally.
           if (adDisplayed) {
@@ -245,11 +248,11 @@ interface AdsScreen : EventSender {
 }
 
 private fun hideCollapsibleBanner(layout: FrameLayout) {
-  AdManager.getInstance().splashLoader.hideCollapsible(layout)
+  AdManager.getInstance().splashLoader.attachAdView(layout)
 }
 
 private fun hideBanner(layout: FrameLayout) {
-  AdManager.getInstance().appOpenLoader.hideBanner(layout)
+  AdManager.getInstance().appOpenLoader.attachAdView(layout)
 }
 
 private fun releaseNativeCache(cacheType: AdPlacement) {

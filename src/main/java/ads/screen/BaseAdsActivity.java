@@ -90,8 +90,8 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
                 statusBarStyle,
                 navigationBarStyle
         );
-        // The screen manager is told only after the bar styles are applied.
-        AdManager.getInstance().getScreenManager().onEdgeToEdgeEnabled(this);
+        // The full-screen native ad is told only after the bar styles are applied.
+        AdManager.getInstance().getNativeFullAd().addEdgeToEdgeActivity(this);
     }
 
     @Override
@@ -101,12 +101,12 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public void showAds(FrameLayout layout, AdFormat adType, AdPlacement placement, AdStyle adStyle, List<? extends View> facebookView) {
-        AdsScreen.DefaultImpls.showAdsByType(this, layout, adType, placement, adStyle, facebookView);
+        AdsScreen.DefaultImpls.showAds(this, layout, adType, placement, adStyle, facebookView);
     }
 
     @Override
     public void showInter(boolean showAndLoad, AdsLoadCallback callback) {
-        AdsScreen.DefaultImpls.showInterAfterLoad(this, showAndLoad, callback);
+        AdsScreen.DefaultImpls.showInter(this, showAndLoad, callback);
     }
 
     @Override
@@ -121,11 +121,11 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public String getPlacementName() {
-        return AdsScreen.DefaultImpls.getExtraTag(this);
+        return AdsScreenDefaultsKt.getExtraTag(this);
     }
 
     public boolean isSplashAdEnabled() {
-        return AdsScreen.DefaultImpls.isAdsDisabledByDefault(this);
+        return AdsScreenDefaultsKt.isAdsDisabledByDefault(this);
     }
 
     public boolean isInterstitialOnStart() {
@@ -133,7 +133,7 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
     }
 
     public boolean isInterstitialAllowed() {
-        return AdsScreen.DefaultImpls.shouldReloadOnResume(this);
+        return AdsScreenDefaultsKt.shouldReloadOnResume(this);
     }
 
     @Override
@@ -150,12 +150,12 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public void runAction(Function0<Unit> action) {
-        AdsScreen.DefaultImpls.runIfResumed(this, action);
+        AdsScreen.DefaultImpls.runAction(this, action);
     }
 
     @Override
     public void onActionExecuted() {
-        AdsScreen.DefaultImpls.markShownNow(this);
+        AdsScreen.DefaultImpls.onActionExecuted(this);
     }
 
     @Override
@@ -166,14 +166,14 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public boolean isScreenActive() {
-        return AdsScreen.DefaultImpls.isCooldownOver(this);
+        return AdsScreen.DefaultImpls.isScreenActive(this);
     }
 
     @Override
     public void startActivity(Intent intent) {
         // The controller is shown before the launch, not after it.
         if (isInterstitialOnStart()) {
-            AdsExtensionKt.getAdsController(AdManager.getInstance()).show();
+            AdsExtensionKt.getNativeBanner2(AdManager.getInstance()).pollNextAd();
         }
         super.startActivity(intent);
         DebugLog.log("BaseAdsActivity", "startActivity: " + (intent != null

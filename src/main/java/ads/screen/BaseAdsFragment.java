@@ -78,7 +78,7 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
 
     private static final void navigateToFragment(BaseAdsFragment fragment, Class fragmentClass, Bundle args, String tag) {
         if (fragment.isInterstitialOnStart()) {
-            AdsExtensionKt.getAdsController(AdManager.getInstance()).show();
+            AdsExtensionKt.getNativeBanner2(AdManager.getInstance()).pollNextAd();
         }
 
         // The same tag names the fragment and its back-stack entry, so Back returns here. A null
@@ -101,12 +101,12 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
             AdPlacement placement,
             AdStyle style,
             List<? extends View> reloadViews) {
-        AdsScreen.DefaultImpls.showAdsByType(this, container, type, placement, style, reloadViews);
+        AdsScreen.DefaultImpls.showAds(this, container, type, placement, style, reloadViews);
     }
 
     @Override
     public void showInter(boolean showAndLoad, AdsLoadCallback callback) {
-        AdsScreen.DefaultImpls.showInterAfterLoad(this, showAndLoad, callback);
+        AdsScreen.DefaultImpls.showInter(this, showAndLoad, callback);
     }
 
     @Override
@@ -121,11 +121,11 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
 
     @Override
     public String getPlacementName() {
-        return AdsScreen.DefaultImpls.getExtraTag(this);
+        return AdsScreenDefaultsKt.getExtraTag(this);
     }
 
     public boolean isSplashAdEnabled() {
-        return AdsScreen.DefaultImpls.isAdsDisabledByDefault(this);
+        return AdsScreenDefaultsKt.isAdsDisabledByDefault(this);
     }
 
     public boolean isInterstitialOnStart() {
@@ -133,7 +133,7 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
     }
 
     public boolean isInterstitialAllowed() {
-        return AdsScreen.DefaultImpls.shouldReloadOnResume(this);
+        return AdsScreenDefaultsKt.shouldReloadOnResume(this);
     }
 
     protected boolean isInterstitialPending() {
@@ -152,12 +152,12 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
 
     @Override
     public void runAction(Function0<Unit> action) {
-        AdsScreen.DefaultImpls.runIfResumed(this, action);
+        AdsScreen.DefaultImpls.runAction(this, action);
     }
 
     @Override
     public void onActionExecuted() {
-        AdsScreen.DefaultImpls.markShownNow(this);
+        AdsScreen.DefaultImpls.onActionExecuted(this);
     }
 
     @Override
@@ -195,7 +195,7 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
 
     @Override
     public boolean isScreenActive() {
-        return AdsScreen.DefaultImpls.isCooldownOver(this);
+        return AdsScreen.DefaultImpls.isScreenActive(this);
     }
 
     @Override
@@ -220,7 +220,6 @@ public abstract class BaseAdsFragment extends Fragment implements AdsScreen {
         return isInterstitialPending() ? this : requireActivity();
     }
 
-    @Override
     public void onActionExecutedPlaceholderGuard() {
     }
 

@@ -1,6 +1,6 @@
 package ads.screen
 
-import ads.utils.resumeSafely
+import app.ads.common.resumeSafely
 import android.util.Log
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,5 @@
 package ads.screen2;
 
-import A7.j_2;
-import A7.s_2;
 
 import app.ads.common.AdsExtensionKt;
 
@@ -11,7 +9,10 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import m7.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named screen that collects ad records in insertion order and may point to a parent screen.
@@ -23,7 +24,7 @@ public final class AdScreen {
     private AdScreen parent;
 
     public AdScreen(String screenName, AdScreen parent) {
-        s_2.h(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.name = screenName;
         this.parent = parent;
         this.ads = new LinkedList();
@@ -32,26 +33,26 @@ public final class AdScreen {
     }
 
     // Default-argument form: bit 2 of mask means the parent argument is left out.
-    public AdScreen(String screenName, AdScreen parent, int mask, j_2 marker) {
+    public AdScreen(String screenName, AdScreen parent, int mask, DefaultConstructorMarker marker) {
         this(screenName, (mask & 2) != 0 ? null : parent);
     }
 
     private static final float adRatio$lambda$0(AdEvents it) {
-        s_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getRatio();
     }
 
     private static final boolean addAd$lambda$1(AdEvents adEvents, AdEvents it) {
-        s_2.h(it, "it");
-        return s_2.c(it.getKey(), adEvents.getKey());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it.getKey(), adEvents.getKey());
     }
 
-    private static final boolean addAd$lambda$1$lambda$1(z7.l_2 predicate, Object element) {
+    private static final boolean addAd$lambda$1$lambda$1(Function1 predicate, Object element) {
         return ((Boolean) predicate.invoke(element)).booleanValue();
     }
 
     private static final CharSequence toString$lambda$5(AdEvents adEvents) {
-        s_2.h(adEvents, "it");
+        Intrinsics.checkNotNullParameter(adEvents, "it");
         return "{" + adEvents.getName() + "," + adEvents.getRatio() + "}";
     }
 
@@ -60,10 +61,10 @@ public final class AdScreen {
      * then goes to the end. Null-key records are always appended, so duplicates among them stay.
      */
     public final void addAd(final AdEvents adsRecord) {
-        s_2.h(adsRecord, "adsRecord");
+        Intrinsics.checkNotNullParameter(adsRecord, "adsRecord");
         if (adsRecord.getKey() != null) {
             Collection collection = this.ads;
-            final z7.l_2 predicate = (z7.l_2<AdEvents, Boolean>) adEvents -> addAd$lambda$1(adsRecord, adEvents);
+            final Function1 predicate = (Function1<AdEvents, Boolean>) adEvents -> addAd$lambda$1(adsRecord, adEvents);
             collection.removeIf(element -> addAd$lambda$1$lambda$1(predicate, element));
         }
         this.ads.add(adsRecord);
@@ -104,8 +105,8 @@ public final class AdScreen {
         // The printed ratio adds one level of parent: own 0.5 plus parent 0.25 prints 0.75. A
         // missing parent prints as null and adds 0.
         StringBuilder append2 = append.append(adScreen != null ? adScreen.name : null).append(",ratio:").append(getRatio() + (adScreen != null ? adScreen.getRatio() : 0.0f)).append(",ads:[");
-        joinToString$default = o_2.Y((Iterable) getAds(), null, null, null, 0, null,
-                (z7.l_2<AdEvents, CharSequence>) it -> toString$lambda$5(it), 31, null);
+        joinToString$default = CollectionsKt.joinToString(getAds(), ", ", "", "", -1, "...",
+                (Function1<AdEvents, CharSequence>) it -> toString$lambda$5(it));
         return append2.append(joinToString$default).append("]}").toString();
     }
 }

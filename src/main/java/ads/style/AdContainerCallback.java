@@ -24,4 +24,13 @@ public interface AdContainerCallback extends LoadTogetherHelper.Loader, AdClosed
     default void setAllOrientations(AdsLoadCallback callback) {
         setOrientation(Orientation.ALL, callback);
     }
+
+    default void showNative(FrameLayout container, AdStyle style) {
+        showInFrame(container, style);
+    }
+
+    /** Releases the slot when its screen goes away. */
+    default void destroy() {
+        onAdClosed();
+    }
 }

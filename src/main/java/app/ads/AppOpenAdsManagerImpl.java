@@ -121,12 +121,12 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
     }
 
     private void logEventWithValue(String eventName, String adUnitId, double valueMicros, String currencyCode) {
-        EventFactory.builder().setPlacement(placement)
-                .setEventName(eventName)
+        EventFactory.createAdsEvent().setAdPlace(placement)
+                .setAdEvent(eventName)
                 .setAdUnitId(adUnitId)
                 .setCurrency(currencyCode)
-                .setValue(valueMicros)
-                .setAdFormat("openAd")
+                .setRevenue(valueMicros)
+                .setAdType("openAd")
                 .send(context);
     }
 

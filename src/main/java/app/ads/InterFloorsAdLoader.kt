@@ -64,11 +64,11 @@ class InterFloorsAdLoader(private val mContext: Context, mIdList: List<String>, 
     }
 
     private fun logEvent(event: String, adId: String) {
-        EventFactory.builder()
-            .setPlacement(placement)
-            .setEventName(event)
+        EventFactory.createAdsEvent()
+            .setAdPlace(placement)
+            .setAdEvent(event)
             .setAdUnitId(adId)
-            .setAdFormat("interstitial")
+            .setAdType("interstitial")
             .send(mContext)
     }
 

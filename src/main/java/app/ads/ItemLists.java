@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.List;
 
-import fonts.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class ItemLists {
 
@@ -11,6 +11,6 @@ public final class ItemLists {
      */
     public static List singletonList(Object item) {
         // Same one-element wrapping as SingletonLists.singletonList.
-        return ArrayUtils.asList(new Object[]{item});
+        return ArraysKt.asList(new Object[]{item});
     }
 }

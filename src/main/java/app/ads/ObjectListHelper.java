@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.List;
 
-import util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Used to hand a single ad unit id to a loader.
@@ -11,6 +11,6 @@ public final class ObjectListHelper {
 
     // Wraps a single element into a list.
     public static List asList(Object object) {
-        return ArrayUtils.toList(new Object[]{object});
+        return ArraysKt.toList(new Object[]{object});
     }
 }

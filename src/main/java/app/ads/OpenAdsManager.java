@@ -308,7 +308,7 @@ public class OpenAdsManager implements RewardedAdLoader {
      * Uses the placement current at logging time, not the one at load time.
      */
     private void logEvent(String eventName, String adFormat, String adUnitID, double valueMicros, String currencyCode) {
-        EventFactory.b().l(this.placement).k(eventName).n(adUnitID).j(valueMicros).i(currencyCode).m(adFormat).e(this.context);
+        EventFactory.createAdsEvent().setAdPlace(this.placement).setAdEvent(eventName).setAdUnitId(adUnitID).setRevenue(valueMicros).setCurrency(currencyCode).setAdType(adFormat).send(this.context);
     }
 
     private void logAdEvent(String eventName, String adType, String adUnitID) {

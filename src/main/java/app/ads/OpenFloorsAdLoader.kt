@@ -79,11 +79,11 @@ class OpenFloorsAdLoader(private val mContext: Context, mIdList: List<String>, m
     }
 
     private fun logEvent(event: String, adId: String) {
-        EventFactory.builder()
-            .setPlacement(placement)
-            .setEventName(event)
+        EventFactory.createAdsEvent()
+            .setAdPlace(placement)
+            .setAdEvent(event)
             .setAdUnitId(adId)
-            .setAdFormat("openAd")
+            .setAdType("openAd")
             .send(mContext)
     }
 

@@ -429,7 +429,7 @@ public class ResumeAdsManagerImpl implements RewardAd {
     }
 
     private void logResumeEventFull(String eventName, String adType, String adUnitID, double revenue, String currency) {
-        EventFactory.b().l("resume").k(eventName).n(adUnitID).i(currency).j(revenue).m(adType).e(this.context);
+        EventFactory.createAdsEvent().setAdPlace("resume").setAdEvent(eventName).setAdUnitId(adUnitID).setCurrency(currency).setRevenue(revenue).setAdType(adType).send(this.context);
     }
 
     @Override

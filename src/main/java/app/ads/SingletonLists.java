@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.List;
 
-import fonts.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class SingletonLists {
     /**
@@ -10,6 +10,6 @@ public final class SingletonLists {
      */
     public static List singletonList(Object item) {
         // The array holds exactly one element, so the list has size one.
-        return ArrayUtils.asList(new Object[]{item});
+        return ArraysKt.asList(new Object[]{item});
     }
 }

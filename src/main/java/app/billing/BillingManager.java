@@ -36,24 +36,22 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 
-import collect.ImmutableLists;
+import app.billing.listener.BillingInitListener;
+import app.billing.listener.ProductDetailsListener;
+import app.billing.listener.ProductListListener;
+import app.billing.listener.PurchaseHistoryListener;
+import app.billing.listener.PurchaseQueryListener;
+import app.billing.listener.PurchaseUpdateListener;
+import app.billing.listener.ReadyListener;
 
-import listeners.BillingInitListener;
-import listeners.ProductDetailsListener;
-import listeners.ProductListListener;
-import listeners.PurchaseHistoryListener;
-import listeners.PurchaseQueryListener;
-import listeners.PurchaseUpdateListener;
-import listeners.ReadyListener;
+import app.billing.model.ProductConfig;
+import app.billing.model.ProductDetail;
+import app.billing.model.ProductInfo;
+import app.billing.model.PurchaseHistoryRecord2;
+import app.billing.model.PurchaseItem;
+import app.billing.model.UiState;
 
-import models.ProductConfig;
-import models.ProductDetail;
-import models.ProductInfo;
-import models.PurchaseHistoryRecord2;
-import models.PurchaseItem;
-import models.UiState;
-
-import reflect.ConfigTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.ads.common.ValueHolder;
 
@@ -113,7 +111,7 @@ public class BillingManager implements LifecycleEventObserver {
 
         @Override
         public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-            billingReady = billingResult.b() == 0;
+            billingReady = billingResult.getResponseCode() == 0;
             Log.i("AppBillingClient", "onBillingSetupFinished: " + billingResult + " ----- billingSetupFinished: " + billingReady + " - " + Thread.currentThread().getName());
             if (billingReady) {
                 retryDelayMs = 1000L;
@@ -127,7 +125,7 @@ public class BillingManager implements LifecycleEventObserver {
 
 
         private void setConnectedFalse() {
-            connectedState.l(false);
+            connectedState.setValue(false);
         }
 
         private void notifyInitListenersDisconnected() {
@@ -137,7 +135,7 @@ public class BillingManager implements LifecycleEventObserver {
         }
 
         private void syncConnectedState() {
-            connectedState.l(billingReady);
+            connectedState.setValue(billingReady);
         }
 
         private void notifyInitListenersSetup(BillingResult billingResult) {
@@ -146,7 +144,7 @@ public class BillingManager implements LifecycleEventObserver {
                     () -> "onBillingSetupFinished: " + Thread.currentThread().getName()
             );
             for (BillingInitListener listener : initListeners) {
-                listener.onBillingInitialized(billingResult.b());
+                listener.onBillingInitialized(billingResult.getResponseCode());
             }
         }
     };
@@ -165,13 +163,13 @@ public class BillingManager implements LifecycleEventObserver {
 
     private void startConnection() {
         mainHandler.post(this::markDisconnected);
-        billingClient.j(billingClientListener);
+        billingClient.startConnection(billingClientListener);
     }
 
     // ================= Observe purchases + query =================
     private void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> purchases) {
-        Log.d("AppBillingClient", "onPurchasesUpdated: response code: " + billingResult.b() + " message: " + billingResult.a());
-        if (billingResult.b() == 0) {
+        Log.d("AppBillingClient", "onPurchasesUpdated: response code: " + billingResult.getResponseCode() + " message: " + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             if (purchases == null || purchases.isEmpty()) {
                 Log.d("AppBillingClient", "onPurchasesUpdated: null purchase list");
                 return;
@@ -184,16 +182,16 @@ public class BillingManager implements LifecycleEventObserver {
             } else {
                 Log.d("AppBillingClient", "processPurchases: Purchase list has not changed");
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.i("AppBillingClient", "onPurchasesUpdated: User canceled the purchase");
             this.onPurchaseCanceled();
-        } else if (billingResult.b() == 3) {
+        } else if (billingResult.getResponseCode() == 3) {
             Log.i("AppBillingClient", "onPurchasesUpdated: user billing error occurred during the purchase process");
             onPurchaseError(billingResult);
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             Log.i("AppBillingClient", "onPurchasesUpdated: The user already owns this item");
             onPurchaseError(billingResult);
-        } else if (billingResult.b() == 5) {
+        } else if (billingResult.getResponseCode() == 5) {
             Log.e(
                     "AppBillingClient",
                     "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The product ID must match and the APK you are using must be signed with release keys."
@@ -205,16 +203,16 @@ public class BillingManager implements LifecycleEventObserver {
     }
 
     private void onPurchaseCanceled() {
-        uiState.l(new UiState<>(3, null));
+        uiState.setValue(new UiState<>(3, null));
         for (PurchaseUpdateListener listener : purchaseListeners) {
             listener.onPurchaseCanceled();
         }
     }
 
     private void onPurchaseError(@NonNull BillingResult billingResult) {
-        uiState.l(new UiState<>(3, null));
+        uiState.setValue(new UiState<>(3, null));
         for (PurchaseUpdateListener listener : purchaseListeners) {
-            listener.onPurchaseError(billingResult.b(), billingResult.a());
+            listener.onPurchaseError(billingResult.getResponseCode(), billingResult.getDebugMessage());
         }
     }
 
@@ -225,7 +223,7 @@ public class BillingManager implements LifecycleEventObserver {
     }
 
     private ProductConfig findConfigForPurchase(Purchase purchase) {
-        for (String id : purchase.d()) {
+        for (String id : purchase.getProducts()) {
             ProductConfig config = findProductConfig(id);
             if (config != null) return config;
         }
@@ -248,33 +246,33 @@ public class BillingManager implements LifecycleEventObserver {
      * @param purchase the purchase to handle.
      */
     private void handlePurchase(BillingResult billingResult, Purchase purchase, ProductConfig productConfig) {
-        int purchaseState = purchase.e();
-        Log.i("AppBillingClient", "handlePurchase: code: " + billingResult.b() + " -- state: " + purchaseState);
+        int purchaseState = purchase.getPurchaseState();
+        Log.i("AppBillingClient", "handlePurchase: code: " + billingResult.getResponseCode() + " -- state: " + purchaseState);
         PurchaseItem purchaseItem = PurchaseMapper.toPurchaseItem(purchase);
         if (purchaseState == 1) {
             if (!verifyPurchase(billingResult, purchase)) {
-                uiState.l(new UiState<>(3, null));
+                uiState.setValue(new UiState<>(3, null));
                 for (PurchaseUpdateListener listener : purchaseListeners) {
                     listener.onPurchaseError(-1, "client verify error");
                 }
                 return;
             }
             if (productConfig.getType() == 1) {
-                List<PurchaseItem> oldPurchaseList = inappPurchases.e();
+                List<PurchaseItem> oldPurchaseList = inappPurchases.getValue();
                 if (oldPurchaseList == null) oldPurchaseList = new ArrayList<>();
                 final PurchaseItem purchaseHistoryRecord = PurchaseMapper.toPurchaseItem(purchase);
                 oldPurchaseList.remove(purchaseHistoryRecord);
                 oldPurchaseList.add(purchaseHistoryRecord);
-                inappPurchases.l(new ArrayList<>(oldPurchaseList));
+                inappPurchases.setValue(new ArrayList<>(oldPurchaseList));
             } else {
-                List<PurchaseItem> oldPurchaseList = subsPurchases.e();
+                List<PurchaseItem> oldPurchaseList = subsPurchases.getValue();
                 if (oldPurchaseList == null) oldPurchaseList = new ArrayList<>();
                 final PurchaseItem purchaseHistoryRecord = PurchaseMapper.toPurchaseItem(purchase);
                 oldPurchaseList.remove(purchaseHistoryRecord);
                 oldPurchaseList.add(purchaseHistoryRecord);
-                subsPurchases.l(new ArrayList<>(oldPurchaseList));
+                subsPurchases.setValue(new ArrayList<>(oldPurchaseList));
             }
-            uiState.l(new UiState<>(2, purchaseItem));
+            uiState.setValue(new UiState<>(2, purchaseItem));
             Log.d("AppBillingClient", "handlePurchase: " + purchaseListeners.size());
             for (PurchaseUpdateListener listener : purchaseListeners) {
                 listener.onPurchaseSuccess(purchaseItem);
@@ -287,12 +285,12 @@ public class BillingManager implements LifecycleEventObserver {
                 acknowledgePurchase(purchase);
             }
         } else if (purchaseState == 2) {
-            uiState.l(new UiState<>(4, purchaseItem));
+            uiState.setValue(new UiState<>(4, purchaseItem));
             for (PurchaseUpdateListener listener : purchaseListeners) {
                 listener.onPurchasePending(PurchaseMapper.toPurchaseItem(purchase));
             }
         } else {
-            uiState.l(new UiState<>(3, purchaseItem));
+            uiState.setValue(new UiState<>(3, purchaseItem));
             for (PurchaseUpdateListener listener : purchaseListeners) {
                 listener.onPurchaseError(-1, "client verify error");
             }
@@ -317,37 +315,37 @@ public class BillingManager implements LifecycleEventObserver {
 
     // ================= PURCHASES FUNCTIONS =======================
     public void queryInappPurchases(PurchaseQueryListener listener) {
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onPurchasesQueried(-1, 1, new ArrayList<>());
             return;
         }
-        billingClient.i(QueryProductParams.newBuilder().setProductType("inapp").build(), (billingResult, list) -> onInappPurchasesResponse(listener, billingResult, list));
+        billingClient.queryPurchasesAsync(QueryProductParams.newBuilder().setProductType("inapp").build(), (billingResult, list) -> onInappPurchasesResponse(listener, billingResult, list));
     }
 
     private void onInappPurchasesResponse(PurchaseQueryListener listener, BillingResult billingResult, List<Purchase> list) {
         Log.i("AppBillingClient", "onQueryPurchasesResponse:  billingResult. " + billingResult + " Found INAPP Purchase. " + list);
         List<PurchaseItem> data = PurchaseMapper.toPurchaseItems(list);
-        inappPurchases.l(data);
-        if (listener != null) listener.onPurchasesQueried(billingResult.b(), 1, data);
+        inappPurchases.setValue(data);
+        if (listener != null) listener.onPurchasesQueried(billingResult.getResponseCode(), 1, data);
 
         onPurchasesUpdated(billingResult, list);
     }
 
     public void querySubsPurchases(PurchaseQueryListener listener) {
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onPurchasesQueried(-1, 2, new ArrayList<>());
             return;
         }
-        billingClient.i(QueryProductParams.newBuilder().setProductType("subs").build(), (billingResult, list) -> onSubsPurchasesResponse(listener, billingResult, list));
+        billingClient.queryPurchasesAsync(QueryProductParams.newBuilder().setProductType("subs").build(), (billingResult, list) -> onSubsPurchasesResponse(listener, billingResult, list));
     }
 
     private void onSubsPurchasesResponse(PurchaseQueryListener listener, BillingResult billingResult, List<Purchase> list) {
         Log.i("AppBillingClient", "onQueryPurchasesResponse:  billingResult. " + billingResult + " Found SUBS Purchase. " + list);
         List<PurchaseItem> data = PurchaseMapper.toPurchaseItems(list);
-        if (listener != null) listener.onPurchasesQueried(billingResult.b(), 2, data);
-        subsPurchases.l(data);
+        if (listener != null) listener.onPurchasesQueried(billingResult.getResponseCode(), 2, data);
+        subsPurchases.setValue(data);
         onPurchasesUpdated(billingResult, list);
     }
 
@@ -364,7 +362,7 @@ public class BillingManager implements LifecycleEventObserver {
     }
 
     public void queryPurchaseHistory(int type, PurchaseHistoryListener listener) {
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onPurchaseHistoryLoaded(-1, type, new ArrayList<>());
             return;
@@ -372,20 +370,20 @@ public class BillingManager implements LifecycleEventObserver {
         final String productType;
         if (type == 1) productType = "inapp";
         else productType = "subs";
-        billingClient.h(ProductParams.newBuilder().setProductType(productType).build(), new PurchaseHistoryCallback(productType, listener, type));
+        billingClient.queryPurchaseHistoryAsync(ProductParams.newBuilder().setProductType(productType).build(), new PurchaseHistoryCallback(productType, listener, type));
     }
 
     // =============PROCESS PURCHASES FUNCTIONS =======================
     public void acknowledgePurchase(@NonNull Purchase purchase) {
         AcknowledgeParams params =
                 AcknowledgeParams.newBuilder()
-                        .setPurchaseToken(purchase.g())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
-        if (!purchase.j()) {
-            billingClient.a(params, new BillingResultListener() {
+        if (!purchase.isAcknowledged()) {
+            billingClient.acknowledgePurchase(params, new BillingResultListener() {
                 @Override
                 public void onBillingResult(@NonNull BillingResult billingResult) {
-                    Log.d("AppBillingClient", "onAcknowledgePurchaseResponse: " + billingResult.a());
+                    Log.d("AppBillingClient", "onAcknowledgePurchaseResponse: " + billingResult.getDebugMessage());
                 }
             });
         } else {
@@ -396,19 +394,19 @@ public class BillingManager implements LifecycleEventObserver {
 
     // =============PURCHASE FUNCTIONS =======================
     public int launchInappPurchase(@NonNull Activity activity, @NonNull String productId, String offerToken) {
-        Map<String, ProductDetails> map = inappDetails.e();
-        uiState.l(new UiState<>(1, null));
+        Map<String, ProductDetails> map = inappDetails.getValue();
+        uiState.setValue(new UiState<>(1, null));
         if (map != null && map.containsKey(productId)) {
             ProductDetails productDetails = map.get(productId);
             if (productDetails != null) {
                 BillingResult result = launchBillingFlow(activity, productDetails, offerToken, null);
-                return result.b();
+                return result.getResponseCode();
             } else {
                 Log.e(
                         "AppBillingClient",
                         "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
                 );
-                uiState.l(new UiState<>(3, null));
+                uiState.setValue(new UiState<>(3, null));
                 return -1;
             }
         } else {
@@ -416,27 +414,27 @@ public class BillingManager implements LifecycleEventObserver {
                     "AppBillingClient",
                     "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
             );
-            uiState.l(new UiState<>(3, null));
+            uiState.setValue(new UiState<>(3, null));
             return -1;
         }
     }
 
     public int launchSubsPurchase(@NonNull Activity activity, @NonNull String productId, String offerToken) {
-        Map<String, ProductDetails> map = subsDetails.e();
-        uiState.l(new UiState<>(1, null));
+        Map<String, ProductDetails> map = subsDetails.getValue();
+        uiState.setValue(new UiState<>(1, null));
         if (map != null && map.containsKey(productId)) {
             ProductDetails productDetails = map.get(productId);
             if (productDetails != null) {
-                if (TextUtils.isEmpty(offerToken) && !CollectionUtils.isEmpty(productDetails.f()))
-                    offerToken = productDetails.f().get(0).a();
+                if (TextUtils.isEmpty(offerToken) && !CollectionUtils.isEmpty(productDetails.getSubscriptionOfferDetails()))
+                    offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                 BillingResult result = launchBillingFlow(activity, productDetails, offerToken, null);
-                return result.b();
+                return result.getResponseCode();
             } else {
                 Log.e(
                         "AppBillingClient",
                         "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
                 );
-                uiState.l(new UiState<>(3, null));
+                uiState.setValue(new UiState<>(3, null));
                 return -1;
             }
         } else {
@@ -444,37 +442,37 @@ public class BillingManager implements LifecycleEventObserver {
                     "AppBillingClient",
                     "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console."
             );
-            uiState.l(new UiState<>(3, null));
+            uiState.setValue(new UiState<>(3, null));
             return -1;
         }
     }
 
     public BillingResult launchBillingFlow(@NonNull Activity activity, @NonNull ProductDetails productDetails, String offerToken, String oldPurchaseToken) {
         BillingResult billingResult;
-        if (!billingClient.d()) Log.e("AppBillingClient", "BillingClient is not ready");
+        if (!billingClient.isReady()) Log.e("AppBillingClient", "BillingClient is not ready");
         // get offerToken and params
-        ProductConfig config = findProductConfig(productDetails.d());
+        ProductConfig config = findProductConfig(productDetails.getProductId());
         if (config == null) {
             Log.e(
                     "AppBillingClient",
                     "launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. "
             );
-            uiState.l(new UiState<>(3, null));
-            return BillingResult.c().setResponseCode(-1)
+            uiState.setValue(new UiState<>(3, null));
+            return BillingResult.newBuilder().setResponseCode(-1)
                     .setDebugMessage(
                             "launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. "
-                    ).a();
+                    ).build();
         }
-        BillingFlowParams.ProductDetailsParams.Builder lBuilder = BillingFlowParams.ProductDetailsParams.a().setProductDetails(productDetails);
+        BillingFlowParams.ProductDetailsParams.Builder lBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
         if (!TextUtils.isEmpty(offerToken)) lBuilder.setOfferToken(offerToken);
-        BillingFlowParams.Builder fBuilder = BillingFlowParams.a().setProductDetailsParamsList(ImmutableLists.of(lBuilder.a()));
+        BillingFlowParams.Builder fBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(Arrays.asList(lBuilder.build()));
         if (!TextUtils.isEmpty(oldPurchaseToken))
-            fBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a().b(oldPurchaseToken).d(5).a());
+            fBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldPurchaseToken).setSubscriptionReplacementMode(5).build());
         // Launch the billing flow
-        billingResult = billingClient.launchBillingFlow(activity, fBuilder.a());
+        billingResult = billingClient.launchBillingFlow(activity, fBuilder.build());
 
         String debugMessage = "";
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case -2:
                 debugMessage = "Error processing request.";
                 break;
@@ -503,19 +501,19 @@ public class BillingManager implements LifecycleEventObserver {
                 break;
         }
 
-        if (billingResult.b() != 0) {
+        if (billingResult.getResponseCode() != 0) {
             for (PurchaseUpdateListener listener : purchaseListeners) {
-                listener.onPurchaseError(billingResult.b(), debugMessage);
+                listener.onPurchaseError(billingResult.getResponseCode(), debugMessage);
             }
-            uiState.l(new UiState<>(3, null));
+            uiState.setValue(new UiState<>(3, null));
         }
         return billingResult;
     }
 
     public void consumePurchase(@NonNull Purchase purchase) {
-        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.g()).build();
-        ConsumeListener listener = (BillingResult billingResult, String outToken) -> Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.b() + "  message: " + billingResult.a());
-        billingClient.b(params, listener);
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        ConsumeListener listener = (BillingResult billingResult, String outToken) -> Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.getResponseCode() + "  message: " + billingResult.getDebugMessage());
+        billingClient.consumeAsync(params, listener);
     }
 
 
@@ -585,7 +583,7 @@ public class BillingManager implements LifecycleEventObserver {
      * Queries the details of IAP products. The result might be an empty list.
      */
     public void queryInappDetails(List<ProductConfig> inappList, ProductDetailsListener listener) {
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) {
                 listener.onProductDetailsLoaded(-1, 1, new ArrayList<>());
@@ -602,8 +600,8 @@ public class BillingManager implements LifecycleEventObserver {
         DebugLog.log("AppBillingClient", "Product IAP list: " + inappList);
         final ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         for (ProductConfig product : inappList)
-            productList.add(QueryProductDetailsParams.Product.a().b(product.getProductId()).c("inapp").a());
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a().setProductList(productList).a();
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product.getProductId()).setProductType("inapp").build());
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> onInappDetailsResponse(listener, billingResult, list));
     }
 
@@ -616,12 +614,12 @@ public class BillingManager implements LifecycleEventObserver {
             );
         } else {
             Log.i("AppBillingClient", "onProductDetailsINAPPResponse: Found ProductDetails. " + mList);
-            for (ProductDetails productDetails : mList) detailsMap.put(productDetails.d(), productDetails);
+            for (ProductDetails productDetails : mList) detailsMap.put(productDetails.getProductId(), productDetails);
         }
-        inappDetails.l(detailsMap);
+        inappDetails.setValue(detailsMap);
         if (listener != null) {
             final List<ProductDetail> data = PurchaseMapper.toProductDetails(mList);
-            listener.onProductDetailsLoaded(billingResult.b(), 1, data);
+            listener.onProductDetailsLoaded(billingResult.getResponseCode(), 1, data);
         }
     }
 
@@ -629,7 +627,7 @@ public class BillingManager implements LifecycleEventObserver {
      * Queries the details of SUBS products. The result might be an empty list.
      */
     public void querySubsDetails(List<ProductConfig> productList, ProductDetailsListener listener) {
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onProductDetailsLoaded(-1, 2, new ArrayList<>());
             return;
@@ -642,8 +640,8 @@ public class BillingManager implements LifecycleEventObserver {
         DebugLog.log("AppBillingClient", "queryProductSUBsDetails: " + productList);
         final ArrayList<QueryProductDetailsParams.Product> productI = new ArrayList<>();
         for (ProductConfig product : productList)
-            productI.add(QueryProductDetailsParams.Product.a().b(product.getProductId()).c("subs").a());
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a().setProductList(productI).a();
+            productI.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product.getProductId()).setProductType("subs").build());
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productI).build();
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> onSubsDetailsResponse(listener, billingResult, list));
     }
 
@@ -657,13 +655,13 @@ public class BillingManager implements LifecycleEventObserver {
         } else {
             Log.i("AppBillingClient", "onProductDetailsSubResponse: Found ProductDetails. " + mList);
             for (ProductDetails productDetails : mList) {
-                detailsMap.put(productDetails.d(), productDetails);
+                detailsMap.put(productDetails.getProductId(), productDetails);
             }
         }
-        subsDetails.l(detailsMap);
+        subsDetails.setValue(detailsMap);
         if (listener != null) {
             final List<ProductDetail> data = PurchaseMapper.toProductDetails(mList);
-            listener.onProductDetailsLoaded(billingResult.b(), 2, data);
+            listener.onProductDetailsLoaded(billingResult.getResponseCode(), 2, data);
         }
     }
 
@@ -674,11 +672,11 @@ public class BillingManager implements LifecycleEventObserver {
             Log.d("AppBillingClient", "onPurchaseHistoryResponse: billingResult: " + billingResult + "Type IAP. " + productType + "History data: " + purchaseHistoryRecords);
             data = PurchaseMapper.toPurchaseHistoryRecords(purchaseHistoryRecords);
         }
-        if (listener != null) listener.onPurchaseHistoryLoaded(billingResult.b(), type, data);
+        if (listener != null) listener.onPurchaseHistoryLoaded(billingResult.getResponseCode(), type, data);
     }
 
     private void markDisconnected() {
-        connectedState.l(false);
+        connectedState.setValue(false);
     }
 
     private String describeAddListenerLog() {
@@ -785,12 +783,12 @@ public class BillingManager implements LifecycleEventObserver {
 
     public void disconnect() {
         if (billingClient == null) return;
-        if (billingClient.d()) {
+        if (billingClient.isReady()) {
             Log.d("AppBillingClient", "BillingClient can only be used once -- closing connection");
-            billingClient.c();
+            billingClient.endConnection();
         }
         billingClient = null;
-        connectedState.l(false);
+        connectedState.setValue(false);
         billingReady = false;
     }
 
@@ -798,7 +796,7 @@ public class BillingManager implements LifecycleEventObserver {
         String idList = AppConfig.getInstance().getStringOrDefault(lifetimeProductId, "");
         if (idList.isEmpty()) return productIds;
         try {
-            return new Gson().j(idList, new ConfigTypeToken<List<String>>() {
+            return new Gson().fromJson(idList, new TypeToken<List<String>>() {
             });
         } catch (Exception e) {
             return productIds;
@@ -806,19 +804,19 @@ public class BillingManager implements LifecycleEventObserver {
     }
 
     public void initialize(@NonNull Context context, @NonNull BillingConfig billingConfig) {
-        ProcessLifecycleOwner.l().getLifecycle().c(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         //region Init Values
         this.billingConfig = billingConfig;
         List<PurchaseItem> inPurchases = billingConfig.getInAppPurchases();
-        if (inPurchases != null) inappPurchases.l(inPurchases);
+        if (inPurchases != null) inappPurchases.setValue(inPurchases);
         List<PurchaseItem> subsPurchases = billingConfig.getSubscriptionPurchases();
-        if (subsPurchases != null) this.subsPurchases.l(subsPurchases);
+        if (subsPurchases != null) this.subsPurchases.setValue(subsPurchases);
         //endregion
         //region Init Billing Client
         billingClient = BillingClient.newBuilder(context)
-                .d(purchasesUpdatedListener)
-                .b()
-                .a();
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build();
         //endregion
         startConnection();
     }
@@ -840,10 +838,10 @@ public class BillingManager implements LifecycleEventObserver {
 
     public boolean hasPurchased(List<String> skuIds) {
         List<PurchaseItem> all = new ArrayList<>();
-        if (inappPurchases.e() != null && inappPurchases.e().size() > 0)
-            all.addAll(inappPurchases.e());
-        if (subsPurchases.e() != null && subsPurchases.e().size() > 0)
-            all.addAll(subsPurchases.e());
+        if (inappPurchases.getValue() != null && inappPurchases.getValue().size() > 0)
+            all.addAll(inappPurchases.getValue());
+        if (subsPurchases.getValue() != null && subsPurchases.getValue().size() > 0)
+            all.addAll(subsPurchases.getValue());
         if (!all.isEmpty()) {
             for (PurchaseItem p : all) {
                 if (p.getProducts().stream().anyMatch(id -> skuIds.contains(id))) {
@@ -879,7 +877,7 @@ public class BillingManager implements LifecycleEventObserver {
 
     public void onResume() {
         Log.d("AppBillingClient", "ON_RESUME");
-        UiState<PurchaseItem> state = uiState.e();
+        UiState<PurchaseItem> state = uiState.getValue();
         // Refresh purchases unless a purchase flow is still running
         if (billingReady && (state == null || state.isFinished())) {
             restorePurchases();

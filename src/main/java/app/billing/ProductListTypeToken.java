@@ -2,11 +2,11 @@ package app.billing;
 
 import java.util.List;
 
-import models.ProductConfig;
-import reflect.ConfigTypeToken;
+import app.billing.model.ProductConfig;
+import com.google.gson.reflect.TypeToken;
 
 class ProductListTypeToken
-        extends ConfigTypeToken<List<ProductConfig>> {
+        extends TypeToken<List<ProductConfig>> {
     ProductListTypeToken(final BillingManager billingManager) {
 
     }

@@ -2,11 +2,11 @@ package app.billing;
 
 import java.util.List;
 
-import models.ProductInfo;
-import reflect.ConfigTypeToken;
+import app.billing.model.ProductInfo;
+import com.google.gson.reflect.TypeToken;
 
 class SubscriptionListTypeToken
-        extends ConfigTypeToken<List<ProductInfo>> {
+        extends TypeToken<List<ProductInfo>> {
     SubscriptionListTypeToken(final BillingManager billingManager) {
 
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import com.google.android.gms.internal.play_billing.zze;
+import android.util.Log;
 
 import java.util.concurrent.Future;
 
@@ -23,7 +23,7 @@ public final class TimeoutTask implements Runnable {
         if (!future.isDone() && !future.isCancelled()) {
             Runnable runnable = this.timeoutAction;
             future.cancel(true);
-            zze.zzl("BillingClient", "Async task is taking too long, cancel it!");
+            Log.w("BillingClient", "Async task is taking too long, cancel it!");
             if (runnable != null) {
                 runnable.run();
             }

@@ -19,8 +19,9 @@ import ads.rewarded.DefaultRewardAd;
 import ads.rewarded.DefaultRewardedAdLoader;
 import ads.rewarded.RewardAd;
 import ads.rewarded.RewardedAdLoader;
-import ads.revenue.AdRevenueListener;
-import ads.revenue.DefaultAdRevenueListener;
+import ads.reward.AdRevenueListener;
+import ads.reward.DefaultAdRevenueListener;
+import ads.manager.InterLoadManager;
 import ads.screen.AdAvailability;
 import ads.sdk.DefaultSdkHelper;
 import ads.sdk.SdkHelper;
@@ -88,6 +89,7 @@ public class AdManager {
 
     private AdRevenueListener adRevenue;
     private AdSwitch adSwitch;
+    private final InterLoadManager interLoadManager = new InterLoadManager();
 
 
 
@@ -256,6 +258,17 @@ public class AdManager {
             return new DefaultRewardAd();
         }
         return rewardAd;
+    }
+
+    /**
+     * What screens ask of the interstitials; it reads the registered ones on every call.
+     */
+    public InterLoadManager getInterLoadManager() {
+        return interLoadManager;
+    }
+
+    public AdRevenueListener getRewardController() {
+        return getAdRevenue();
     }
 
     public AdRevenueListener getAdRevenue() {

@@ -3,12 +3,12 @@ package app.config;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.eventlog.EventConfig;
 import app.ads.common.TimeoutHelper;
-import config.settings.ConfigSettings;
-import config.source.ConfigSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class AppConfig {
                 callback::onFetchComplete);
         try {
             taskTimeout.start();
-            remoteConfig.h()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener((task) -> {
                         cancelTimeoutTask(taskTimeout, task);
                     });
@@ -184,7 +184,7 @@ public class AppConfig {
      * Init RemoteConfig class with pre set fetch interval = 3600 * 1000L (1 hour)
      * @param config A config source use for fetch data
      */
-    public void initialize(ConfigSource config) {
+    public void initialize(FirebaseApp config) {
         // 3600 * 1000L ms is one hour.
         initWithInterval(config, 3600 * 1000L);
     }
@@ -195,16 +195,16 @@ public class AppConfig {
      * @param config A config source use for fetch data
      * @param ms custom interval time
      */
-    public void initWithInterval(ConfigSource config, long ms) {
+    public void initWithInterval(FirebaseApp config, long ms) {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance(config);
             // The interval arrives in milliseconds but is set in whole seconds. For example, 1500
             // ms becomes 1 s, and anything under 1000 ms becomes 0.
-            ConfigSettings configSettings = new ConfigSettings.Builder()
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(ms / 1000L)
                     .build();
-            remoteConfig.v(configSettings);
-            remoteConfig.h();
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.i("AppConfig", "init: ", e);
         }

@@ -2,13 +2,13 @@ package app.config;
 
 import android.content.Context;
 
-import config.source.ConfigDefaults;
-import config.source.ConfigSource;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 public class AppConfigInitializer {
 
     public static void initialize(final Context context, final long ms) {
-        final ConfigSource source = ConfigSource.find(context);
+        final FirebaseApp source = FirebaseApp.initializeApp(context);
 
         // Zero or negative intervals fall back to the one-hour default in initialize.
         if (ms > 0) {
@@ -18,12 +18,12 @@ public class AppConfigInitializer {
         }
     }
 
-    public static void initializeWithDefaults(final Context context, final ConfigDefaults configDefaults, final long ms) {
-        ConfigSource source = ConfigSource.find(context);
+    public static void initializeWithDefaults(final Context context, final FirebaseOptions configDefaults, final long ms) {
+        FirebaseApp source = FirebaseApp.initializeApp(context);
 
         // A source is created from configDefaults only when no existing one is found.
         if (source == null) {
-            source = ConfigSource.create(context, configDefaults);
+            source = FirebaseApp.initializeApp(context, configDefaults);
         }
 
         if (ms > 0) {

@@ -155,10 +155,12 @@ public class EventConfig {
 		appContext = application;
 
 		if (report) {
-			config.ConfigSource.initialize(application);
+			com.google.firebase.FirebaseApp.initializeApp(application);
 		}
 
-		// The lifecycle observer is created only when lifecycleEnabled is set.
+		// Events go to the tracking server only when its address is set (see api.ApiClient), and
+		// the lifecycle observer that sends the stored ones is created only then.
+		lifecycleEnabled = api.ApiClient.getBaseUrl() != null;
 		if (lifecycleEnabled) {
 			EventLogLifecycle.getInstance(application);
 		}

@@ -24,7 +24,7 @@ public class EventLogLifecycle implements DefaultLifecycleObserver {
 		this.application = application;
 		// Registration happens in the constructor, which the double-checked singleton runs once,
 		// so the observer is registered once.
-		ProcessLifecycleOwner.get().getLifecycle().c(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 	}
 
 	/**
@@ -43,8 +43,8 @@ public class EventLogLifecycle implements DefaultLifecycleObserver {
 
 	@Override
 	@SuppressLint("UnspecifiedRegisterReceiverFlag")
-	public void a(@NonNull LifecycleOwner owner) {
-		DefaultLifecycleObserver.super.a(owner);
+	public void onCreate(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onCreate(owner);
 		Log.d("EventLogClientLifecycle", "ON_CREATE");
 		// From API 33 the receiver is registered as not exported, so other apps cannot send it
 		// broadcasts.
@@ -56,8 +56,8 @@ public class EventLogLifecycle implements DefaultLifecycleObserver {
 	}
 
 	@Override
-	public void e(@NonNull LifecycleOwner owner) {
-		DefaultLifecycleObserver.super.e(owner);
+	public void onStart(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onStart(owner);
 		sync.SyncManager.start(application);
 	}
 
@@ -66,7 +66,7 @@ public class EventLogLifecycle implements DefaultLifecycleObserver {
 		DefaultLifecycleObserver.super.onDestroy(owner);
 		Log.d("EventLogClientLifecycle", "ON_DESTROY");
 		// Unregistering a receiver that was never registered throws IllegalArgumentException, so
-		// this relies on the registration in a.
+		// this relies on the registration in onCreate.
 		application.unregisterReceiver(receiver);
 		sync.SyncManager.stop(application);
 	}

@@ -15,13 +15,13 @@ public interface EventSender {
 		if (getContext() == null) {
 			return;
 		}
-		EventFactory.event().setValue(getEventName()).send(getContext());
+		EventFactory.createImpressionEvent().setEventNamePrefix(getEventName()).send(getContext());
 	}
 
 	default void sendEventWithValue(String valueKey, String value) {
 		if (getContext() == null) {
 			return;
 		}
-		EventFactory.keyedEvent().setEventName(getEventName()).setKey(valueKey).setValue(value).send(getContext());
+		EventFactory.createActionEvent().setActionScreen(getEventName()).setActionType(valueKey).setActionName(value).send(getContext());
 	}
 }

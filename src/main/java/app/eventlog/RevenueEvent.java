@@ -1,7 +1,7 @@
 package app.eventlog;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RevenueEvent {
 	private final double value;
@@ -19,11 +19,11 @@ public final class RevenueEvent {
 	}
 
 	public RevenueEvent(double value, String currency, int precision, String adId, String network, String adType, String placement) {
-		Intrinsics.h(currency, "currency");
-		Intrinsics.h(adId, "adId");
-		Intrinsics.h(network, "network");
-		Intrinsics.h(adType, "adType");
-		Intrinsics.h(placement, "placement");
+		Intrinsics.checkNotNullParameter(currency, "currency");
+		Intrinsics.checkNotNullParameter(adId, "adId");
+		Intrinsics.checkNotNullParameter(network, "network");
+		Intrinsics.checkNotNullParameter(adType, "adType");
+		Intrinsics.checkNotNullParameter(placement, "placement");
 		this.value = value;
 		this.currency = currency;
 		this.precision = precision;
@@ -54,22 +54,22 @@ public final class RevenueEvent {
 		if (Double.compare(this.value, revenueEvent.value) != 0) {
 			return false;
 		}
-		if (!Intrinsics.c(this.currency, revenueEvent.currency)) {
+		if (!Intrinsics.areEqual(this.currency, revenueEvent.currency)) {
 			return false;
 		}
 		if (this.precision != revenueEvent.precision) {
 			return false;
 		}
-		if (!Intrinsics.c(this.adId, revenueEvent.adId)) {
+		if (!Intrinsics.areEqual(this.adId, revenueEvent.adId)) {
 			return false;
 		}
-		if (!Intrinsics.c(this.network, revenueEvent.network)) {
+		if (!Intrinsics.areEqual(this.network, revenueEvent.network)) {
 			return false;
 		}
-		if (!Intrinsics.c(this.adType, revenueEvent.adType)) {
+		if (!Intrinsics.areEqual(this.adType, revenueEvent.adType)) {
 			return false;
 		}
-		if (!Intrinsics.c(this.placement, revenueEvent.placement)) {
+		if (!Intrinsics.areEqual(this.placement, revenueEvent.placement)) {
 			return false;
 		}
 		return true;

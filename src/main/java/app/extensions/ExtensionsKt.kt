@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.extensions
 
 import ads.screen.AdConfigs
@@ -42,7 +44,7 @@ import kotlinx.coroutines.withContext
  */
 fun Context.loadNativeAd() {
     AdStyleFactory
-        .createCompactStyle(context = this)
+        .createCompactStyle(this, ads.style.ThemeMode.SYSTEM)
         .setVisibility(AdVisibility.SHOW_CROSS)
         .setRatingRes(AdRes.rating)
         .setLoadingFlag(true)
@@ -52,13 +54,13 @@ fun Context.loadNativeAd() {
         .setBodyRes(AdRes.body)
         .setHeadlineRes(AdRes.headline)
         .setFontSize(AdRes.fontSize)
-        .setTitleRes(AdRes.title)
+        .setSecondaryRes(AdRes.title)
         .setMediaStyle(MediaStyles.defaultStyle())
         .build()
         .apply {
-            AdConfigs.initConfigs(this)
-            AdConfigs.updateNativeMediumConfig { setAdSize(AdSize2.MEDIUM_NO_MEDIA) }
-            AdConfigs.updateNativeLargeConfig { setAdSize(AdSize2.LARGE_AUTO_LAYOUT) }
+            AdConfigs.INSTANCE.initConfigs(this)
+            AdConfigs.INSTANCE.updateMediumConfig { it.setAdSize(AdSize2.MEDIUM_NO_MEDIA) }
+            AdConfigs.INSTANCE.updateLargeConfig { it.setAdSize(AdSize2.LARGE_AUTO_LAYOUT) }
         }
 }
 
@@ -261,7 +263,7 @@ fun RequestBuilder<Drawable>.withSuccessListener(
     handleSuccess: (Drawable) -> Unit
 ) = this@withSuccessListener.listener(object : RequestListener<Drawable> {
     override fun onLoadFailed(
-        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+        e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide still deliver the result, or the failure, to the target.
         // Failures never reach handleSuccess.
@@ -269,7 +271,7 @@ fun RequestBuilder<Drawable>.withSuccessListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         handleSuccess(resource)
         return false
@@ -277,7 +279,7 @@ fun RequestBuilder<Drawable>.withSuccessListener(
 
 })
 
-fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
+fun combineBitmaps(bitmaps: List<Bitmap>, direction: BlurAlignment): Bitmap? {
     if (bitmaps.isEmpty()) {
         return null
     } else if (bitmaps.size == 1) {
@@ -287,7 +289,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
         val firstBitmap = bitmaps.first()
 
         val (combinedWidth, combinedHeight) = when (direction) {
-            ThemeMode.HORIZONTAL -> {
+            BlurAlignment.HORIZONTAL -> {
                 // A 100x50 and a 60x80 bitmap give 160x80. Shorter bitmaps are drawn top-aligned.
                 val totalWidth = bitmaps.sumOf { it.width }
                 var maxHeight = bitmaps.first().height
@@ -299,7 +301,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
                 totalWidth to maxHeight
             }
 
-            ThemeMode.VERTICAL -> {
+            BlurAlignment.VERTICAL -> {
                 val totalHeight = bitmaps.sumOf { it.height }
                 var maxWidth = bitmaps.first().width
                 bitmaps.forEach { bitmap ->
@@ -312,7 +314,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
 
             // The canvas takes the first bitmap's size. Larger bitmaps are centred and clipped,
             // and each one is drawn over the ones before it.
-            ThemeMode.OVERLAY_CENTER -> firstBitmap.width to firstBitmap.height
+            BlurAlignment.OVERLAY_CENTER -> firstBitmap.width to firstBitmap.height
         }
 
         // Bitmap.createBitmap throws on a zero dimension, so an empty result becomes null instead.
@@ -328,7 +330,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
         val canvas = Canvas(combinedBitmap)
 
         when (direction) {
-            ThemeMode.HORIZONTAL -> {
+            BlurAlignment.HORIZONTAL -> {
                 var offsetX = 0f
                 bitmaps.forEach { bitmap ->
                     canvas.drawBitmap(bitmap, offsetX, 0f, null)
@@ -336,7 +338,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
                 }
             }
 
-            ThemeMode.VERTICAL -> {
+            BlurAlignment.VERTICAL -> {
                 var offsetY = 0f
                 bitmaps.forEach { bitmap ->
                     canvas.drawBitmap(bitmap, 0f, offsetY, null)
@@ -344,7 +346,7 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
                 }
             }
 
-            ThemeMode.OVERLAY_CENTER -> {
+            BlurAlignment.OVERLAY_CENTER -> {
                 bitmaps.forEach { bitmap ->
                     val x = (combinedWidth - bitmap.width) / 2f
                     val y = (combinedHeight - bitmap.height) / 2f
@@ -361,18 +363,18 @@ fun combineBitmaps(bitmaps: List<Bitmap>, direction: ThemeMode): Bitmap? {
 
 fun Context.logActionEvent(actionType: String, actionName: String, screen: String) {
     EventFactory
-        .actionEvent()
-        .setScreen(screen)
+        .createActionEvent()
+        .setActionScreen(screen)
         .setActionType(actionType)
         .setActionName(actionName)
-        .log(this)
+        .send(this)
 }
 
 fun Context.logScreenEvent(screen: String) {
     EventFactory
-        .screenEvent()
-        .setScreenName(screen)
-        .log(this)
+        .createImpressionEvent()
+        .setEventNamePrefix(screen)
+        .send(this)
 }
 
 fun Bitmap.scaleBitmap(scale: Float, filter: Boolean = true): Bitmap {

@@ -1,10 +1,10 @@
 package app.intro;
 
-import fonts.FontSpec;
+import androidx.core.graphics.Insets;
 
 import app.language.config.StartPageUiConfig;
 
-import databinding.IntroPageBinding;
+import app.databinding.IntroPageBinding;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -34,12 +34,12 @@ public final class IntroAdapter extends RecyclerView.Adapter<StartPageViewHolder
     @Nullable
     private RecyclerView recyclerView;
     @NonNull
-    private FontSpec insets;
+    private Insets insets;
     private final StartPageUiConfig config;
     private final Function0<Unit> onContinue;
 
     public IntroAdapter(
-            @NonNull final FontSpec systemInsets,
+            @NonNull final Insets systemInsets,
             @NonNull final StartPageUiConfig config,
             @NonNull final Function0<Unit> onCallBackContinue
     )  {
@@ -64,7 +64,7 @@ public final class IntroAdapter extends RecyclerView.Adapter<StartPageViewHolder
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ));
-            return new StartPageViewHolder.FullMarginViewHolder(spacer);
+            return new StartPageViewHolder.FullPageViewHolder(spacer);
         }
         final IntroPageBinding binding = IntroPageBinding.inflate(inflater, parent, false);
         return new StartPageViewHolder.TextPageViewHolder(binding, config);
@@ -77,8 +77,8 @@ public final class IntroAdapter extends RecyclerView.Adapter<StartPageViewHolder
         holder.bind(getItems().get(position), insets, onContinue);
     }
 
-    public final void updateInsets(@NonNull final FontSpec insets) {
-        @NonNull final FontSpec nextInsets = insets;
+    public final void updateInsets(@NonNull final Insets insets) {
+        @NonNull final Insets nextInsets = insets;
         // Equal insets are a no-op. The field is assigned before any notify call so that rebinding
         // reads the new value.
         if (Objects.equals(this.insets, nextInsets)) return;

@@ -2,8 +2,11 @@ package app.intro;
 
 import app.language.config.PaddingUiConfig;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * getType is used directly as the RecyclerView view type: 0 for IntroPage and 2 for SpacerItem.
@@ -56,6 +59,26 @@ public interface PageItem {
             this.textNextPageSize = textNextPageSize;
             this.textNextPageColor = textNextPageColor;
             this.backgroundResNextPage = backgroundResNextPage;
+        }
+
+        /**
+         * Each set mask bit (1 << n) gives the parameter at position n its default: no background,
+         * an empty description, no shader colours, zero paddings and no next-page button values.
+         * imageRes and title have none.
+         */
+        public IntroPage(int imageRes, String title, Integer backgroundRes, String description,
+                List<Integer> shader, PaddingUiConfig paddings, Integer rootBackgroundRes,
+                String textNextPage, Integer textNextPageSize, Integer textNextPageColor,
+                Integer backgroundResNextPage, int mask, DefaultConstructorMarker marker) {
+            this(imageRes, title, (mask & 4) != 0 ? null : backgroundRes,
+                    (mask & 8) != 0 ? "" : description,
+                    (mask & 16) != 0 ? Collections.<Integer>emptyList() : shader,
+                    (mask & 32) != 0 ? new PaddingUiConfig() : paddings,
+                    (mask & 64) != 0 ? null : rootBackgroundRes,
+                    (mask & 128) != 0 ? null : textNextPage,
+                    (mask & 256) != 0 ? null : textNextPageSize,
+                    (mask & 512) != 0 ? null : textNextPageColor,
+                    (mask & 1024) != 0 ? null : backgroundResNextPage);
         }
 
         public final Integer getBackgroundRes() {

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.common.dpToPx
 import app.config.AdManager
 import app.databinding.IntroPageBinding
-import app.fonts.FontSpec
+import androidx.core.graphics.Insets as FontSpec
 import app.language.config.StartPageUiConfig
 import app.ui.style.ViewStyles
-import app.util.MathUtils
 
 abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(
@@ -55,13 +54,13 @@ abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // larger.
                 titleParams.bottomMargin =
                     if (uiConfig.itemTextPadding != -1) uiConfig.itemTextPadding
-                    else MathUtils.coerceAtLeast(
+                    else maxOf(
                         uiConfig.onePadding / 3,
                         dpToPx(4, ViewStyles.contextOf(this))
                     )
 
                 // Uses the same floor but ignores itemTextPadding.
-                titleParams.z = MathUtils.coerceAtLeast(
+                titleParams.topMargin = maxOf(
                     uiConfig.onePadding / 3,
                     dpToPx(4, ViewStyles.contextOf(this))
                 )
@@ -78,7 +77,7 @@ abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 // onePadding / 2 with a floor of 8dp. For example, 30 gives 15 px.
                 descriptionParams.bottomMargin =
-                    MathUtils.coerceAtLeast(uiConfig.onePadding / 2, dpToPx(8, ViewStyles.contextOf(this)))
+                    maxOf(uiConfig.onePadding / 2, dpToPx(8, ViewStyles.contextOf(this)))
 
                 descriptionParams.leftMargin = uiConfig.onePadding
                 descriptionParams.rightMargin = uiConfig.onePadding

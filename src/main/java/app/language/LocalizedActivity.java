@@ -1,9 +1,9 @@
 package app.language;
 
-import A.f_2;
+import androidx.core.graphics.Insets;
 
-import J.B0_2;
-import J.a0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,20 +15,22 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.activity.m_2;
-import androidx.appcompat.app.c_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import l7.s_2;
-import l7.y_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-import m7.o_2;
 
-public abstract class LocalizedActivity extends c_2 {
+public abstract class LocalizedActivity extends AppCompatActivity {
     /**
      * Only a change to this key reloads the locale; other keys in the same preferences file are
      * ignored by the listener.
@@ -39,7 +41,7 @@ public abstract class LocalizedActivity extends c_2 {
      * An empty language means nothing is loaded yet, so getResources leaves the configuration
      * alone until onCreate fills this in.
      */
-    private s_2<String, String> currentLocale = y_2.a("", "");
+    private Pair<String, String> currentLocale = TuplesKt.to("", "");
     /**
      * Kept in a field so that onDestroy unregisters the same object that onCreate registered, and
      * the listener stays referenced while the activity lives.
@@ -48,19 +50,19 @@ public abstract class LocalizedActivity extends c_2 {
             (prefs, key) -> onLanguagePrefChanged(LocalizedActivity.this, prefs, key);
 
     public void enableEdgeToEdge() {
-        m_2.b(this, null, null, 3, null);
+        EdgeToEdge.enable(this);
     }
 
     // The stored value has the form "<language>_<country>"; without one the device locale is used.
-    public final s_2<String, String> loadLocale(Context context) {
-        A7.s_2.h(context, "context");
+    public final Pair<String, String> loadLocale(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         String language = getLanguagePrefs(context).getString(languageKey, "");
         // A null stored value is treated like an empty one and falls back to the device locale.
         if (TextUtils.isEmpty(language == null ? "" : language)) {
             Locale locale = Locale.getDefault();
-            return y_2.a(locale.getLanguage(), locale.getCountry());
+            return TuplesKt.to(locale.getLanguage(), locale.getCountry());
         } else {
-            List<String> result = new J7.f_2("_").c(language, 0);
+            List<String> result = new Regex("_").split(language, 0);
             if (!result.isEmpty()) {
                 // Scans from the end for the last non-empty part so that trailing empty parts are
                 // dropped.
@@ -70,32 +72,32 @@ public abstract class LocalizedActivity extends c_2 {
                         // After previous(), nextIndex() is the index of that part, so +1 is how
                         // many parts to keep: for parts "en", "US", "" the last non-empty index is
                         // 1 and 2 parts are kept.
-                        List subResult = o_2.l0((Iterable) result, iterator.nextIndex() + 1);
+                        List subResult = CollectionsKt.take((Iterable) result, iterator.nextIndex() + 1);
                         String[] strings = (String[]) ((Collection) subResult).toArray(new String[0]);
                         // Precondition: at least two parts remain, because index 1 is read without
                         // a length check.
-                        return y_2.a(strings[0], strings[1]);
+                        return TuplesKt.to(strings[0], strings[1]);
                     }
                 }
             }
             // Reached when there are no parts or every part is empty.
-            List subResult = o_2.k();
+            List subResult = CollectionsKt.emptyList();
             String[] strings = (String[]) ((Collection) subResult).toArray(new String[0]);
-            return y_2.a(strings[0], strings[1]);
+            return TuplesKt.to(strings[0], strings[1]);
         }
     }
 
     public final SharedPreferences getLanguagePrefs(Context context) {
-        A7.s_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("language", Context.MODE_PRIVATE);
-        A7.s_2.g(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         return prefs;
     }
 
     public void applyInsets(View view) {
-        A7.s_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        a0_2.B0(view, (v, insets) -> applyWindowInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> applyWindowInsets(v, insets));
     }
 
     // Applies the selected locale to the resources whenever it differs from their current one.
@@ -103,15 +105,15 @@ public abstract class LocalizedActivity extends c_2 {
     public Resources getResources() {
         Resources resources = super.getResources();
         LocaleList locales = resources.getConfiguration().getLocales();
-        A7.s_2.g(locales, "getLocales(...)");
+        Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
 
         // Skipped while no language is selected or when the configuration lists no locales.
-        if (currentLocale.c().length() > 0 && !locales.isEmpty()) {
+        if (currentLocale.getFirst().length() > 0 && !locales.isEmpty()) {
             Locale locale = locales.get(0);
-            Locale currentLocale = new Locale(this.currentLocale.c(), this.currentLocale.d());
+            Locale currentLocale = new Locale(this.currentLocale.getFirst(), this.currentLocale.getSecond());
             // Updating only on a mismatch keeps the frequent getResources calls from reapplying
             // the same configuration each time.
-            if (!A7.s_2.c(locale, currentLocale)) {
+            if (!Intrinsics.areEqual(locale, currentLocale)) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 Configuration config = resources.getConfiguration();
                 // The configuration is changed in place on the instance that super.getResources
@@ -121,7 +123,7 @@ public abstract class LocalizedActivity extends c_2 {
             }
         }
 
-        A7.s_2.e(resources);
+        Intrinsics.checkNotNull(resources);
         return resources;
     }
 
@@ -139,24 +141,24 @@ public abstract class LocalizedActivity extends c_2 {
         getLanguagePrefs(this).registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
-    private static final B0_2 applyWindowInsets(View v, B0_2 insets) {
-        A7.s_2.h(v, "v");
-        A7.s_2.h(insets, "insets");
+    private static final WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         // Padding covers the union of both requested inset types.
-        f_2 systemInsets = insets.f(
-                B0_2.l_2.f() |
-                        B0_2.l_2.a());
-        A7.s_2.g(systemInsets, "getInsets(...)");
+        Insets systemInsets = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() |
+                        WindowInsetsCompat.Type.displayCutout());
+        Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
         // Overwrites any padding the view already had.
         v.setPadding(
-                systemInsets.a, systemInsets.b,
-                systemInsets.c, systemInsets.d);
-        return B0_2.b;
+                systemInsets.left, systemInsets.top,
+                systemInsets.right, systemInsets.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private static final void onLanguagePrefChanged(LocalizedActivity localizedActivity, SharedPreferences prefs, String key) {
-        A7.s_2.h(localizedActivity, "this$0");
-        if (A7.s_2.c(localizedActivity.languageKey, key)) {
+        Intrinsics.checkNotNullParameter(localizedActivity, "this$0");
+        if (Intrinsics.areEqual(localizedActivity.languageKey, key)) {
             localizedActivity.currentLocale = localizedActivity.loadLocale(localizedActivity);
         }
     }

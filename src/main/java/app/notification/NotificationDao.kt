@@ -16,7 +16,7 @@ interface NotificationDao {
     /**
      * A row with the same primary key is overwritten.
      */
-    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(notification: NotificationEntity): Long
 
     /**

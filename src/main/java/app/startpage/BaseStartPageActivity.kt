@@ -393,7 +393,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
             // updatePage can run several times for one position: initial setup, restore and the
             // page callback. This guard keeps a single page event per position change.
             if (lastLoggedPosition != position) {
-                EventFactory.createPageEvent().setActionName(config.eventTrackingConfig.eventNamePrefix() + computeNextIndex(position)).send(this)
+                EventFactory.createImpressionEvent().setEventNamePrefix(config.eventTrackingConfig.eventNamePrefix() + computeNextIndex(position)).send(this)
                 lastLoggedPosition = position
             }
         }

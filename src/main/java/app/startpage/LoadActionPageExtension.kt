@@ -9,7 +9,7 @@ import ads.screen.LoadTogetherHelper
 import app.config.AdManager
 import app.config.DebugLog
 import app.databinding.LoadingActionPageBinding
-import app.fonts.FontSpec
+import androidx.core.graphics.Insets as FontSpec
 import app.startpage.language.getContext2
 import app.ui.style.ViewStyles
 import kotlin.coroutines.coroutineContext
@@ -68,7 +68,7 @@ fun LoadingActionPageBinding.applyContent(
 }
 
 suspend fun LoadingActionPageBinding.show(animate: Boolean, delay: Long) {
-    animationView.v()
+    animationView.playAnimation()
     if (animate) {
         val screenHeight = getContext2().resources.displayMetrics.heightPixels
         // Starts one screen height below its place, then slides up to y 0.
@@ -84,17 +84,17 @@ suspend fun LoadingActionPageBinding.show(animate: Boolean, delay: Long) {
     // Launched in the caller's coroutine context, so cancelling the caller also cancels the
     // loading.
     val loadJob = CoroutineScope(coroutineContext).launch {
-        val adsToLoad: MutableList<InternalAdResult> = mutableListOf()
-        if (AdManager.instance.startInterLoadManager.isEnabled){
-            DebugLog.log(message = "handleGetStarted: load native full", tag = "LoadActionPage")
-            adsToLoad.add(AdManager.instance.nativeFull)
+        val adsToLoad: MutableList<LoadTogetherHelper.Loader> = mutableListOf()
+        if (AdManager.getInstance().startInterLoadManager.isEnabled){
+            DebugLog.log("LoadActionPage", "handleGetStarted: load native full")
+            adsToLoad.add(AdManager.getInstance().nativeFull)
         }
         // Always loaded; the native full ad goes first in the list, and only when the inter
         // manager is enabled.
-        adsToLoad.add(AdManager.instance.startInterLoadManager)
+        adsToLoad.add(AdManager.getInstance().startInterLoadManager)
         val helper = LoadTogetherHelper(
-            ads = adsToLoad.toList(),
-            timeoutMs = 5000L
+            loaders = adsToLoad.toList(),
+            timeoutMillis = 5000L
         )
         helper.loadTogetherSuspend()
     }
@@ -103,5 +103,5 @@ suspend fun LoadingActionPageBinding.show(animate: Boolean, delay: Long) {
     kotlinx.coroutines.delay(delay)
     loadJob.join()
 
-    animationView.j()
+    animationView.cancelAnimation()
 }

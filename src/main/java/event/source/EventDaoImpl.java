@@ -11,33 +11,33 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import o0.i_2;
-import o0.j_2;
-import o0.r_2;
-import o0.u_2;
-import o0.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import s0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EventDaoImpl implements EventDao {
-  private final r_2 db;
+  private final RoomDatabase db;
 
   // These statement holders are built once in the constructor around db and reused by every call.
-  private final j_2<TrackingEvent> __insertionAdapterOfTrackingEvent;
+  private final EntityInsertionAdapter<TrackingEvent> __insertionAdapterOfTrackingEvent;
 
-  private final i_2<TrackingEvent> __deletionAdapterOfTrackingEvent;
+  private final EntityDeletionOrUpdateAdapter<TrackingEvent> __deletionAdapterOfTrackingEvent;
 
-  private final z_2 __preparedStmtOfClearStatement;
+  private final SharedSQLiteStatement __preparedStmtOfClearStatement;
 
-  public EventDaoImpl(r_2 db) {
+  public EventDaoImpl(RoomDatabase db) {
     this.db = db;
-    this.__insertionAdapterOfTrackingEvent = new j_2<TrackingEvent>(db) {
+    this.__insertionAdapterOfTrackingEvent = new EntityInsertionAdapter<TrackingEvent>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Column list and placeholders must stay in the same order as the bind positions in i
         // below. nullif(?, 0) writes NULL instead of 0 for eid. OR REPLACE overwrites any existing
         // row that clashes on a unique key instead of failing.
@@ -45,157 +45,157 @@ public final class EventDaoImpl implements EventDao {
       }
 
       @Override
-      public void i(k_2 stmt, TrackingEvent value) {
+      public void bind(SupportSQLiteStatement stmt, TrackingEvent value) {
         // Bound as-is and mapped by the SQL: eid 0 is stored as NULL, eid 12 is stored as 12.
-        stmt.a0(1, value.eid);
+        stmt.bindLong(1, value.eid);
         if (value.bundleId == null) {
-          stmt.i0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.V(2, value.bundleId);
+          stmt.bindString(2, value.bundleId);
         }
         if (value.platform == null) {
-          stmt.i0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V(3, value.platform);
+          stmt.bindString(3, value.platform);
         }
-        stmt.a0(4, value.eventTime);
+        stmt.bindLong(4, value.eventTime);
         if (value.eventName == null) {
-          stmt.i0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.V(5, value.eventName);
+          stmt.bindString(5, value.eventName);
         }
         if (value.advertisingId == null) {
-          stmt.i0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.V(6, value.advertisingId);
+          stmt.bindString(6, value.advertisingId);
         }
         if (value.userId == null) {
-          stmt.i0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.V(7, value.userId);
+          stmt.bindString(7, value.userId);
         }
-        stmt.a0(8, value.experimentId);
-        stmt.a0(9, value.variant);
+        stmt.bindLong(8, value.experimentId);
+        stmt.bindLong(9, value.variant);
         if (value.screen == null) {
-          stmt.i0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.V(10, value.screen);
+          stmt.bindString(10, value.screen);
         }
         if (value.screenName == null) {
-          stmt.i0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.V(11, value.screenName);
+          stmt.bindString(11, value.screenName);
         }
         if (value.actionScreen == null) {
-          stmt.i0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.V(12, value.actionScreen);
+          stmt.bindString(12, value.actionScreen);
         }
         if (value.actionType == null) {
-          stmt.i0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.V(13, value.actionType);
+          stmt.bindString(13, value.actionType);
         }
         if (value.actionName == null) {
-          stmt.i0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.V(14, value.actionName);
+          stmt.bindString(14, value.actionName);
         }
-        stmt.a0(15, value.activeDay);
+        stmt.bindLong(15, value.activeDay);
         if (value.adPlace == null) {
-          stmt.i0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.V(16, value.adPlace);
+          stmt.bindString(16, value.adPlace);
         }
         if (value.adType == null) {
-          stmt.i0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.V(17, value.adType);
+          stmt.bindString(17, value.adType);
         }
         if (value.adEvent == null) {
-          stmt.i0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.V(18, value.adEvent);
+          stmt.bindString(18, value.adEvent);
         }
         if (value.adUnitId == null) {
-          stmt.i0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.V(19, value.adUnitId);
+          stmt.bindString(19, value.adUnitId);
         }
         if (value.eventParams == null) {
-          stmt.i0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.V(20, value.eventParams);
+          stmt.bindString(20, value.eventParams);
         }
         if (value.note == null) {
-          stmt.i0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.V(21, value.note);
+          stmt.bindString(21, value.note);
         }
         if (value.deviceId == null) {
-          stmt.i0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.V(22, value.deviceId);
+          stmt.bindString(22, value.deviceId);
         }
         if (value.deviceType == null) {
-          stmt.i0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.V(23, value.deviceType);
+          stmt.bindString(23, value.deviceType);
         }
         if (value.deviceBrand == null) {
-          stmt.i0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.V(24, value.deviceBrand);
+          stmt.bindString(24, value.deviceBrand);
         }
         if (value.deviceModel == null) {
-          stmt.i0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.V(25, value.deviceModel);
+          stmt.bindString(25, value.deviceModel);
         }
         if (value.deviceName == null) {
-          stmt.i0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.V(26, value.deviceName);
+          stmt.bindString(26, value.deviceName);
         }
         if (value.osVersion == null) {
-          stmt.i0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.V(27, value.osVersion);
+          stmt.bindString(27, value.osVersion);
         }
         if (value.locale == null) {
-          stmt.i0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.V(28, value.locale);
+          stmt.bindString(28, value.locale);
         }
         if (value.appVersion == null) {
-          stmt.i0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.V(29, value.appVersion);
+          stmt.bindString(29, value.appVersion);
         }
-        stmt.a0(30, value.appVersionCode);
+        stmt.bindLong(30, value.appVersionCode);
         if (value.hash == null) {
-          stmt.i0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.V(31, value.hash);
+          stmt.bindString(31, value.hash);
         }
       }
     };
-    this.__deletionAdapterOfTrackingEvent = new i_2<TrackingEvent>(db) {
+    this.__deletionAdapterOfTrackingEvent = new EntityDeletionOrUpdateAdapter<TrackingEvent>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches on eid alone, so only the eid of each passed event matters, and the other fields
         // may differ from the stored row. If no row has that eid, nothing is removed.
         return "DELETE FROM `tracking_events` WHERE `eid` = ?";
       }
 
       @Override
-      public void i(k_2 stmt, TrackingEvent value) {
-        stmt.a0(1, value.eid);
+      public void bind(SupportSQLiteStatement stmt, TrackingEvent value) {
+        stmt.bindLong(1, value.eid);
       }
     };
-    this.__preparedStmtOfClearStatement = new z_2(db) {
+    this.__preparedStmtOfClearStatement = new SharedSQLiteStatement(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so running this empties the whole table.
         final String _query = "DELETE FROM tracking_events";
         return _query;
@@ -210,74 +210,74 @@ public final class EventDaoImpl implements EventDao {
 
   @Override
   public void insert(TrackingEvent event) {
-    this.db.d();
-    this.db.e();
+    this.db.assertNotMainThread();
+    this.db.beginTransaction();
     try {
       // The call in finally runs whether or not this throws. The call after it in try is skipped
       // when the insert fails.
-      this.__insertionAdapterOfTrackingEvent.j(event);
-      this.db.E();
+      this.__insertionAdapterOfTrackingEvent.insert(event);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.i();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(List<TrackingEvent> event) {
-    this.db.d();
-    this.db.e();
+    this.db.assertNotMainThread();
+    this.db.beginTransaction();
     try {
       // This runs the DELETE-by-eid statement for the events in the list, not the INSERT
       // statement.
-      this.__deletionAdapterOfTrackingEvent.k(event);
-      this.db.E();
+      this.__deletionAdapterOfTrackingEvent.handleMultiple(event);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.i();
+      this.db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<TrackingEvent>> getAllEvents() {
     final String _sql = "SELECT * FROM tracking_events";
-    final u_2 _statement = u_2.c(_sql, 0);
-    return this.db.m().e(new String[]{"tracking_events"}, false, new Callable<List<TrackingEvent>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return this.db.getInvalidationTracker().createLiveData(new String[]{"tracking_events"}, false, new Callable<List<TrackingEvent>>() {
       @Override
       public List<TrackingEvent> call() throws Exception {
-        final Cursor _cursor = b_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order returned by SELECT * does not
           // affect the mapping.
-          final int _cursorIndexOfEid = a_2.e(_cursor, "eid");
-          final int _cursorIndexOfBundleId = a_2.e(_cursor, "bundleId");
-          final int _cursorIndexOfPlatform = a_2.e(_cursor, "platform");
-          final int _cursorIndexOfEventTime = a_2.e(_cursor, "eventTime");
-          final int _cursorIndexOfEventName = a_2.e(_cursor, "eventName");
-          final int _cursorIndexOfAdvertisingId = a_2.e(_cursor, "advertisingId");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfExperimentId = a_2.e(_cursor, "experimentId");
-          final int _cursorIndexOfVariant = a_2.e(_cursor, "variant");
-          final int _cursorIndexOfScreen = a_2.e(_cursor, "screen");
-          final int _cursorIndexOfScreenName = a_2.e(_cursor, "screenName");
-          final int _cursorIndexOfActionScreen = a_2.e(_cursor, "actionScreen");
-          final int _cursorIndexOfActionType = a_2.e(_cursor, "actionType");
-          final int _cursorIndexOfActionName = a_2.e(_cursor, "actionName");
-          final int _cursorIndexOfActiveDay = a_2.e(_cursor, "activeDay");
-          final int _cursorIndexOfAdPlace = a_2.e(_cursor, "adPlace");
-          final int _cursorIndexOfAdType = a_2.e(_cursor, "adType");
-          final int _cursorIndexOfAdEvent = a_2.e(_cursor, "adEvent");
-          final int _cursorIndexOfAdUnitId = a_2.e(_cursor, "adUnitId");
-          final int _cursorIndexOfEventParams = a_2.e(_cursor, "eventParams");
-          final int _cursorIndexOfNote = a_2.e(_cursor, "note");
-          final int _cursorIndexOfDeviceId = a_2.e(_cursor, "deviceId");
-          final int _cursorIndexOfDeviceType = a_2.e(_cursor, "deviceType");
-          final int _cursorIndexOfDeviceBrand = a_2.e(_cursor, "deviceBrand");
-          final int _cursorIndexOfDeviceModel = a_2.e(_cursor, "deviceModel");
-          final int _cursorIndexOfDeviceName = a_2.e(_cursor, "deviceName");
-          final int _cursorIndexOfOsVersion = a_2.e(_cursor, "osVersion");
-          final int _cursorIndexOfLocale = a_2.e(_cursor, "locale");
-          final int _cursorIndexOfAppVersion = a_2.e(_cursor, "appVersion");
-          final int _cursorIndexOfAppVersionCode = a_2.e(_cursor, "appVersionCode");
-          final int _cursorIndexOfHash = a_2.e(_cursor, "hash");
+          final int _cursorIndexOfEid = CursorUtil.getColumnIndexOrThrow(_cursor, "eid");
+          final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+          final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+          final int _cursorIndexOfEventTime = CursorUtil.getColumnIndexOrThrow(_cursor, "eventTime");
+          final int _cursorIndexOfEventName = CursorUtil.getColumnIndexOrThrow(_cursor, "eventName");
+          final int _cursorIndexOfAdvertisingId = CursorUtil.getColumnIndexOrThrow(_cursor, "advertisingId");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfExperimentId = CursorUtil.getColumnIndexOrThrow(_cursor, "experimentId");
+          final int _cursorIndexOfVariant = CursorUtil.getColumnIndexOrThrow(_cursor, "variant");
+          final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+          final int _cursorIndexOfScreenName = CursorUtil.getColumnIndexOrThrow(_cursor, "screenName");
+          final int _cursorIndexOfActionScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "actionScreen");
+          final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+          final int _cursorIndexOfActionName = CursorUtil.getColumnIndexOrThrow(_cursor, "actionName");
+          final int _cursorIndexOfActiveDay = CursorUtil.getColumnIndexOrThrow(_cursor, "activeDay");
+          final int _cursorIndexOfAdPlace = CursorUtil.getColumnIndexOrThrow(_cursor, "adPlace");
+          final int _cursorIndexOfAdType = CursorUtil.getColumnIndexOrThrow(_cursor, "adType");
+          final int _cursorIndexOfAdEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "adEvent");
+          final int _cursorIndexOfAdUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "adUnitId");
+          final int _cursorIndexOfEventParams = CursorUtil.getColumnIndexOrThrow(_cursor, "eventParams");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+          final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+          final int _cursorIndexOfDeviceBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceBrand");
+          final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModel");
+          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+          final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "osVersion");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+          final int _cursorIndexOfAppVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersionCode");
+          final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
           // Sized to the row count up front so the list does not grow while it is filled.
           final List<TrackingEvent> _result = new ArrayList<TrackingEvent>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -1,6 +1,6 @@
 package event.source;
 
-import executor.AppExecutors;
+import executors.AppExecutors;
 
 import android.content.Context;
 import android.util.Log;
@@ -63,7 +63,7 @@ public class EventDataSource {
     }
 
     private void insertEventAsync(TrackingEvent trackingEvent) {
-        database.D(
+        database.runInTransaction(
                 () -> insertEvent(trackingEvent)
         );
     }
@@ -81,7 +81,7 @@ public class EventDataSource {
                     try {
                         final TrackingEvent event = dataTracking.get(0);
                         var response = trackingApi.track(event).execute();
-                        var trackResp = (TrackingResponse) response.a();
+                        var trackResp = (TrackingResponse) response.body();
                         // An event counts as sent only when the response body is non-null; other
                         // events stay in the table.
                         if (trackResp != null) {
@@ -97,7 +97,7 @@ public class EventDataSource {
                 }
             } while (!dataTracking.isEmpty());
             // Xóa khỏi database các events vừa gửi thành công
-            this.database.D(
+            this.database.runInTransaction(
                     () -> insertEvents(syncedTrackingEvents)
             );
         } else {

@@ -203,7 +203,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
         // Logs only on fresh creation, not after recreation from saved state.
         if (savedInstanceState == null) {
             AdAnalytics.logScreen(getEventName())
-            logScreenEvent()
+            sendEvent()
         }
     }
 

@@ -17,7 +17,7 @@ class WallpaperRepository(private val context: Context) {
     private val apiService: DefectInfoSource = DefectInfoSource.create()
     
     val wallpaperCount: Flow<Long> 
-        get() = getDefaultLockIdFlow(context)
+        get() = context.getDefaultLockIdFlow()
 
     suspend fun getWallpaperGroups(): List<WallpaperCategory> {
         // Falls back to the built-in groups when loading fails or yields nothing
@@ -86,13 +86,7 @@ class WallpaperRepository(private val context: Context) {
                 val safeVersion = dto.version ?: 0
 
                 WallpaperCategory(
-                    category = safeCategoryName, 
-                    displayName = safeDisplayName,
-                    color = safeColor,
-                    thumbnail = safeThumbnail,
-                    timestamp = safeTimestamp,
-                    version = safeVersion,
-                    items = dto.items?.map { itemDto ->
+                    dto.items?.map { itemDto ->
                          val itemId = itemDto.id?.toInt()
                         
                         val itemName = itemDto.name ?: ""
@@ -127,7 +121,13 @@ class WallpaperRepository(private val context: Context) {
                             author = itemAuthor,
                             license = itemLicense
                         )
-                    } ?: emptyList()
+                    } ?: emptyList(),
+                    safeCategoryName,
+                    safeDisplayName,
+                    safeColor,
+                    safeThumbnail,
+                    safeTimestamp,
+                    safeVersion
                 )
             }
         }
@@ -138,41 +138,41 @@ class WallpaperRepository(private val context: Context) {
      */
     private suspend fun getDefaultGroups(): List<WallpaperCategory> {
         val imageCategory = WallpaperCategory(
-            items = emptyList(),
-            category = "image",
-            displayName = context.getString(AppStrings.category_image),
-            color = context.getColor(AppColors.category_image),
-            thumbnail = withContext(Dispatchers.IO) {
+            emptyList(),
+            "image",
+            context.getString(AppStrings.category_image),
+            context.getColor(AppColors.category_image),
+            withContext(Dispatchers.IO) {
                 // submit().get() blocks until Glide has decoded the bitmap, which is why it runs
                 // on the IO dispatcher.
                 Glide.with(context).asBitmap().load(AppDrawables.thumbnail_image).submit().get()
             },
-            timestamp = 0L,
-            version = 1
+            0L,
+            1
         )
 
         val emojiCategory = WallpaperCategory(
-            items = emptyList(),
-            category = "emoji",
-            displayName = context.getString(AppStrings.category_emoji),
-            color = context.getColor(AppColors.category_emoji),
-            thumbnail = withContext(Dispatchers.IO) {
+            emptyList(),
+            "emoji",
+            context.getString(AppStrings.category_emoji),
+            context.getColor(AppColors.category_emoji),
+            withContext(Dispatchers.IO) {
                 Glide.with(context).asBitmap().load(AppDrawables.thumbnail_emoji).submit().get()
             },
-            timestamp = 1L,
-            version = 1
+            1L,
+            1
         )
 
         val colorsCategory = WallpaperCategory(
-            items = emptyList(),
-            category = "colors",
-            displayName = context.getString(AppStrings.category_colors),
-            color = context.getColor(AppColors.category_colors),
-            thumbnail = withContext(Dispatchers.IO) {
+            emptyList(),
+            "colors",
+            context.getString(AppStrings.category_colors),
+            context.getColor(AppColors.category_colors),
+            withContext(Dispatchers.IO) {
                 Glide.with(context).asBitmap().load(AppDrawables.thumbnail_colors).submit().get()
             },
-            timestamp = 2L,
-            version = 2
+            2L,
+            2
         )
 
         return listOf(

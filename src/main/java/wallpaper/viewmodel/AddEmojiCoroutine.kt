@@ -27,7 +27,8 @@ internal suspend fun WallpaperViewModel.addEmojiCoroutine(
     }
 
     editState.value = data.copy(
-        bitmaps = imageLoader.loadEmojiWallpapers(newTokens, data.color, data.colorIndex),
-        emojis = newTokens
+        imageLoader.loadEmojiBitmaps(newTokens, data.color, data.alpha), data.position, data.type,
+        newTokens, data.path, data.color, data.alpha, data.homeBitmap, data.imageEffect,
+        data.isWidgetTop, data.scaleY, data.fontWeight, data.name
     )
 }

@@ -13,25 +13,25 @@ internal suspend fun WallpaperViewModel.loadWallpaperGroup(group: WallpaperCateg
             "featured" -> {
                 val items = mutableListOf<WallpaperItem>()
                 group.wallpaperItems.forEach { item ->
-                    if (item.path.isNotEmpty()) {
-                        // Items with a path are kept as they are, with no bitmap loaded here.
+                    if (item.name.isNotEmpty()) {
+                        // Items with a name are kept as they are, with no bitmap loaded here.
                         items.add(item)
                     } else {
-                        // A failed load drops only that item. Items with an empty name and no path
+                        // A failed load drops only that item. Items with no name and no colour code
                         // are dropped too.
                         try {
-                            if (item.name.isNotEmpty()) {
-                                item.bitmap = if (item.tokens.isNotEmpty()) {
+                            if (item.colorCode.isNotEmpty()) {
+                                item.bitmap = if (item.emojis.isNotEmpty()) {
                                     imageLoader.loadEmojiWallpaper(
-                                        item.tokens,
-                                        item.name,
-                                        item.colorIndex,
-                                        item.index
+                                        item.emojis,
+                                        item.colorCode,
+                                        item.alpha,
+                                        item.tint
                                     )
                                 } else {
                                     // index picks one variant; an index out of range throws and
                                     // the item is skipped.
-                                    imageLoader.loadWallpaperBitmaps(item.name, item.colorIndex)[item.index]
+                                    imageLoader.loadColorWallpapers(item.colorCode, item.alpha)[item.tint]
                                 }
                                 items.add(item)
                             }
@@ -47,12 +47,12 @@ internal suspend fun WallpaperViewModel.loadWallpaperGroup(group: WallpaperCateg
             "emoji" -> {
                 val items = mutableListOf<WallpaperItem>()
                 group.wallpaperItems.forEach { item ->
-                    if (item.name.isNotEmpty() && item.tokens.isNotEmpty()) {
+                    if (item.colorCode.isNotEmpty() && item.emojis.isNotEmpty()) {
                         item.bitmap = imageLoader.loadEmojiWallpaper(
-                            item.tokens,
-                            item.name,
-                            item.colorIndex,
-                            item.index
+                            item.emojis,
+                            item.colorCode,
+                            item.alpha,
+                            item.tint
                         )
 
                         items.add(item)
@@ -69,11 +69,11 @@ internal suspend fun WallpaperViewModel.loadWallpaperGroup(group: WallpaperCateg
             "colors" -> {
                 val items = mutableListOf<WallpaperItem>()
                 group.wallpaperItems.forEach { item ->
-                    if (item.name.isNotEmpty()) {
-                        val bitmaps = imageLoader.loadWallpaperBitmaps(item.name, item.colorIndex)
+                    if (item.colorCode.isNotEmpty()) {
+                        val bitmaps = imageLoader.loadColorWallpapers(item.colorCode, item.alpha)
                         // Not wrapped in try, so one failed load or bad index fails the whole
                         // group.
-                        item.bitmap = bitmaps[item.index]
+                        item.bitmap = bitmaps[item.tint]
                         items.add(item)
                     }
                 }
@@ -85,10 +85,10 @@ internal suspend fun WallpaperViewModel.loadWallpaperGroup(group: WallpaperCateg
             }
 
             else -> {
-                // Other categories keep only items with a path and load no bitmaps.
+                // Other categories keep only items with a name and load no bitmaps.
                 withContext(Dispatchers.IO) {
                     group.wallpaperItems = group.wallpaperItems.filter { item ->
-                        item.path.isNotEmpty()
+                        item.name.isNotEmpty()
                     }
                 }
                 group

@@ -14,7 +14,8 @@ internal suspend fun WallpaperViewModel.removeEmojiCoroutine(
     // Drops the last token. An empty list gives take(-1), which throws IllegalArgumentException.
     val newTokens = tokens.take(tokens.size - 1)
     editState.value = data.copy(
-        bitmaps = imageLoader.loadEmojiWallpapers(newTokens, data.color, data.colorIndex),
-        emojis = newTokens
+        imageLoader.loadEmojiBitmaps(newTokens, data.color, data.alpha), data.position, data.type,
+        newTokens, data.path, data.color, data.alpha, data.homeBitmap, data.imageEffect,
+        data.isWidgetTop, data.scaleY, data.fontWeight, data.name
     )
 }

@@ -2,8 +2,7 @@ package wallpaper.viewmodel
 
 import android.graphics.Color
 import android.util.Log
-import app.colors.BroadcastSender
-import app.fonts.ColorMath
+import androidx.core.graphics.ColorUtils
 import app.wallpaper.model.WallpaperData
 import kotlinx.coroutines.yield
 
@@ -13,7 +12,7 @@ import kotlinx.coroutines.yield
  * @param data the wallpaper state to update.
  */
 internal suspend fun WallpaperViewModel.selectImageColorFilter(hex: String, data: WallpaperData) {
-    val filterColor = ColorMath.withAlpha(BroadcastSender.parseColor(hex), 0xFF)
+    val filterColor = ColorUtils.setAlphaComponent(Color.parseColor(hex), 0xFF)
     Log.d(
         "WallpaperViewModel",
         "selectImageColorFilter: color ${Color.red(filterColor)} ${Color.green(filterColor)} ${Color.blue(filterColor)}"
@@ -33,5 +32,8 @@ internal suspend fun WallpaperViewModel.selectImageColorFilter(hex: String, data
     Log.d("WallpaperViewModel", "selectImageColorFilter: bitmaps ${bitmaps.size}")
 
     // The hex string is stored, not the filtered color value.
-    editState.value = data.copy(bitmaps = bitmaps, color = hex)
+    editState.value = data.copy(
+        bitmaps, data.position, data.type, data.emojis, data.path, hex, data.alpha, data.homeBitmap,
+        data.imageEffect, data.isWidgetTop, data.scaleY, data.fontWeight, data.name
+    )
 }

@@ -165,15 +165,15 @@ class WallpaperHomeViewModel(private val model: WallpaperModel, private val imag
         _loading.value = true
         viewModelScope.launch {
             val paired = model.updatePathHome(
-                photo = bitmap,
+                bitmap = bitmap,
                 type = homeType,
-                color = backgroundColor,
-                blur = _colorEnabled.value ?: false,
-                origin = _previewPhoto.value,
-                id = lockId,
-                shortcutHome = lockData?.shortcutLeft ?: "android.hardware.camera.flash",
-                shortcutCamera = lockData?.shortcutRight ?: "android.media.action.STILL_IMAGE_CAMERA",
-                filter = lockData?.imageEffect ?: ""
+                diff = backgroundColor,
+                isNormal = _colorEnabled.value ?: false,
+                originalBitmap = _previewPhoto.value,
+                lockId = lockId,
+                shortcutLeft = lockData?.shortcutLeft ?: "android.hardware.camera.flash",
+                shortcutRight = lockData?.shortcutRight ?: "android.media.action.STILL_IMAGE_CAMERA",
+                path = lockData?.imageEffect ?: ""
             )
             // Old home files are removed only after the update reports paired. Empty paths are
             // skipped, and the normal and blur files were already left out of lockIds in

@@ -93,14 +93,14 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
 
   private static void logAdEventWithValue(Context ctx, String placement, String source, String type,
       double value, String currencyCode) {
-    EventFactory.create()
-        .setSource(source)
-        .setAdFormat("banner")
-        .setPlacement(placement)
-        .setType(type)
-        .setValue(value)
+    EventFactory.createAdsEvent()
+        .setAdPlace(source)
+        .setAdType("banner")
+        .setAdUnitId(placement)
+        .setAdEvent(type)
+        .setRevenue(value)
         .setCurrency(currencyCode)
-        .log(ctx);
+        .send(ctx);
   }
 
   private void renderAdView(Activity activity, LinearLayout containerLayout, AdSize adSize,

@@ -18,13 +18,13 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.banner.AdPoller
+import ads.nativead.AdPoller
 import app.config.AdManager
 import app.config.AppConfig
 import app.config.FetchCallback
-import app.consent.AnalyticsTracker
-import app.consent.ConsentCallback
-import app.interstitial.InterstitialFactory
+import ads.analytics.AnalyticsTracker
+import ads.analytics.ConsentCallback
+import ads.factory.InterstitialFactory
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -244,7 +244,7 @@ fun Context.getStatusBarHeight(): Int {
 }
 
 
-fun AdManager.getNativeBanner2(): AdPoller = nativeBanner
+fun AdManager.getNativeBanner2(): AdPoller = nativeAd
 
 
 

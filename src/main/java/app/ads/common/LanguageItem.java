@@ -1,7 +1,7 @@
 package app.ads.common;
 
-import A7.j_2;
-import A7.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -26,14 +26,14 @@ public final class LanguageItem {
      * Each set mask bit replaces one argument with its default: 1 language, 2 country, 4 iconRes
      * ("" or 0), 8 content.
      */
-    public LanguageItem(String language, String country, int iconRes, String content, int mask, j_2 marker) {
+    public LanguageItem(String language, String country, int iconRes, String content, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : language, (mask & 2) != 0 ? "" : country, (mask & 4) != 0 ? 0 : iconRes, (mask & 8) != 0 ? "" : content);
     }
 
     public LanguageItem(String language, String country, int iconRes, String content) {
-        s_2.h(language, "language");
-        s_2.h(country, "country");
-        s_2.h(content, "content");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.language = language;
         this.country = country;
         this.iconRes = iconRes;
@@ -48,9 +48,9 @@ public final class LanguageItem {
     }
 
     public final LanguageItem copy(String language, String country, int iconRes, String content) {
-        s_2.h(language, "language");
-        s_2.h(country, "country");
-        s_2.h(content, "content");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(content, "content");
         return new LanguageItem(language, country, iconRes, content);
     }
 
@@ -72,7 +72,7 @@ public final class LanguageItem {
     public boolean equals(Object other) {
         if (other instanceof LanguageItem) {
             LanguageItem languageItem = (LanguageItem) other;
-            if (s_2.c(languageItem.language, this.language) && s_2.c(languageItem.country, this.country) && s_2.c(languageItem.content, this.content)) {
+            if (Intrinsics.areEqual(languageItem.language, this.language) && Intrinsics.areEqual(languageItem.country, this.country) && Intrinsics.areEqual(languageItem.content, this.content)) {
                 return true;
             }
         }

@@ -1,11 +1,8 @@
 package app.ads.common;
 
-import A7.s_2;
-
-import J.B0_2;
-import J.a1_2;
-
-import J7.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +10,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.config.AppConfig;
 
@@ -22,8 +21,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import m7.o_2;
-
 public final class LanguageUtilsKt {
     /**
      * A saved "language_country" value wins; with none, the system default locale is used, or an
@@ -31,14 +28,14 @@ public final class LanguageUtilsKt {
      */
     public static final LanguageItem loadLanguageItem(Context context, boolean useSystemLocale) {
         LanguageItem languageItem;
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         String string = getLanguagePrefs(context).getString("language_selected", "");
         if (string == null) {
             string = "";
         }
         if (string.length() > 0) {
             // Split the stored "language_country" value and drop trailing empty parts
-            List<String> parts = new f_2("_").c(string, 0);
+            List<String> parts = new Regex("_").split(string, 0);
             List trimmed;
             dropTrailing: {
                 if (!parts.isEmpty()) {
@@ -47,13 +44,13 @@ public final class LanguageUtilsKt {
                         if (!(listIterator.previous().length() == 0)) {
                             // Keeps parts up to the last non-empty one, e.g. ["en", "US", ""]
                             // becomes ["en", "US"].
-                            trimmed = o_2.l0((Iterable) parts, listIterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take((Iterable) parts, listIterator.nextIndex() + 1);
                             break dropTrailing;
                         }
                     }
                 }
                 // Every part was empty, so nothing is kept.
-                trimmed = o_2.k();
+                trimmed = CollectionsKt.emptyList();
             }
             String[] values = (String[]) ((Collection) trimmed).toArray(new String[0]);
             // Expects both a language and a country part, in the order saveLanguageItem writes
@@ -65,9 +62,9 @@ public final class LanguageUtilsKt {
         } else {
             Locale locale = Locale.getDefault();
             String language = locale.getLanguage();
-            s_2.g(language, "getLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
             String country = locale.getCountry();
-            s_2.g(country, "getCountry(...)");
+            Intrinsics.checkNotNullExpressionValue(country, "getCountry(...)");
             languageItem = new LanguageItem(language, country, 0, null, 12, null);
         }
         return languageItem;
@@ -84,46 +81,46 @@ public final class LanguageUtilsKt {
     }
 
     public static final Locale getSavedLocale(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Mask 1 overrides the false argument, so an unsaved choice falls back to the system
         // locale.
         return loadLanguageItem$default(context, false, 1, null).toLocale();
     }
 
     public static final SharedPreferences getLanguagePrefs(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Mode 0 is MODE_PRIVATE; this "language" file also holds the page counters.
         SharedPreferences sharedPreferences = context.getSharedPreferences("language", 0);
-        s_2.g(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 
     public static final int getSplashPageCount(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return getLanguagePrefs(context).getInt("splash_page_count", 0);
     }
 
     public static final int getStartPageCount(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return getLanguagePrefs(context).getInt("start_page_count", 0);
     }
 
-    public static final void applySystemBarStyle(c_2 activity) {
-        s_2.h(activity, "<this>");
-        a1_2 controller = new a1_2(activity.getWindow(), activity.getWindow().getDecorView());
-        controller.e(2);
-        controller.a(B0_2.l_2.e());
+    public static final void applySystemBarStyle(AppCompatActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.setSystemBarsBehavior(2);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     public static final void saveLanguageItem(Context context, LanguageItem item) {
-        s_2.h(context, "<this>");
-        s_2.h(item, "item");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Stored as language + "_" + country, the format the loaders split on "_".
         getLanguagePrefs(context).edit().putString("language_selected", item.getLanguage() + "_" + item.getCountry()).apply();
     }
 
     public static final void setSplashPageCount(Context context, int count) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         SharedPreferences.Editor edit = getLanguagePrefs(context).edit();
         edit.putInt("splash_page_count", count);
         edit.apply();
@@ -135,7 +132,7 @@ public final class LanguageUtilsKt {
      */
     public static final boolean shouldShowStartPage(Context context) {
         boolean z = false;
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         int startPageCount = getStartPageCount(context);
         if (startPageCount == 0) {
             return true;
@@ -157,7 +154,7 @@ public final class LanguageUtilsKt {
     }
 
     public static final void incrementStartPageCount(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         SharedPreferences.Editor edit = getLanguagePrefs(context).edit();
         // apply() writes to disk later, but the in-memory value updates at once.
         edit.putInt("start_page_count", getStartPageCount(context) + 1);
@@ -169,7 +166,7 @@ public final class LanguageUtilsKt {
      * in place and returns the locale.
      */
     public static final Locale applySavedLocale(Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         String string = getLanguagePrefs(context).getString("language_selected", "");
         if (string == null) {
             string = "";
@@ -178,19 +175,19 @@ public final class LanguageUtilsKt {
             return null;
         }
         // Split the stored "language_country" value and drop trailing empty parts
-        List<String> parts = new f_2("_").c(string, 0);
+        List<String> parts = new Regex("_").split(string, 0);
         List trimmed;
         dropTrailing: {
             if (!parts.isEmpty()) {
                 ListIterator<String> listIterator = parts.listIterator(parts.size());
                 while (listIterator.hasPrevious()) {
                     if (!(listIterator.previous().length() == 0)) {
-                        trimmed = o_2.l0((Iterable) parts, listIterator.nextIndex() + 1);
+                        trimmed = CollectionsKt.take((Iterable) parts, listIterator.nextIndex() + 1);
                         break dropTrailing;
                     }
                 }
             }
-            trimmed = o_2.k();
+            trimmed = CollectionsKt.emptyList();
         }
         String[] values = (String[]) ((Collection) trimmed).toArray(new String[0]);
         Locale locale = new Locale(values[0], values[1]);

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.ads.common.LanguageItem;
-import resources.DimenResources;
+import app.res.DimenResources;
 
 /**
  * Cấu hình UI cho màn hình chọn ngôn ngữ.

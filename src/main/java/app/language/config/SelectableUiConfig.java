@@ -101,6 +101,23 @@ public final class SelectableUiConfig {
         return this.showDivider;
     }
 
+    // The names under which the Kotlin screens read the values above.
+    public final boolean getShowDivider() {
+        return this.showDivider;
+    }
+
+    public final Integer getDividerColor() {
+        return this.dividerColorRes;
+    }
+
+    public final Integer getIconSize() {
+        return this.extraIconSize;
+    }
+
+    public final ButtonUiConfig resolveSelectedConfig() {
+        return getSelectedOrNormalConfig();
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.intro.PageItem;
-import app.language.resources.DimenResources;
+import app.res.DimenResources;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;

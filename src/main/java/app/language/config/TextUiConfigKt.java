@@ -13,7 +13,7 @@ public final class TextUiConfigKt {
     @NotNull
     public static final TextUiConfig createTextUiConfig(@NotNull Context context, @FontRes int textStyle, @ColorRes int textColorRes, @Nullable Float textSize, @Nullable Integer textGravity) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        Typeface typeface = z.h_2.g(context, textStyle);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, textStyle);
         return new TextUiConfig(textColorRes, textSize, typeface, textGravity);
     }
 }

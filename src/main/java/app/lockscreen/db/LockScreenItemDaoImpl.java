@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.CoroutinesRoom;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +20,13 @@ import kotlin.Unit;
 
 import app.wallpaper.model.LockScreenItem;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the LockScreenItem table. Every reader and writer here lists the same 31
@@ -65,7 +65,7 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     this.__insertionAdapterOfLockScreenItem = new EntityInsertionAdapter<LockScreenItem>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns a lockId of 0 into NULL, while any other id is written as given. For
         // example, 0 is stored as NULL and 42 is stored as 42. What a NULL lockId becomes is
         // decided by the table's own definition. A caller that wants a fresh row passes 0, and a
@@ -194,7 +194,7 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     this.__deletionAdapterOfLockScreenItem = new EntityDeletionOrUpdateAdapter<LockScreenItem>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `LockScreenItem` WHERE `lockId` = ?";
       }
 
@@ -208,7 +208,7 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     this.__updateAdapterOfLockScreenItem = new EntityDeletionOrUpdateAdapter<LockScreenItem>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // Column 1 in SET and the WHERE clause both take the entity's lockId, so this update never
         // changes an item's id. If no row has that lockId, the UPDATE matches nothing and no error
         // is raised.
@@ -326,7 +326,7 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     this.__updateHomeStatement = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // Only these nine home and shortcut columns plus the lockId filter are touched. Every
         // other column of the row keeps its stored value.
         final String _query = "UPDATE lockscreenitem SET path_wallpaper_home = ?, path_wallpaper_home_blur = ?, wallpaper_home_type = ?, wallpaper_home_color = ?, wallpaper_home_blur = ?, shortcutLeft = ?, shortcutRight = ?, wallpaper_home_original_path = ?, wallpaper_image_effect = ? WHERE lockId = ?";
@@ -349,7 +349,7 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     final int _tmp = isFoldOut ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     // The signal is handed to execute together with the callable.
-    final CancellationSignal _cancellationSignal = util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     // false: this read is not wrapped in a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LockScreenItem>>() {
       @Override
@@ -357,39 +357,39 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       public List<LockScreenItem> call() throws Exception {
         // The query runs when the callable runs, which may be on another thread later. That is why
         // _statement is bound before execute and released only inside the callable's finally.
-        final Cursor _cursor = util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLockId = util.CursorUtil.e(_cursor, "lockId");
-          final int _cursorIndexOfColor = util.CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfFont = util.CursorUtil.e(_cursor, "font");
-          final int _cursorIndexOfWidgets = util.CursorUtil.e(_cursor, "widgets");
-          final int _cursorIndexOfPathWallpaperNormal = util.CursorUtil.e(_cursor, "pathwallpapernormal");
-          final int _cursorIndexOfPathWallpaperBlur = util.CursorUtil.e(_cursor, "pathwallpaperblur");
-          final int _cursorIndexOfPathWallpaperHome = util.CursorUtil.e(_cursor, "path_wallpaper_home");
-          final int _cursorIndexOfPathWallpaperHomeBlur = util.CursorUtil.e(_cursor, "path_wallpaper_home_blur");
-          final int _cursorIndexOfHomeType = util.CursorUtil.e(_cursor, "wallpaper_home_type");
-          final int _cursorIndexOfHomeColor = util.CursorUtil.e(_cursor, "wallpaper_home_color");
-          final int _cursorIndexOfHomeBlur = util.CursorUtil.e(_cursor, "wallpaper_home_blur");
-          final int _cursorIndexOfWallpaperHomeOriginalPath = util.CursorUtil.e(_cursor, "wallpaper_home_original_path");
-          final int _cursorIndexOfFormatDate = util.CursorUtil.e(_cursor, "formatdate");
-          final int _cursorIndexOfEmojis = util.CursorUtil.e(_cursor, "wallpaper_emojis");
-          final int _cursorIndexOfWallpaperColor = util.CursorUtil.e(_cursor, "wallpaper_color");
-          final int _cursorIndexOfAlpha = util.CursorUtil.e(_cursor, "wallpaper_alpha");
-          final int _cursorIndexOfType = util.CursorUtil.e(_cursor, "wallpaper_type");
-          final int _cursorIndexOfPosition = util.CursorUtil.e(_cursor, "wallpaper_position");
-          final int _cursorIndexOfIsFoldOut = util.CursorUtil.e(_cursor, "is_fold_out");
-          final int _cursorIndexOfShortcutLeft = util.CursorUtil.e(_cursor, "shortcutLeft");
-          final int _cursorIndexOfShortcutRight = util.CursorUtil.e(_cursor, "shortcutRight");
-          final int _cursorIndexOfWallpaperImageOriginalPath = util.CursorUtil.e(_cursor, "path_wallpaper_image_original");
-          final int _cursorIndexOfImageEffect = util.CursorUtil.e(_cursor, "wallpaper_image_effect");
-          final int _cursorIndexOfScaleX = util.CursorUtil.e(_cursor, "scale_x");
-          final int _cursorIndexOfScaleY = util.CursorUtil.e(_cursor, "scale_y");
-          final int _cursorIndexOfFontWeight = util.CursorUtil.e(_cursor, "font_weight");
-          final int _cursorIndexOfIsWidgetTop = util.CursorUtil.e(_cursor, "is_widget_top");
-          final int _cursorIndexOfIsParallax = util.CursorUtil.e(_cursor, "is_parallax");
-          final int _cursorIndexOfIsDepthEffect = util.CursorUtil.e(_cursor, "is_depth_effect");
-          final int _cursorIndexOfName = util.CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfLetterSpacing = util.CursorUtil.e(_cursor, "letterSpacing");
+          final int _cursorIndexOfLockId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfFont = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfWidgets = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgets");
+          final int _cursorIndexOfPathWallpaperNormal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpapernormal");
+          final int _cursorIndexOfPathWallpaperBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpaperblur");
+          final int _cursorIndexOfPathWallpaperHome = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home");
+          final int _cursorIndexOfPathWallpaperHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home_blur");
+          final int _cursorIndexOfHomeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_type");
+          final int _cursorIndexOfHomeColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_color");
+          final int _cursorIndexOfHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_blur");
+          final int _cursorIndexOfWallpaperHomeOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_original_path");
+          final int _cursorIndexOfFormatDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formatdate");
+          final int _cursorIndexOfEmojis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_emojis");
+          final int _cursorIndexOfWallpaperColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_color");
+          final int _cursorIndexOfAlpha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_alpha");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_type");
+          final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_position");
+          final int _cursorIndexOfIsFoldOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_fold_out");
+          final int _cursorIndexOfShortcutLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutLeft");
+          final int _cursorIndexOfShortcutRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutRight");
+          final int _cursorIndexOfWallpaperImageOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_image_original");
+          final int _cursorIndexOfImageEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_image_effect");
+          final int _cursorIndexOfScaleX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+          final int _cursorIndexOfScaleY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_y");
+          final int _cursorIndexOfFontWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font_weight");
+          final int _cursorIndexOfIsWidgetTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_widget_top");
+          final int _cursorIndexOfIsParallax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_parallax");
+          final int _cursorIndexOfIsDepthEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_depth_effect");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLetterSpacing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpacing");
           // The list is sized from the cursor's row count. With no matching rows it stays empty.
           final List<LockScreenItem> _result = new ArrayList<LockScreenItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -563,41 +563,41 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    // d() is called before the cursor is opened.
-    __db.d();
-    final Cursor _cursor = util.DBUtil.query(__db, _statement, false, null);
+    // assertNotSuspendingTransaction() is called before the cursor is opened.
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLockId = util.CursorUtil.e(_cursor, "lockId");
-      final int _cursorIndexOfColor = util.CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfFont = util.CursorUtil.e(_cursor, "font");
-      final int _cursorIndexOfWidgets = util.CursorUtil.e(_cursor, "widgets");
-      final int _cursorIndexOfPathWallpaperNormal = util.CursorUtil.e(_cursor, "pathwallpapernormal");
-      final int _cursorIndexOfPathWallpaperBlur = util.CursorUtil.e(_cursor, "pathwallpaperblur");
-      final int _cursorIndexOfPathWallpaperHome = util.CursorUtil.e(_cursor, "path_wallpaper_home");
-      final int _cursorIndexOfPathWallpaperHomeBlur = util.CursorUtil.e(_cursor, "path_wallpaper_home_blur");
-      final int _cursorIndexOfHomeType = util.CursorUtil.e(_cursor, "wallpaper_home_type");
-      final int _cursorIndexOfHomeColor = util.CursorUtil.e(_cursor, "wallpaper_home_color");
-      final int _cursorIndexOfHomeBlur = util.CursorUtil.e(_cursor, "wallpaper_home_blur");
-      final int _cursorIndexOfWallpaperHomeOriginalPath = util.CursorUtil.e(_cursor, "wallpaper_home_original_path");
-      final int _cursorIndexOfFormatDate = util.CursorUtil.e(_cursor, "formatdate");
-      final int _cursorIndexOfEmojis = util.CursorUtil.e(_cursor, "wallpaper_emojis");
-      final int _cursorIndexOfWallpaperColor = util.CursorUtil.e(_cursor, "wallpaper_color");
-      final int _cursorIndexOfAlpha = util.CursorUtil.e(_cursor, "wallpaper_alpha");
-      final int _cursorIndexOfType = util.CursorUtil.e(_cursor, "wallpaper_type");
-      final int _cursorIndexOfPosition = util.CursorUtil.e(_cursor, "wallpaper_position");
-      final int _cursorIndexOfIsFoldOut = util.CursorUtil.e(_cursor, "is_fold_out");
-      final int _cursorIndexOfShortcutLeft = util.CursorUtil.e(_cursor, "shortcutLeft");
-      final int _cursorIndexOfShortcutRight = util.CursorUtil.e(_cursor, "shortcutRight");
-      final int _cursorIndexOfWallpaperImageOriginalPath = util.CursorUtil.e(_cursor, "path_wallpaper_image_original");
-      final int _cursorIndexOfImageEffect = util.CursorUtil.e(_cursor, "wallpaper_image_effect");
-      final int _cursorIndexOfScaleX = util.CursorUtil.e(_cursor, "scale_x");
-      final int _cursorIndexOfScaleY = util.CursorUtil.e(_cursor, "scale_y");
-      final int _cursorIndexOfFontWeight = util.CursorUtil.e(_cursor, "font_weight");
-      final int _cursorIndexOfIsWidgetTop = util.CursorUtil.e(_cursor, "is_widget_top");
-      final int _cursorIndexOfIsParallax = util.CursorUtil.e(_cursor, "is_parallax");
-      final int _cursorIndexOfIsDepthEffect = util.CursorUtil.e(_cursor, "is_depth_effect");
-      final int _cursorIndexOfName = util.CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfLetterSpacing = util.CursorUtil.e(_cursor, "letterSpacing");
+      final int _cursorIndexOfLockId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfFont = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+      final int _cursorIndexOfWidgets = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgets");
+      final int _cursorIndexOfPathWallpaperNormal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpapernormal");
+      final int _cursorIndexOfPathWallpaperBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpaperblur");
+      final int _cursorIndexOfPathWallpaperHome = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home");
+      final int _cursorIndexOfPathWallpaperHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home_blur");
+      final int _cursorIndexOfHomeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_type");
+      final int _cursorIndexOfHomeColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_color");
+      final int _cursorIndexOfHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_blur");
+      final int _cursorIndexOfWallpaperHomeOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_original_path");
+      final int _cursorIndexOfFormatDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formatdate");
+      final int _cursorIndexOfEmojis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_emojis");
+      final int _cursorIndexOfWallpaperColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_color");
+      final int _cursorIndexOfAlpha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_alpha");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_type");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_position");
+      final int _cursorIndexOfIsFoldOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_fold_out");
+      final int _cursorIndexOfShortcutLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutLeft");
+      final int _cursorIndexOfShortcutRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutRight");
+      final int _cursorIndexOfWallpaperImageOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_image_original");
+      final int _cursorIndexOfImageEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_image_effect");
+      final int _cursorIndexOfScaleX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+      final int _cursorIndexOfScaleY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_y");
+      final int _cursorIndexOfFontWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font_weight");
+      final int _cursorIndexOfIsWidgetTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_widget_top");
+      final int _cursorIndexOfIsParallax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_parallax");
+      final int _cursorIndexOfIsDepthEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_depth_effect");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLetterSpacing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpacing");
       final LockScreenItem _result;
       // Only the first row is read. If more than one row matched, the others are ignored.
       if (_cursor.moveToFirst()) {
@@ -763,8 +763,8 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        // Whatever b() returns is passed back to h() in the outer finally, on every path.
-        final SupportSQLiteStatement _stmt = __updateHomeStatement.b();
+        // Whatever acquire() returns is passed back to release() in the outer finally, on every path.
+        final SupportSQLiteStatement _stmt = __updateHomeStatement.acquire();
         int _argIndex = 1;
         // A null argument clears that column to NULL instead of leaving the old value.
         if (path == null) {
@@ -819,20 +819,21 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
         // the parameters must not reorder these binds.
         _argIndex = 10;
         _stmt.bindLong(_argIndex, id);
-        // The outer try hands _stmt to h() whether or not the write succeeds. The inner try makes
-        // i() run even when G() throws.
+        // The outer try hands _stmt to release() whether or not the write succeeds. The inner try makes
+        // endTransaction() run even when executeUpdateDelete() throws.
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.G();
-            // E() comes after G(), so it is skipped whenever G() throws. i() runs on both paths.
-            __db.E();
+            _stmt.executeUpdateDelete();
+            // setTransactionSuccessful() comes after executeUpdateDelete(), so it is skipped whenever
+            // that throws. endTransaction() runs on both paths.
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __updateHomeStatement.h(_stmt);
+          __updateHomeStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -850,15 +851,16 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       @Override
       @NonNull
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfLockScreenItem.k(item);
-          // E() is reached only if k(item) returns normally. An exception from k skips it and goes
-          // straight to i() in the finally block.
-          __db.E();
+          final Long _result = __insertionAdapterOfLockScreenItem.insertAndReturnId(item);
+          // setTransactionSuccessful() is reached only if insertAndReturnId(item) returns normally.
+          // An exception from it skips it and goes straight to endTransaction() in the finally
+          // block.
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -875,15 +877,15 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __updateAdapterOfLockScreenItem.handle(item);
           // This runs only when handle(item) returns without throwing. A throw skips it and leads
-          // straight to i().
-          __db.E();
+          // straight to endTransaction().
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -899,44 +901,44 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final CancellationSignal _cancellationSignal = util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<LockScreenItem>() {
       @Override
       @Nullable
       public LockScreenItem call() throws Exception {
-        final Cursor _cursor = util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLockId = util.CursorUtil.e(_cursor, "lockId");
-          final int _cursorIndexOfColor = util.CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfFont = util.CursorUtil.e(_cursor, "font");
-          final int _cursorIndexOfWidgets = util.CursorUtil.e(_cursor, "widgets");
-          final int _cursorIndexOfPathWallpaperNormal = util.CursorUtil.e(_cursor, "pathwallpapernormal");
-          final int _cursorIndexOfPathWallpaperBlur = util.CursorUtil.e(_cursor, "pathwallpaperblur");
-          final int _cursorIndexOfPathWallpaperHome = util.CursorUtil.e(_cursor, "path_wallpaper_home");
-          final int _cursorIndexOfPathWallpaperHomeBlur = util.CursorUtil.e(_cursor, "path_wallpaper_home_blur");
-          final int _cursorIndexOfHomeType = util.CursorUtil.e(_cursor, "wallpaper_home_type");
-          final int _cursorIndexOfHomeColor = util.CursorUtil.e(_cursor, "wallpaper_home_color");
-          final int _cursorIndexOfHomeBlur = util.CursorUtil.e(_cursor, "wallpaper_home_blur");
-          final int _cursorIndexOfWallpaperHomeOriginalPath = util.CursorUtil.e(_cursor, "wallpaper_home_original_path");
-          final int _cursorIndexOfFormatDate = util.CursorUtil.e(_cursor, "formatdate");
-          final int _cursorIndexOfEmojis = util.CursorUtil.e(_cursor, "wallpaper_emojis");
-          final int _cursorIndexOfWallpaperColor = util.CursorUtil.e(_cursor, "wallpaper_color");
-          final int _cursorIndexOfAlpha = util.CursorUtil.e(_cursor, "wallpaper_alpha");
-          final int _cursorIndexOfType = util.CursorUtil.e(_cursor, "wallpaper_type");
-          final int _cursorIndexOfPosition = util.CursorUtil.e(_cursor, "wallpaper_position");
-          final int _cursorIndexOfIsFoldOut = util.CursorUtil.e(_cursor, "is_fold_out");
-          final int _cursorIndexOfShortcutLeft = util.CursorUtil.e(_cursor, "shortcutLeft");
-          final int _cursorIndexOfShortcutRight = util.CursorUtil.e(_cursor, "shortcutRight");
-          final int _cursorIndexOfWallpaperImageOriginalPath = util.CursorUtil.e(_cursor, "path_wallpaper_image_original");
-          final int _cursorIndexOfImageEffect = util.CursorUtil.e(_cursor, "wallpaper_image_effect");
-          final int _cursorIndexOfScaleX = util.CursorUtil.e(_cursor, "scale_x");
-          final int _cursorIndexOfScaleY = util.CursorUtil.e(_cursor, "scale_y");
-          final int _cursorIndexOfFontWeight = util.CursorUtil.e(_cursor, "font_weight");
-          final int _cursorIndexOfIsWidgetTop = util.CursorUtil.e(_cursor, "is_widget_top");
-          final int _cursorIndexOfIsParallax = util.CursorUtil.e(_cursor, "is_parallax");
-          final int _cursorIndexOfIsDepthEffect = util.CursorUtil.e(_cursor, "is_depth_effect");
-          final int _cursorIndexOfName = util.CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfLetterSpacing = util.CursorUtil.e(_cursor, "letterSpacing");
+          final int _cursorIndexOfLockId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfFont = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfWidgets = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgets");
+          final int _cursorIndexOfPathWallpaperNormal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpapernormal");
+          final int _cursorIndexOfPathWallpaperBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpaperblur");
+          final int _cursorIndexOfPathWallpaperHome = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home");
+          final int _cursorIndexOfPathWallpaperHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home_blur");
+          final int _cursorIndexOfHomeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_type");
+          final int _cursorIndexOfHomeColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_color");
+          final int _cursorIndexOfHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_blur");
+          final int _cursorIndexOfWallpaperHomeOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_original_path");
+          final int _cursorIndexOfFormatDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formatdate");
+          final int _cursorIndexOfEmojis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_emojis");
+          final int _cursorIndexOfWallpaperColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_color");
+          final int _cursorIndexOfAlpha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_alpha");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_type");
+          final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_position");
+          final int _cursorIndexOfIsFoldOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_fold_out");
+          final int _cursorIndexOfShortcutLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutLeft");
+          final int _cursorIndexOfShortcutRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutRight");
+          final int _cursorIndexOfWallpaperImageOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_image_original");
+          final int _cursorIndexOfImageEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_image_effect");
+          final int _cursorIndexOfScaleX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+          final int _cursorIndexOfScaleY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_y");
+          final int _cursorIndexOfFontWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font_weight");
+          final int _cursorIndexOfIsWidgetTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_widget_top");
+          final int _cursorIndexOfIsParallax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_parallax");
+          final int _cursorIndexOfIsDepthEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_depth_effect");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLetterSpacing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpacing");
           final LockScreenItem _result;
           if (_cursor.moveToFirst()) {
             final long _tmpLockId;
@@ -1099,40 +1101,40 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
     int _argIndex = 1;
     final int _tmp = isFoldOut ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = util.DBUtil.query(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLockId = util.CursorUtil.e(_cursor, "lockId");
-      final int _cursorIndexOfColor = util.CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfFont = util.CursorUtil.e(_cursor, "font");
-      final int _cursorIndexOfWidgets = util.CursorUtil.e(_cursor, "widgets");
-      final int _cursorIndexOfPathWallpaperNormal = util.CursorUtil.e(_cursor, "pathwallpapernormal");
-      final int _cursorIndexOfPathWallpaperBlur = util.CursorUtil.e(_cursor, "pathwallpaperblur");
-      final int _cursorIndexOfPathWallpaperHome = util.CursorUtil.e(_cursor, "path_wallpaper_home");
-      final int _cursorIndexOfPathWallpaperHomeBlur = util.CursorUtil.e(_cursor, "path_wallpaper_home_blur");
-      final int _cursorIndexOfHomeType = util.CursorUtil.e(_cursor, "wallpaper_home_type");
-      final int _cursorIndexOfHomeColor = util.CursorUtil.e(_cursor, "wallpaper_home_color");
-      final int _cursorIndexOfHomeBlur = util.CursorUtil.e(_cursor, "wallpaper_home_blur");
-      final int _cursorIndexOfWallpaperHomeOriginalPath = util.CursorUtil.e(_cursor, "wallpaper_home_original_path");
-      final int _cursorIndexOfFormatDate = util.CursorUtil.e(_cursor, "formatdate");
-      final int _cursorIndexOfEmojis = util.CursorUtil.e(_cursor, "wallpaper_emojis");
-      final int _cursorIndexOfWallpaperColor = util.CursorUtil.e(_cursor, "wallpaper_color");
-      final int _cursorIndexOfAlpha = util.CursorUtil.e(_cursor, "wallpaper_alpha");
-      final int _cursorIndexOfType = util.CursorUtil.e(_cursor, "wallpaper_type");
-      final int _cursorIndexOfPosition = util.CursorUtil.e(_cursor, "wallpaper_position");
-      final int _cursorIndexOfIsFoldOut = util.CursorUtil.e(_cursor, "is_fold_out");
-      final int _cursorIndexOfShortcutLeft = util.CursorUtil.e(_cursor, "shortcutLeft");
-      final int _cursorIndexOfShortcutRight = util.CursorUtil.e(_cursor, "shortcutRight");
-      final int _cursorIndexOfWallpaperImageOriginalPath = util.CursorUtil.e(_cursor, "path_wallpaper_image_original");
-      final int _cursorIndexOfImageEffect = util.CursorUtil.e(_cursor, "wallpaper_image_effect");
-      final int _cursorIndexOfScaleX = util.CursorUtil.e(_cursor, "scale_x");
-      final int _cursorIndexOfScaleY = util.CursorUtil.e(_cursor, "scale_y");
-      final int _cursorIndexOfFontWeight = util.CursorUtil.e(_cursor, "font_weight");
-      final int _cursorIndexOfIsWidgetTop = util.CursorUtil.e(_cursor, "is_widget_top");
-      final int _cursorIndexOfIsParallax = util.CursorUtil.e(_cursor, "is_parallax");
-      final int _cursorIndexOfIsDepthEffect = util.CursorUtil.e(_cursor, "is_depth_effect");
-      final int _cursorIndexOfName = util.CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfLetterSpacing = util.CursorUtil.e(_cursor, "letterSpacing");
+      final int _cursorIndexOfLockId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfFont = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+      final int _cursorIndexOfWidgets = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgets");
+      final int _cursorIndexOfPathWallpaperNormal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpapernormal");
+      final int _cursorIndexOfPathWallpaperBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpaperblur");
+      final int _cursorIndexOfPathWallpaperHome = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home");
+      final int _cursorIndexOfPathWallpaperHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home_blur");
+      final int _cursorIndexOfHomeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_type");
+      final int _cursorIndexOfHomeColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_color");
+      final int _cursorIndexOfHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_blur");
+      final int _cursorIndexOfWallpaperHomeOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_original_path");
+      final int _cursorIndexOfFormatDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formatdate");
+      final int _cursorIndexOfEmojis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_emojis");
+      final int _cursorIndexOfWallpaperColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_color");
+      final int _cursorIndexOfAlpha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_alpha");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_type");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_position");
+      final int _cursorIndexOfIsFoldOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_fold_out");
+      final int _cursorIndexOfShortcutLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutLeft");
+      final int _cursorIndexOfShortcutRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutRight");
+      final int _cursorIndexOfWallpaperImageOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_image_original");
+      final int _cursorIndexOfImageEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_image_effect");
+      final int _cursorIndexOfScaleX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+      final int _cursorIndexOfScaleY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_y");
+      final int _cursorIndexOfFontWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font_weight");
+      final int _cursorIndexOfIsWidgetTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_widget_top");
+      final int _cursorIndexOfIsParallax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_parallax");
+      final int _cursorIndexOfIsDepthEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_depth_effect");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfLetterSpacing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpacing");
       // The list is sized from the row count. No matches gives an empty list.
       final List<LockScreenItem> _result = new ArrayList<LockScreenItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -1293,15 +1295,15 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __deletionAdapterOfLockScreenItem.handle(item);
-          // Same order as in the other write methods: E() is skipped if handle(item) throws, and
-          // i() always runs.
-          __db.E();
+          // Same order as in the other write methods: setTransactionSuccessful() is skipped if handle(item) throws, and
+          // endTransaction() always runs.
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1323,39 +1325,39 @@ public final class LockScreenItemDaoImpl implements LockScreenItemDao {
       @Override
       @Nullable
       public LockScreenItem call() throws Exception {
-        final Cursor _cursor = util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLockId = util.CursorUtil.e(_cursor, "lockId");
-          final int _cursorIndexOfColor = util.CursorUtil.e(_cursor, "color");
-          final int _cursorIndexOfFont = util.CursorUtil.e(_cursor, "font");
-          final int _cursorIndexOfWidgets = util.CursorUtil.e(_cursor, "widgets");
-          final int _cursorIndexOfPathWallpaperNormal = util.CursorUtil.e(_cursor, "pathwallpapernormal");
-          final int _cursorIndexOfPathWallpaperBlur = util.CursorUtil.e(_cursor, "pathwallpaperblur");
-          final int _cursorIndexOfPathWallpaperHome = util.CursorUtil.e(_cursor, "path_wallpaper_home");
-          final int _cursorIndexOfPathWallpaperHomeBlur = util.CursorUtil.e(_cursor, "path_wallpaper_home_blur");
-          final int _cursorIndexOfHomeType = util.CursorUtil.e(_cursor, "wallpaper_home_type");
-          final int _cursorIndexOfHomeColor = util.CursorUtil.e(_cursor, "wallpaper_home_color");
-          final int _cursorIndexOfHomeBlur = util.CursorUtil.e(_cursor, "wallpaper_home_blur");
-          final int _cursorIndexOfWallpaperHomeOriginalPath = util.CursorUtil.e(_cursor, "wallpaper_home_original_path");
-          final int _cursorIndexOfFormatDate = util.CursorUtil.e(_cursor, "formatdate");
-          final int _cursorIndexOfEmojis = util.CursorUtil.e(_cursor, "wallpaper_emojis");
-          final int _cursorIndexOfWallpaperColor = util.CursorUtil.e(_cursor, "wallpaper_color");
-          final int _cursorIndexOfAlpha = util.CursorUtil.e(_cursor, "wallpaper_alpha");
-          final int _cursorIndexOfType = util.CursorUtil.e(_cursor, "wallpaper_type");
-          final int _cursorIndexOfPosition = util.CursorUtil.e(_cursor, "wallpaper_position");
-          final int _cursorIndexOfIsFoldOut = util.CursorUtil.e(_cursor, "is_fold_out");
-          final int _cursorIndexOfShortcutLeft = util.CursorUtil.e(_cursor, "shortcutLeft");
-          final int _cursorIndexOfShortcutRight = util.CursorUtil.e(_cursor, "shortcutRight");
-          final int _cursorIndexOfWallpaperImageOriginalPath = util.CursorUtil.e(_cursor, "path_wallpaper_image_original");
-          final int _cursorIndexOfImageEffect = util.CursorUtil.e(_cursor, "wallpaper_image_effect");
-          final int _cursorIndexOfScaleX = util.CursorUtil.e(_cursor, "scale_x");
-          final int _cursorIndexOfScaleY = util.CursorUtil.e(_cursor, "scale_y");
-          final int _cursorIndexOfFontWeight = util.CursorUtil.e(_cursor, "font_weight");
-          final int _cursorIndexOfIsWidgetTop = util.CursorUtil.e(_cursor, "is_widget_top");
-          final int _cursorIndexOfIsParallax = util.CursorUtil.e(_cursor, "is_parallax");
-          final int _cursorIndexOfIsDepthEffect = util.CursorUtil.e(_cursor, "is_depth_effect");
-          final int _cursorIndexOfName = util.CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfLetterSpacing = util.CursorUtil.e(_cursor, "letterSpacing");
+          final int _cursorIndexOfLockId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lockId");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfFont = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font");
+          final int _cursorIndexOfWidgets = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "widgets");
+          final int _cursorIndexOfPathWallpaperNormal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpapernormal");
+          final int _cursorIndexOfPathWallpaperBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pathwallpaperblur");
+          final int _cursorIndexOfPathWallpaperHome = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home");
+          final int _cursorIndexOfPathWallpaperHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_home_blur");
+          final int _cursorIndexOfHomeType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_type");
+          final int _cursorIndexOfHomeColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_color");
+          final int _cursorIndexOfHomeBlur = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_blur");
+          final int _cursorIndexOfWallpaperHomeOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_home_original_path");
+          final int _cursorIndexOfFormatDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formatdate");
+          final int _cursorIndexOfEmojis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_emojis");
+          final int _cursorIndexOfWallpaperColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_color");
+          final int _cursorIndexOfAlpha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_alpha");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_type");
+          final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_position");
+          final int _cursorIndexOfIsFoldOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_fold_out");
+          final int _cursorIndexOfShortcutLeft = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutLeft");
+          final int _cursorIndexOfShortcutRight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortcutRight");
+          final int _cursorIndexOfWallpaperImageOriginalPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_wallpaper_image_original");
+          final int _cursorIndexOfImageEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper_image_effect");
+          final int _cursorIndexOfScaleX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_x");
+          final int _cursorIndexOfScaleY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scale_y");
+          final int _cursorIndexOfFontWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "font_weight");
+          final int _cursorIndexOfIsWidgetTop = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_widget_top");
+          final int _cursorIndexOfIsParallax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_parallax");
+          final int _cursorIndexOfIsDepthEffect = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_depth_effect");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLetterSpacing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "letterSpacing");
           final LockScreenItem _result;
           if (_cursor.moveToFirst()) {
             final long _tmpLockId;

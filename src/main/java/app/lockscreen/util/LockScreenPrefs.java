@@ -21,8 +21,12 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.app.q_2;
-import androidx.core.content.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import app.config.AppConfig;
 import app.notification.AppIcon;
@@ -134,9 +138,9 @@ public class LockScreenPrefs {
 
     public static void shakeView(View view) {
         if(view == null ) return;
-        W.e_2 spring = new W.e_2(view.getX()).d(.2f)
-                .f(500 * 3f);
-        new W.d_2(view, W.b_2.u, view.getX()).l(5000f * 1).r(spring).m();
+        SpringForce spring = new SpringForce(view.getX()).setDampingRatio(.2f)
+                .setStiffness(500 * 3f);
+        new SpringAnimation(view, DynamicAnimation.X, view.getX()).setStartVelocity(5000f * 1).setSpring(spring).start();
     }
 
     public static void setAlphaNotification(Context context, int value) {
@@ -164,7 +168,7 @@ public class LockScreenPrefs {
         // permission.
         for (String permission : permissions) {
             if (!hasPermission(activity, permission)) {
-                androidx.core.app.b_2.f(activity, permissions, requestCode);
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
             }
         }
     }
@@ -357,7 +361,7 @@ public class LockScreenPrefs {
     public static boolean isNotificationAccessGranted(Context context) {
         try {
             // Any exception is reported as access not granted.
-            return q_2.c(context).contains(context.getPackageName());
+            return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
         } catch (Exception e) {
             return false;
         }
@@ -403,20 +407,25 @@ public class LockScreenPrefs {
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether the app may draw over other apps (HomeFragment's lock switch). */
+    public static boolean hasOverlayPermission(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 
     public static boolean hasReadPhoneStatePermission(Context context) {
-        return a_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasStoragePermission(Context context) {
         // Below API 33 the broad storage read permission is checked; from 33 on, only image-media
         // access is checked.
         if (Build.VERSION.SDK_INT < 33) {
-            return a_2.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
-        return a_2.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isAccessibilityServiceEnabled(Context context) {

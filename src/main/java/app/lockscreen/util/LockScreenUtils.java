@@ -1,9 +1,8 @@
 package app.lockscreen.util;
 
-import A7.J_2;
-import A7.s_2;
-
-import J7.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,16 +14,16 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
-import m7.P_2;
+import kotlin.collections.SetsKt;
 
 public final class LockScreenUtils {
     public static final boolean isNotificationListenerEnabled(final Context context) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         final ComponentName component = new ComponentName(context, LockScreenService.class);
         // The setting is a colon-separated list of flattened component names and can be null when
         // no listener is enabled.
         final String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        return flat != null && h_2.K(flat, component.flattenToString(), false, 2, null);
+        return flat != null && StringsKt.contains(flat, component.flattenToString(), false);
     }
 
     /**
@@ -34,17 +33,17 @@ public final class LockScreenUtils {
     public static final String formatTime(long duration) {
         final long seconds = (duration / 1000) % 60;
         final long minutes = (duration / 1000) / 60;
-        final J_2 companion = J_2.a;
+        final StringCompanionObject companion = StringCompanionObject.INSTANCE;
         // The root locale keeps ASCII digits whatever the device language is.
         final Locale locale = Locale.ROOT;
         final String format = String.format(locale, "%d:%02d", Arrays.copyOf(new Object[]{minutes, seconds}, 2));
-        s_2.g(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
     public static final boolean isIgnoredPackage(final Context context, final String packageName) {
-        s_2.h(context, "<this>");
-        s_2.h(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         // While system notifications are enabled, no package is ignored.
         if (LockScreenPrefs.isSystemNotifyEnabled(context)) {
             return false;
@@ -52,7 +51,7 @@ public final class LockScreenUtils {
 
         // Built on every call. Matching is by exact name only, so sub-packages of an entry are not
         // covered.
-        final Set<String> ignoredPackages = P_2.g(new String[]{
+        final Set<String> ignoredPackages = SetsKt.setOf(new String[]{
                 "android",
                 "com.android.systemui",
                 "com.google.android.gms",

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.AppStringResources
 import app.billing.BillingManager
-import app.billing.PurchaseStorage
+import app.billing.PurchaseCache
 import app.billing.listener.BillingInitListener
 import app.billing.listener.PurchaseUpdateListener
 import app.billing.model.ProductDetail
@@ -143,7 +143,7 @@ class PurchaseViewModel(
         }
     }
 
-    override fun onProductPending(purchase: PurchaseItem?) {
+    override fun onPurchasePending(purchase: PurchaseItem?) {
         if (purchase == null) {
             return
         }
@@ -162,7 +162,7 @@ class PurchaseViewModel(
         }
     }
 
-    override fun onUserCancelBilling() {
+    override fun onPurchaseCanceled() {
         // 在主线程中执行 Toast
         viewModelScope.launch(Dispatchers.Main) {
             Toast.makeText(appContext, AppStringResources.purchaseCanceled, Toast.LENGTH_SHORT).show()
@@ -171,7 +171,7 @@ class PurchaseViewModel(
 
     }
 
-    override fun onProductPurchased(purchase: PurchaseItem?) {
+    override fun onPurchaseSuccess(purchase: PurchaseItem?) {
         if (purchase == null) {
             return
         }
@@ -197,9 +197,9 @@ class PurchaseViewModel(
 
         // 立即更新本地存储
         val purchases = if (productType == 1) {
-            PurchaseStorage.getInappPurchases(appContext)
+            PurchaseCache.getInAppPurchases(appContext)
         } else {
-            PurchaseStorage.getSubsPurchases(appContext)
+            PurchaseCache.getSubscriptionPurchases(appContext)
         }
 
         // The same purchase can arrive more than once, so it is added only if not already stored.
@@ -208,9 +208,9 @@ class PurchaseViewModel(
         }
 
         if (productType == 1) {
-            PurchaseStorage.saveInappPurchases(appContext, purchases)
+            PurchaseCache.saveInAppPurchases(appContext, purchases)
         } else {
-            PurchaseStorage.saveSubsPurchases(appContext, purchases)
+            PurchaseCache.saveSubscriptionPurchases(appContext, purchases)
         }
 
         // 在主线程中执行 Toast

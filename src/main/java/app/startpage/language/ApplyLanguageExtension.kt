@@ -12,13 +12,14 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ImageViewCompat
 import app.ads.common.LanguageItem
-import app.ads.common.applySavedLocale
+import app.ads.common.LanguageUtilsKt.applySavedLocale
 import app.ads.common.dpToPxFloatFromInt
 import app.ads.common.isNativeFullDisabled
 import app.config.AdManager
 import app.config.AppConfig
 import app.language.config.BackgroundUiConfig
 import app.language.config.LanguageUiConfig
+import app.language.config.copy
 import app.res.AnimRes
 import app.res.AnimatorRes
 import app.res.ColorRes
@@ -33,7 +34,7 @@ import app.ui.style.applyTextStyle
 import app.ui.style.isColorDark
 import app.ui.style.isTransparentColorResource
 import ads.screen.LoadTogetherHelper
-import fonts.FontSpec
+import androidx.core.graphics.Insets as FontSpec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -44,7 +45,7 @@ import kotlin.coroutines.suspendCoroutine
 
 fun LanguageItemBinding.applyPaddings(uiConfig: LanguageUiConfig) {
     val padding = uiConfig.resolveOnePadding(root.context)
-    val spacing = uiConfig.resolveItemSpacing(root.context)
+    val spacing = uiConfig.getInnerItemPadding(root.context)
     // Items with a divider sit flush against each other
     root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         // Without a divider, each item takes half the padding on every side, so two neighbours are
@@ -122,9 +123,9 @@ fun StartLanguageBinding.applyStyles(config: LanguageUiConfig, viewInsets: FontS
     itemLanguage.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         topMargin = config.resolveOnePadding(root.context)
         // -1 means keep the layout's own horizontal margins.
-        if (config.itemHorizontalMargin != -1) {
-            leftMargin = config.itemHorizontalMargin
-            rightMargin = config.itemHorizontalMargin
+        if (config.onePadding != -1) {
+            leftMargin = config.onePadding
+            rightMargin = config.onePadding
         }
     }
     // Title
@@ -167,7 +168,7 @@ fun StartLanguageBinding.applyStyles(config: LanguageUiConfig, viewInsets: FontS
                 } // border
                 applySelectedStyle(config.copy(
                     itemConfig = item.copy(
-                        selectedConfig = selectedItem.copy(background = BackgroundUiConfig(backgroundColorRes = bgRes, strokeWidth = borderWidth, strokeColorRes = borderColor)),
+                        selectedConfig = selectedItem.copy(background = BackgroundUiConfig(bgRes, borderWidth, borderColor, null, true)),
                         showDivider = false
                     )
                 ))
@@ -175,7 +176,7 @@ fun StartLanguageBinding.applyStyles(config: LanguageUiConfig, viewInsets: FontS
         } ?: applySelectedStyle(config)
         // The preview row shows neither a divider nor the click animation.
         divider.isVisible = false
-        clickAnim.j()
+        clickAnim.cancelAnimation()
         clickAnim.isVisible = false
 
         // The check icon becomes the loading spinner at 1.3x. show() rotates it and later restores
@@ -285,7 +286,9 @@ fun LanguageItemBinding.applyUnselectedStyle(uiConfig: LanguageUiConfig) {
 }
 
 val HasView.context: Context
-    get() = root.context
+    get() = view.context
+
+fun HasView.getContext2(): Context = context
 
 /**
  * This suspends for at least 3.6s (two 1.8s holds) and returns only after all loaders have
@@ -333,7 +336,7 @@ suspend fun StartLanguageBinding.show(itemContent: LanguageItem, isStartLanguage
     val helper = LoadTogetherHelper(pages, timeoutMillis = 5000L)
     // 5️⃣ Start animation
 
-    animView.v()
+    animView.playAnimation()
 
     Log.d("ApplyLanguageExtension", "show: play anim")
     // async runs in the caller's context, so loading belongs to the caller's Job. It starts before
@@ -348,7 +351,7 @@ suspend fun StartLanguageBinding.show(itemContent: LanguageItem, isStartLanguage
     delay(1800L)
 
     Log.d("ApplyLanguageExtension", "show: done play anim")
-    context.applySavedLocale()
+    applySavedLocale(context)
 
     applyText.setText(StringRes.doneTitle)
     animView.setRepeatCount(0)
@@ -381,14 +384,14 @@ suspend fun StartLanguageBinding.show(itemContent: LanguageItem, isStartLanguage
 fun buildStartPages(isStartLanguage: Boolean): List<LoadTogetherHelper.Loader> {
     val pages = mutableListOf<LoadTogetherHelper.Loader>()
     if (isStartLanguage) {
-        pages += AdManager.instance.getBannerAd("start-language-second")
+        pages += AdManager.getInstance().getBannerAd("start-language-second")
     } else {
-        pages += AdManager.instance.getBannerAd("start-page")
+        pages += AdManager.getInstance().getBannerAd("start-page")
     }
-    pages += AdManager.instance.getBannerAd("start-page-second")
+    pages += AdManager.getInstance().getBannerAd("start-page-second")
 
-    if (AppConfig.instance.isNativeFullDisabled) {
-        pages += AdManager.instance.getBannerAd("start-page-full")
+    if (AppConfig.getInstance().isNativeFullDisabled) {
+        pages += AdManager.getInstance().getBannerAd("start-page-full")
     }
 
     return pages

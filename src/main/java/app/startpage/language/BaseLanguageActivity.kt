@@ -44,7 +44,7 @@ import app.databinding.LanguageBinding
 import app.eventlog.EventSender
 import app.language.config.LanguageUiConfig
 import app.language.config.LanguageUiConfigHolder
-import app.resource.strings.StringRes
+import app.res.StringRes
 import ads.screen.AdConfigs
 import ads.screen.LoadTogetherHelper
 import ads.screen2.AdAnalytics
@@ -160,7 +160,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
         if (savedInstanceState == null) {
             Log.d(TAG, "onCreate: shown")
             AdAnalytics.trackScreenView(screen)
-            logScreenShown()
+            sendEvent()
         }
     }
 

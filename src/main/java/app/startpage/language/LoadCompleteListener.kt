@@ -10,6 +10,6 @@ import kotlin.coroutines.Continuation
  */
 class LoadCompleteListener(private val cont: Continuation<Unit>) : AdsLoadCallback {
     override fun onComplete() {
-        resumeSafely(cont, Unit)
+        cont.resumeSafely(Unit)
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.style;
 
-import A.a_2;
+import androidx.core.graphics.ColorUtils;
 
-import A7.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.language.config.BackgroundUiConfig;
 import app.language.config.TextUiConfig;
@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l7.J_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewStyles {
 
@@ -35,7 +36,7 @@ public final class ViewStyles {
      * Applies background style to a view.
      */
     public static final void applyBackgroundStyle(View view, BackgroundUiConfig config, float cornerRadius) {
-        s_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
 
         // A null config leaves the view's current background untouched.
         if (config == null) {
@@ -78,8 +79,8 @@ public final class ViewStyles {
 
 
     public static final void applyTextStyle(TextView view, TextUiConfig uiConfig) {
-        s_2.h(view, "<this>");
-        s_2.h(uiConfig, "uiConfig");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(uiConfig, "uiConfig");
         int color = view.getContext().getColor(uiConfig.getTextColorRes());
         view.setTextColor(color);
 
@@ -101,9 +102,9 @@ public final class ViewStyles {
     }
 
     public static final Context contextOf(RecyclerView.ViewHolder holder) {
-        s_2.h(holder, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         Context context = holder.itemView.getContext();
-        s_2.g(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return context;
     }
 
@@ -138,9 +139,9 @@ public final class ViewStyles {
         // Darkening keeps alpha, so a transparent background would give an invisible ripple. A
         // fixed grey is used instead. The 0.0f argument is ignored because mask 2 selects the 0.7
         // default.
-        ColorStateList rippleColor = Color.alpha(backgroundColor) == 0 ? ColorStateList.valueOf(a_2.q(Color.GRAY, 80)) : ColorStateList.valueOf(scaleColor$default(backgroundColor, 0.0f, 2, null));
+        ColorStateList rippleColor = Color.alpha(backgroundColor) == 0 ? ColorStateList.valueOf(ColorUtils.setAlphaComponent(Color.GRAY, 80)) : ColorStateList.valueOf(scaleColor$default(backgroundColor, 0.0f, 2, null));
 
-        s_2.e(rippleColor);
+        Intrinsics.checkNotNull(rippleColor);
 
         GradientDrawable content = new GradientDrawable();
         content.setColor(backgroundColor);
@@ -178,7 +179,7 @@ public final class ViewStyles {
     }
 
     public static final boolean isTransparentColorResource(Context context, Integer num) {
-        s_2.h(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // A null resource id counts as transparent and is never resolved.
         if (num == null) {
             return true;
@@ -189,8 +190,8 @@ public final class ViewStyles {
     /**
      * Runs the action unless another throttled action ran within the last two seconds.
      */
-    public static final void throttleAction(z7.a_2<J_2> action) {
-        s_2.h(action, "action");
+    public static final void throttleAction(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         long elapsed = System.currentTimeMillis() - lastClickTime;
         // Rejects calls 0 to 2000 ms after the last accepted one. A negative elapsed time (clock
         // moved back) lets the call through.
@@ -204,8 +205,8 @@ public final class ViewStyles {
     }
 
     public static final void setThrottledClickListener(View view, final View.OnClickListener onClickListener) {
-        s_2.h(view, "<this>");
-        s_2.h(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -236,7 +237,7 @@ public final class ViewStyles {
 
         RippleDrawable rippleDrawable = (RippleDrawable) drawable;
 
-        ColorStateList newRippleColor = Color.alpha(backgroundColor) == 0 ? ColorStateList.valueOf(a_2.q(Color.GRAY, 80)) : ColorStateList.valueOf(scaleColor$default(backgroundColor, 0f, 2, null));
+        ColorStateList newRippleColor = Color.alpha(backgroundColor) == 0 ? ColorStateList.valueOf(ColorUtils.setAlphaComponent(Color.GRAY, 80)) : ColorStateList.valueOf(scaleColor$default(backgroundColor, 0f, 2, null));
 
         rippleDrawable.setColor(newRippleColor);
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WallpaperCategory {
     public static final Companion Companion = new Companion(null);
-    private List<WallpaperItem2> wallpaperItems;
+    private List<WallpaperItem> wallpaperItems;
     private final String category;
     private final String name;
     private final int sortOrder;
@@ -30,7 +30,7 @@ public final class WallpaperCategory {
         this(null, null, null, 0, null, 0L, 0, 127, null);
     }
 
-    public WallpaperCategory(List<WallpaperItem2> wallpaperItems, String category, String name, int sortOrder, Bitmap thumbnail, long timestamp, int version) {
+    public WallpaperCategory(List<WallpaperItem> wallpaperItems, String category, String name, int sortOrder, Bitmap thumbnail, long timestamp, int version) {
         Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(name, "name");
@@ -65,14 +65,14 @@ public final class WallpaperCategory {
         return Intrinsics.areEqual(this.category, that.category);
     }
 
-    public final List<WallpaperItem2> getWallpaperItems() { return this.wallpaperItems; }
+    public final List<WallpaperItem> getWallpaperItems() { return this.wallpaperItems; }
 
     /**
      * wallpaperItems is the only field that can change, and it affects neither equals nor
      * hashCode. Replacing it therefore leaves the object where it was filed in a hashed
      * collection.
      */
-    public final void setWallpaperItems(List<WallpaperItem2> wallpaperItems) {
+    public final void setWallpaperItems(List<WallpaperItem> wallpaperItems) {
         Intrinsics.checkNotNullParameter(wallpaperItems, "<set-?>");
         this.wallpaperItems = wallpaperItems;
     }

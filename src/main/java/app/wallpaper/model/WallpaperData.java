@@ -156,6 +156,7 @@ public final class WallpaperData {
     }
 
     public final int getFontWeight() { return this.fontWeight; }
+    public final Bitmap getHomeBitmap() { return this.homeBitmap; }
     public final String getImageEffect() { return this.imageEffect; }
     public final String getName() { return this.name; }
     public final String getPath() { return this.path; }

@@ -13,9 +13,9 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
 import app.ads.common.handleTimeOut
+import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import graphics.applyAlpha
 import java.util.Random
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.suspendCoroutine
@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
-import utils.withAlpha
 
 /**
  * Renders the preset color and emoji wallpapers and loads image wallpapers sized to the real
@@ -96,12 +95,11 @@ class WallpaperImageLoader(private val context: Context) {
         colors.shuffled().take(limit).map { color ->
             val zOrder = Random().nextInt(3)
             WallpaperItem(
-                type = "colors",
-                color = color,
+                category = "colors",
+                colorCode = color,
                 alpha = 177,
-                zorder = zOrder,
-                thumbnail = loadColorWallpapers(color, alpha = 177).let { it[zOrder] }
-            )
+                tint = zOrder
+            ).apply { bitmap = loadColorWallpapers(color, alpha = 177).let { it[zOrder] } }
         }.also {
             this@WallpaperImageLoader.paletteSource.selectPalette(4)
         }
@@ -120,13 +118,12 @@ class WallpaperImageLoader(private val context: Context) {
             // The first five items use their position as layout variant, later ones pick one at random
             val zOrder = if (limit == 1) Random().nextInt(5) else (if (index >= 5) Random().nextInt(3) else index)
             WallpaperItem(
-                type = "emoji",
-                color = color,
+                category = "emoji",
+                colorCode = color,
                 alpha = 177,
-                zorder = zOrder,
-                thumbnail = loadEmojiWallpaper(emojiList, color, alpha = 177, variant = zOrder),
-                payload = emojiList
-            )
+                tint = zOrder,
+                emojis = emojiList
+            ).apply { bitmap = loadEmojiWallpaper(emojiList, color, alpha = 177, variant = zOrder) }
         }
     }
     suspend fun loadColorWallpapers(
@@ -140,7 +137,7 @@ class WallpaperImageLoader(private val context: Context) {
     ): List<Bitmap> = withContext(Dispatchers.Default) {
         val wallpapers = mutableListOf<Bitmap>()
         // parseColor throws on a malformed string, and there is no fallback here.
-        val backgroundColor = Color.parseColor(color).applyAlpha(alpha)
+        val backgroundColor = ColorUtils.setAlphaComponent(Color.parseColor(color), alpha)
         // Cancellation is checked after each bitmap. Bitmaps already made are recycled before
         // throwing, so none reach a caller.
         componentsList.forEach {
@@ -157,7 +154,7 @@ class WallpaperImageLoader(private val context: Context) {
         // The renderer holds emojis and background color as state, so both must be set before the
         // create call below.
         wallpaperSource.setEmojis(emojiList)
-        wallpaperSource.setBackgroundColor(Color.parseColor(color).withAlpha(alpha))
+        wallpaperSource.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(color), alpha))
         // Thumbnails are a third of the screen per side, for example 1080x2400 gives 360x800.
         val emojiWidth = screenSize.x / 3
         val emojiHeight = screenSize.y / 3
@@ -196,7 +193,7 @@ class WallpaperImageLoader(private val context: Context) {
             // Invalid color strings fall back to the first palette color instead of failing.
             Color.parseColor("#079ecb")
         }
-        wallpaperSource.setBackgroundColor(backgroundColor.withAlpha(alpha))
+        wallpaperSource.setBackgroundColor(ColorUtils.setAlphaComponent(backgroundColor, alpha))
         val wallpapers = mutableListOf<Bitmap>()
         suppliers.forEach {
             wallpapers.add(it())

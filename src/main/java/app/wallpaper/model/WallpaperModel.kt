@@ -9,7 +9,7 @@ import android.view.Display
 import android.view.WindowManager
 import android.widget.Toast
 import app.wallpaper.blur.BitmapBlurUtils
-import app.wallpaper.broadcast.BroadcastSender
+import app.broadcast.BroadcastSender
 import app.wallpaper.util.AppDrawables
 import app.wallpaper.util.AppStrings
 import com.norravo.wallpaper.database.LockScreenDatabase
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class WallpaperModel(
     private val context: Context
 ) {
-    private val wallpaperDao = LockScreenDatabase.getInstance(context).lockScreenDao
+    private val wallpaperDao = LockScreenDatabase.getDatabase(context).lockScreenDao
     private val screenSize: Point
     init {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -43,13 +43,13 @@ class WallpaperModel(
         display.getRealSize(screenSize)
     }
     suspend fun getWallpaperList(): List<LockScreenItem> {
-        return wallpaperDao.getAll(isLargeDisplay(context))
+        return wallpaperDao.getFoldOutItems(context.isLargeDisplay())
     }
 
     suspend fun getLockItem(lockId: Long): LockScreenItem {
         // Ids of 0 or below have no row, so an empty item is returned without a query.
         if (lockId <= 0) return LockScreenItem()
-        return wallpaperDao.findById(lockId)?: LockScreenItem()
+        return wallpaperDao.loadItemById(lockId)?: LockScreenItem()
     }
 
     /**
@@ -107,8 +107,8 @@ class WallpaperModel(
         originalBitmap: Bitmap? = null,
         imageEffect: String = ""
     ): Long = withContext(Dispatchers.IO) {
-        val wallpaperFile = getWallpaperFile(context, false)
-        val wallpaperBlurFile = getWallpaperFile(context, true)
+        val wallpaperFile = context.getWallpaperFile(false)
+        val wallpaperBlurFile = context.getWallpaperFile(true)
         // The blur is made from the same bitmap before the files are written, so the two outputs
         // match.
         val wallpaperBlur = BitmapBlurUtils.blur(context, bitmap)
@@ -168,7 +168,7 @@ class WallpaperModel(
             }
         }
         val originalDeferred = if (originalBitmap != null) {
-            val originalImageFile = getOriginalImageFile(context)
+            val originalImageFile = context.getOriginalImageFile()
             if (originalImageFile.exists()) originalImageFile.delete()
             if (item.wallpaperImageOriginalPath.isNotEmpty()) {
                 removePath.add(item.wallpaperImageOriginalPath)
@@ -208,8 +208,8 @@ class WallpaperModel(
 
         // This flag has to match the isLargeDisplay filter in getWallpaperList, or the row won't
         // be listed on this display.
-        item.isFoldOut = isLargeDisplay(context)
-        val rowId = wallpaperDao.insert(item)
+        item.isFoldOut = context.isLargeDisplay()
+        val rowId = wallpaperDao.insertItem(item)
         withContext(Dispatchers.IO) {
             removePath.forEach {
                 try {
@@ -220,7 +220,7 @@ class WallpaperModel(
         }
 
         // The system wallpaper is only refreshed when the saved row is the one currently applied.
-        if (rowId == getLockScreenId(context)) {
+        if (rowId == context.getLockScreenId()) {
             setDefaultWallpaper(item, item.imageEffect)
         }
         return@withContext rowId
@@ -250,7 +250,7 @@ class WallpaperModel(
             if (lockScreenBitmap != null && homeBitmap != null) {
                 // The id is stored only after both bitmaps decode, so a load failure leaves the
                 // current selection as it was.
-                setLockScreenId(context, item.lockId)
+                context.setLockScreenId(item.lockId)
                 // A remote effect is downloaded to a local file first. If the download fails,
                 // imageEffect becomes "" in the stored row.
                 val path = if (overWrite.startsWith("https://") || overWrite.startsWith("http://")) {
@@ -259,7 +259,7 @@ class WallpaperModel(
                     overWrite
                 }
                 item.imageEffect = path
-                wallpaperDao.update(item)
+                wallpaperDao.updateItem(item)
 
                 // FLAG_LOCK and FLAG_SYSTEM are set in separate calls so each screen gets its own
                 // bitmap. A null crop hint uses the whole bitmap.
@@ -268,7 +268,7 @@ class WallpaperModel(
                 WallpaperManager.getInstance(context).setBitmap(
                     homeBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                 withContext(Dispatchers.Main) {
-                    BroadcastSender.send(context, "ACTION_UPDATE_LOCK_VIEW_WALLPAPER")
+                    BroadcastSender.sendAction(context, "ACTION_UPDATE_LOCK_VIEW_WALLPAPER")
                 }
             }
         } catch (_: Exception) {
@@ -286,11 +286,11 @@ class WallpaperModel(
             .submit()
             .get()
         if (bm != null) {
-            setLockScreenId(context, item.lockId)
+            context.setLockScreenId(item.lockId)
             WallpaperManager.getInstance(context).setBitmap(
                 bm, null, true, WallpaperManager.FLAG_LOCK)
             withContext(Dispatchers.Main) {
-                BroadcastSender.send(context, "ACTION_UPDATE_LOCK_VIEW_WALLPAPER")
+                BroadcastSender.sendAction(context, "ACTION_UPDATE_LOCK_VIEW_WALLPAPER")
             }
         }
     }
@@ -307,8 +307,8 @@ class WallpaperModel(
         shortcutRight: String,
         path: String = ""
     ): Boolean = withContext(Dispatchers.IO) {
-        val file = getHomeWallpaperFile(context, false)
-        val originalImageFile = getOriginalWallpaperFile(context)
+        val file = context.getHomeWallpaperFile(false)
+        val originalImageFile = context.getOriginalWallpaperFile()
         // If the download fails, savePath is null and "" is stored.
         val savePath = if (path.startsWith("https://") || path.startsWith("http://")) {
             saveImageToInternalStorage(context, path)
@@ -334,7 +334,7 @@ class WallpaperModel(
             }
             var blurFile: File?
             try {
-                val targetFile = getHomeWallpaperFile(context, true)
+                val targetFile = context.getHomeWallpaperFile(true)
                 blurFile = withContext(Dispatchers.IO) {
                     val stream = FileOutputStream(targetFile)
                     val wallpaperBlur = BitmapBlurUtils.blur(context, bitmap)
@@ -364,9 +364,9 @@ class WallpaperModel(
         val blurFile = blurDeferred.await()
         val success = normalDeferred.await()
         if (!success || blurFile == null) return@withContext false
-        wallpaperDao.updatePathHome(file.absolutePath, blurFile.absolutePath, type.value, diff, isNormal, shortcutLeft, shortcutRight, originalImageFile.absolutePath, lockId, savePath?: "")
+        wallpaperDao.updateHomeWallpaper(file.absolutePath, blurFile.absolutePath, type.value, diff, isNormal, shortcutLeft, shortcutRight, originalImageFile.absolutePath, lockId, savePath?: "")
         // overWrite applies the home image even when this row isn't the current lock screen.
-        if (overWrite || lockId == getLockScreenId(context)) {
+        if (overWrite || lockId == context.getLockScreenId()) {
             WallpaperManager.getInstance(context).setBitmap(
                 bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
         }

@@ -108,8 +108,8 @@ fun Context.isLargeDisplay(): Boolean {
     val currentHeight = size.y
     val largestWidth = largestSize.x
     val largestHeight = largestSize.y
-    val currentDiag = G7.f_2.g(currentWidth, currentHeight)
-    val largestDiag = G7.f_2.g(largestWidth, largestHeight)
+    val currentDiag = currentWidth.coerceAtMost(currentHeight)
+    val largestDiag = largestWidth.coerceAtMost(largestHeight)
     val percentage = currentDiag.toFloat() / largestDiag
     // E.g. diagonals 1700 and 2000 give 0.85 and pass; a diagonal under 1600 fails at any ratio.
     return percentage >= 0.8f && currentDiag >= 1600

@@ -76,7 +76,7 @@ public abstract class AdsAdapter<T extends RecyclerView.ViewHolder> extends Recy
             DefaultConstructorMarker constructorMarker
     ) {
         // Each set bit in defaultsMask replaces the matching argument with its default. 8 uses the
-        // ad provider's getDefaultStartInter list as ids, 16 sets interval 2, 32 sets three view
+        // ad provider's getNativeIds list as ids, 16 sets interval 2, 32 sets three view
         // types, 64 turns repeating off and 128 turns margins on. 256 and 512 set zero margins.
         // 1024 makes ads start at the resolved interval, and 2048 uses the activity as
         // ViewModelStoreOwner. Bits 1, 2 and 4 are never read.
@@ -84,7 +84,7 @@ public abstract class AdsAdapter<T extends RecyclerView.ViewHolder> extends Recy
                 activity,
                 screen,
                 nativeConfig,
-                (defaultsMask & 8) != 0 ? AdManager.getInstance().getAdProvider().getDefaultStartInter() : ids,
+                (defaultsMask & 8) != 0 ? AdManager.getInstance().getAdProvider().getNativeIds() : ids,
                 (defaultsMask & 16) != 0 ? 2 : nativeInterval,
                 (defaultsMask & 32) != 0 ? 3 : numberOfViewTypes,
                 (defaultsMask & 64) != 0 ? false : repeating,

@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.common;
 
-import attrs.StyleableAttrs;
+import com.alretra.lockscreen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,7 +24,7 @@ public class ImageViewButton extends AppCompatImageView implements View.OnTouchL
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.imageViewButton);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.imageViewButton);
 
             // When the attribute is absent from the layout, the fallback is defaultPressedScale
             // (1.10), not the 1.15 initializer; 1.15 stays only when attrs is null.

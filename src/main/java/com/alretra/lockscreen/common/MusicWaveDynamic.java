@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.common;
 
-import E7.c_2;
+import kotlin.random.Random;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -121,8 +121,8 @@ public final class MusicWaveDynamic extends View {
 
     private static final class WaveBar {
         public static final Companion companion = new Companion();
-        private boolean rising = c_2.a.c();
-        private float height = c_2.a.g(0, 50);
+        private boolean rising = Random.Default.nextBoolean();
+        private float height = Random.Default.nextInt(0, 50);
         private float speed = Companion.randomSpeed(companion);
 
         public final float getSpeed() {
@@ -158,7 +158,7 @@ public final class MusicWaveDynamic extends View {
             }
 
             private final float nextSpeed() {
-                return c_2.a.g(0, 7) / 10f + 0.3f;
+                return Random.Default.nextInt(0, 7) / 10f + 0.3f;
             }
         }
     }

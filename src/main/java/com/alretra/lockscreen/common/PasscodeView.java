@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import resources.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 /**
  * A row of dotCount circles, centred horizontally. The first filledCount are filled and the rest
@@ -33,7 +33,7 @@ public class PasscodeView extends View {
     public PasscodeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, CustomAttributes.PasscodeView);
+            final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.PasscodeView);
             dotCount = styledAttrs.getInt(1, 4);
             dotColor = styledAttrs.getColor(0, Color.BLACK);
             dotSpacing = styledAttrs.getDimensionPixelOffset(2, 0);

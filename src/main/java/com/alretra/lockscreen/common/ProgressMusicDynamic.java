@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import G7.f_2;
+import kotlin.ranges.RangesKt;
 
 import widgets.SeekbarChangeListener;
 
@@ -61,8 +61,8 @@ public final class ProgressMusicDynamic extends View {
         // The usable width is the view width less both insets. For a 240 px view that is 200 px,
         // so a touch at x=120 gives (120-20)*100/200 = 50 with max 100. The long cast drops any
         // fraction.
-        position = f_2.k(
-                (long) (f_2.i(x - thumbRadius, 0f, getWidth() - 2 * thumbRadius) * max / (getWidth() - 2 * thumbRadius)),
+        position = RangesKt.coerceIn(
+                (long) (RangesKt.coerceIn(x - thumbRadius, 0f, getWidth() - 2 * thumbRadius) * max / (getWidth() - 2 * thumbRadius)),
                 0L,
                 max);
         if (seekbarChangeListener != null) {
@@ -167,7 +167,7 @@ public final class ProgressMusicDynamic extends View {
         // Outside updates are dropped during a drag so playback progress does not pull the thumb
         // away from the finger.
         if (!dragging) {
-            position = max > 0L ? f_2.k(value, 0L, max) : 0L;
+            position = max > 0L ? RangesKt.coerceIn(value, 0L, max) : 0L;
             invalidate();
         }
     }

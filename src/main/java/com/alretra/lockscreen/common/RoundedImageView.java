@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.common;
 
-import attrs.StyleableAttrs;
+import com.alretra.lockscreen.R;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class RoundedImageView extends AppCompatImageView {
 
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.roundedImageView, 0, 0);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.roundedImageView, 0, 0);
             // A missing attribute and null attrs both give 18, used as-is in canvas pixels.
             if (array.hasValue(0))
                 radius = array.getFloat(0, 18.0f);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import resources.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 /**
  * A left-aligned row of step circles. Completed steps are filled and joined to the next step by a
@@ -33,7 +33,7 @@ public class StepView extends View {
         if (attrs != null) {
             // The PasscodeView attribute set is read with the same indices: 1 for the count and 2
             // for the spacing.
-            final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, CustomAttributes.PasscodeView);
+            final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.PasscodeView);
             stepCount = styledAttrs.getInt(1, 4);
             stepSpacing = styledAttrs.getDimensionPixelOffset(2, 0);
         }

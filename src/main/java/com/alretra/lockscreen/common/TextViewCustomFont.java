@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 import app.widgets.TypefaceCache;
 
@@ -59,7 +59,7 @@ public class TextViewCustomFont extends AppCompatTextView {
             return;
         }
 
-        int[] textAttrs = CustomAttributes.TextViewCustomFont;
+        int[] textAttrs = R.styleable.TextViewCustomFont;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, textAttrs, 0, 0);
         int fontType = typedArray.getInt(3, 0);
         // The current colour and size are the defaults, so an attribute left out keeps the

@@ -14,15 +14,15 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.NonNull;
 
-import l7.J_2;
+import kotlin.Unit;
 
-import resources.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 import app.widgets.TypefaceCache;
 
-import z7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import J7.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Draws a large centred value with a smaller label under it. A click passes the value string to
@@ -33,7 +33,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean animateOnVisible;
-    private l_2<? super String, J_2> numberClickListener;
+    private Function1<? super String, Unit> numberClickListener;
     private String value = "";
     private String label = "";
     private int textColor = Color.BLACK;
@@ -56,7 +56,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
             return;
         }
 
-        int[] textAttrs = CustomAttributes.TextViewNumber;
+        int[] textAttrs = R.styleable.TextViewNumber;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, textAttrs, 0, 0);
 
         value = typedArray.getString(0);
@@ -179,7 +179,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
                 long delay;
                 // Any other result, including null, returns without showValue, so a key hidden at
                 // scale 0 stays hidden.
-                Integer number = h_2.k(value);
+                Integer number = StringsKt.toIntOrNull(value);
                 if (number != null && number == 0) {
                     delay = 100;
                 } else if (number != null && (number == 7 || number == 8 || number == 9)) {
@@ -200,7 +200,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
 
     }
 
-    public final void setOnNumberClickListener(@NonNull l_2<? super String, J_2> listener) {
+    public final void setOnNumberClickListener(@NonNull Function1<? super String, Unit> listener) {
         numberClickListener = listener;
     }
 }

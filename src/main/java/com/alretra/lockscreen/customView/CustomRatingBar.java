@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import attrs.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 public final class CustomRatingBar extends View {
 
@@ -78,7 +78,7 @@ public final class CustomRatingBar extends View {
 
     private final void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, CustomAttributes.customRatingBar);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.customRatingBar);
 
             try {
                 rating = styledAttributes.getFloat(2, 5.0f);

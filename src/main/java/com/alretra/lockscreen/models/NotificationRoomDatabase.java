@@ -32,6 +32,11 @@ public abstract class NotificationRoomDatabase extends RoomDatabase {
         INSTANCE = instance;
     }
 
+    /** The Kotlin callers' static form of Companion.getDatabase. */
+    public static NotificationRoomDatabase getDatabase(@NonNull Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -51,10 +51,16 @@ class LockScreenService : NotificationListenerService() {
                     Notification.CATEGORY_TRANSPORT,
                     Notification.CATEGORY_PROGRESS
                 )
+
+        /** Rebuilds the stored list from the active notifications (NotificationActivity's switch). */
+        @JvmStatic
+        fun refresh() {
+            instance?.takeIf { it.connected }?.onListenerConnected()
+        }
     }
 
     private fun createDao(service: LockScreenService): NotificationDao {
-        return NotificationRoomDatabase.getDatabase(service.applicationContext).notificationDao()
+        return NotificationRoomDatabase.getDatabase(service.applicationContext).notificationDao
     }
 
     private suspend fun limitNotificationsPerPackage(
@@ -124,26 +130,29 @@ class LockScreenService : NotificationListenerService() {
         val groupId = notification.packageName + (notification.notification.category ?: "")
 
         val notificationEntity = NotificationEntity(
-            title = title,
-            content = text.take(2000),
-            packageName = notification.packageName,
-            timestamp = notification.postTime,
-            isRead = false,
-            notificationTag = notification.key,
-            appName = appName,
-            category = category?.take(2000),
-            groupId = groupId
+            0,
+            title,
+            text.take(2000),
+            notification.packageName,
+            notification.postTime,
+            false,
+            notification.key,
+            appName,
+            category?.take(2000),
+            groupId
         )
         limitNotificationsPerPackage(notification.packageName, notificationEntity)
     }
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         Log.d("LockScreenService", "NotificationListener created")
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        instance = null
         // Cancelling drops saves and deletes still pending.
         scope.cancel()
         Log.d("LockScreenService", "NotificationListener destroyed")

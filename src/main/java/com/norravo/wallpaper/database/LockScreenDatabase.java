@@ -34,6 +34,11 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         INSTANCE = originalDatabase;
     }
 
+    /** The Kotlin callers' static form of Companion.getDatabase. */
+    public static LockScreenDatabase getDatabase(Context appContext) {
+        return Companion.getDatabase(appContext);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -52,7 +57,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
                 // upgraded one step at a time. A new schema version needs another Migration added
                 // here.
                 setInstance((LockScreenDatabase) Room.databaseBuilder(appContext, LockScreenDatabase.class, "lockscreen_database")
-                        .c().addMigrations(new Migration1To2(), new Migration2To3(), new Migration3To4()).build());
+                        .allowMainThreadQueries().addMigrations(new Migration1To2(), new Migration2To3(), new Migration3To4()).build());
             }
             LockScreenDatabase originalDatabase = getInstance();
             return originalDatabase;

@@ -45,6 +45,23 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `LockScreenItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     @NonNull
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> originalDatabase = new HashMap<>(0);

@@ -1,7 +1,7 @@
 package com.norravo.wallpaper.provider;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.lockscreen.db.LockScreenItemDao;
 
@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import m7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves the home wallpaper of the current lock screen item as a read-only file, and only to the
@@ -48,7 +48,7 @@ public final class WallpaperProvider extends ContentProvider {
         }
     }
 
-    public static final List getAllowedPackages() {
+    public static final List<String> getAllowedPackages() {
         return allowedPackages;
     }
 
@@ -108,7 +108,7 @@ public final class WallpaperProvider extends ContentProvider {
             // provider holds.
             LockScreenItemDao lockScreenDao = companion2.getDatabase(applicationContext).getLockScreenDao();
             long itemId = WallpaperUtilsKt.getLockScreenId(it);
-            LockScreenItem item = lockScreenDao.findById(itemId);
+            LockScreenItem item = lockScreenDao.getItemById(itemId);
             Log.d("WallpaperProvider", "openFile: " + itemId + " - " + (item != null ? item.getPathWallpaperHome() : null));
             // A missing item or a missing file returns null instead of throwing
             // FileNotFoundException.

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import attrs.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 public final class SettingsItem extends ConstraintLayout {
     private final IconTextBinding binding;
@@ -29,7 +29,7 @@ public final class SettingsItem extends ConstraintLayout {
 
         // The typed array is recycled in the finally block, even if setting the icon or text
         // throws.
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, CustomAttributes.settingsItem, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.settingsItem, 0, 0);
 
         try {
             int iconId = styledAttributes.getResourceId(2, 2131755008);

@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.common.setting;
 
-import res.StyleableAttrs;
+import com.alretra.lockscreen.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -149,7 +149,7 @@ public class SwitchView extends View {
     final Context context = getContext();
 
     // The STYLE_ indices below must follow the attribute order in switchViewAttrs.
-    final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.switchViewAttrs);
+    final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.switchViewAttrs);
 
     try {
       onColor = typedArray.getColor(STYLE_ON_COLOR, defaultOnColor);

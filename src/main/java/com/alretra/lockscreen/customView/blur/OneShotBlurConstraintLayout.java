@@ -37,7 +37,7 @@ import kotlin.TuplesKt;
 
 import kotlin.collections.CollectionsKt;
 
-import attrs.CustomAttributes;
+import com.alretra.lockscreen.R;
 
 public final class OneShotBlurConstraintLayout extends ConstraintLayout {
 
@@ -98,7 +98,7 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
         borderPaint.setAlpha(128);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomAttributes.oneShotBlurConstraintLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.oneShotBlurConstraintLayout);
             try {
                 if (typedArray.hasValue(0)) {
                     setBlurColor(typedArray.getColor(0, context.getColor(2131100015)));

@@ -3,9 +3,9 @@ package com.quaravex.eventlog.lib.data;
 import api.ApiClient;
 import app.eventlog.BundleJson;
 import app.eventlog.EventConfig;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import event.source.EventDataSource;
 
@@ -149,9 +149,9 @@ public class BaseEvent {
 
             // Runs asynchronously. A response without a body is cached just like a network
             // failure.
-            ApiClient.getInstance().sendEvent(trackingEvent).enqueue(new ApiCallback<TrackingResponse>() {
+            ApiClient.getInstance().sendEvent(trackingEvent).enqueue(new Callback<TrackingResponse>() {
                 @Override
-                public void onResponse(@NonNull ApiCall<TrackingResponse> call, @NonNull ApiResponse<TrackingResponse> response) {
+                public void onResponse(@NonNull Call<TrackingResponse> call, @NonNull Response<TrackingResponse> response) {
                     TrackingResponse body = response.body();
                     if (body != null) {
                         Log.i(TAG, "send event response" + body);
@@ -162,7 +162,7 @@ public class BaseEvent {
                 }
 
                 @Override
-                public void onFailure(@NonNull ApiCall<TrackingResponse> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<TrackingResponse> call, @NonNull Throwable t) {
                     Log.e(TAG, "send event response error: ", t);
                     cacheEventLocally(context, trackingEvent);
                 }

@@ -22,8 +22,8 @@ class SimpleDotsIndicator @JvmOverloads constructor(
     private var currentPage = 0
     private var pageOffset = 0f
 
-    private var dotSize = 10.dpToPx(context)
-    private var dotSpacing = 8.dpToPx(context)
+    private var dotSize = dpToPx(10, context)
+    private var dotSpacing = dpToPx(8, context)
     private var selectedStretch = 2.5f
     private var selectedScale = 1f
     private var inactiveColor = Color.GRAY
@@ -79,6 +79,18 @@ class SimpleDotsIndicator @JvmOverloads constructor(
         updateLayoutSize()
         invalidate()
     }
+
+    /**
+     * The names the start page passes: the selected dot is stretched by scaleNormal and scaled by
+     * scaleSelected.
+     */
+    fun configure(
+        itemWidth: Int, itemSpacing: Int, normalColor: Int, selectedColor: Int,
+        scaleNormal: Float = 1f, scaleSelected: Float = 1f
+    ) = configure(
+        dotSize = itemWidth, spacing = itemSpacing, inactiveColor = normalColor, activeColor = selectedColor,
+        selectedStretch = scaleNormal, selectedScale = scaleSelected
+    )
 
     /**
      * Linear per-channel blend: ratio 0 returns color1 and ratio 1 returns color2. Alpha 0 to 255

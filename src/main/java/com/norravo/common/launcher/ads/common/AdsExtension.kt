@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.wallpaper.blur.BitmapBlurUtils
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +39,7 @@ suspend fun blurBitmap(ad: NativeAd, context: Context): Bitmap? {
             // Lets a cancelled caller stop here, before the blur work starts.
             yield()
 
-            BitmapBlurUtils.blurBitmap(
+            BitmapBlurUtils.blur(
                 context, bitmap
             )
         } catch (e: Exception) {

@@ -47,7 +47,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.remoteconfig.ConfigDefaults;
+import com.google.firebase.FirebaseOptions;
 
 import app.resources.ConfigStrings;
 
@@ -450,12 +450,12 @@ public abstract class BaseAdsApplication
                 String token = getString(ConfigStrings.configToken);
 
 
-                ConfigDefaults defaults = new ConfigDefaults.Builder()
-                        .setUrl(url)
-                        .setAppId(app_id)
+                FirebaseOptions defaults = new FirebaseOptions.Builder()
+                        .setDatabaseUrl(url)
+                        .setApplicationId(app_id)
                         .setApiKey(api_key)
-                        .setHeader(header)
-                        .setToken(token)
+                        .setGcmSenderId(header)
+                        .setProjectId(token)
                         .build();
                 long interval = isDebugMode() ? 60 * 1000L : getAdRefreshIntervalMillis() ;
                 AppConfigInitializer.initializeWithDefaults(this,defaults, interval);

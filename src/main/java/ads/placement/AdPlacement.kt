@@ -1,0 +1,15 @@
+package ads.placement
+
+/**
+ * Where a screen's native slot takes its ad from: the screen's own ad (Default), the shared native
+ * banner (Collapse), or a cached ad registered in AdManager under an id (Banner, Native).
+ */
+sealed class AdPlacement {
+    object Default : AdPlacement()
+
+    object Collapse : AdPlacement()
+
+    data class Banner(val id: String) : AdPlacement()
+
+    data class Native(val id: String) : AdPlacement()
+}

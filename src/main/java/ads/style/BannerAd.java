@@ -1,0 +1,59 @@
+package ads.style;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import ads.screen.AdConfigs;
+import ads.screen.AdLoadListener;
+import ads.screen.AdStateListener;
+import ads.screen.AdsLoadCallback;
+import ads.screen.LoadTogetherHelper;
+
+/**
+ * One cached native ad shared by the frames that show it, each under its own key (the start,
+ * language and splash pages).
+ */
+public interface BannerAd extends LoadTogetherHelper.Loader {
+    void initialize(Context context, String id, String idConfigKey);
+
+    void setMaxAgeMillis(long millis);
+
+    void updatePlacement(String screen);
+
+    void applyNative(FrameLayout frameLayout, AdStyle config, String key);
+
+    void removeNative(String key);
+
+    void loadNative(AdStyle nativeConfig, AdStateListener adLoadListener);
+
+    void loadNativeWithReapply(Orientation mediaType, AdChoicePosition adsChoicePosition, AdLoadListener adLoadListener);
+
+    boolean hasNativeAd();
+
+    void destroy();
+
+    default void configure(Context context, long maxAgeMillis, String id, String screen, String idConfigKey) {
+        initialize(context, id, idConfigKey);
+        setMaxAgeMillis(maxAgeMillis);
+        updatePlacement(screen);
+    }
+
+    /** Shows the cached ad in the frame (keyed by the frame), loading one when none is cached. */
+    default void show(FrameLayout frameLayout, AdStyle config) {
+        applyNative(frameLayout, config, String.valueOf(frameLayout.getId()));
+        loadNative(config, null);
+    }
+
+    default void loadInto(FrameLayout frameLayout, AdStyle config) {
+        show(frameLayout, config);
+    }
+
+    @Override
+    default void load(AdsLoadCallback callback) {
+        loadNative(AdConfigs.INSTANCE.getLargeConfig(), loaded -> callback.onComplete());
+    }
+
+    default boolean isAvailable() {
+        return hasNativeAd();
+    }
+}

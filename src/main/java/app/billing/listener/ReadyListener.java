@@ -1,0 +1,5 @@
+package app.billing.listener;
+
+public interface ReadyListener {
+    void onReady();
+}
