@@ -77,6 +77,30 @@ public class WeatherLoader {
             // Saving before notifying means the callback sees data that is already persisted.
             weather.WeatherUtils.saveWeatherData(context, data);
             callback.onSuccess(data);
+        } else {
+            callback.onFailure();
         }
+    }
+
+    /**
+     * The weather widgets' load: the forecast of the saved city, fetched when the cache is stale,
+     * else the cache (also when the fetch fails); null when there is neither.
+     */
+    public static WeatherData loadSavedCityWeather(Context context) {
+        WeatherData[] result = {weather.WeatherUtils.getSavedWeather(context)};
+        CityLocation city = weather.WeatherUtils.getSavedCity(context);
+        if (city != null) {
+            loadWeather(context, city, new weather.ResultCallback() {
+                @Override
+                public void onFailure() {
+                }
+
+                @Override
+                public void onSuccess(Object obj) {
+                    result[0] = (WeatherData) obj;
+                }
+            });
+        }
+        return result[0];
     }
 }

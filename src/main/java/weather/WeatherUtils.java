@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.util.Calendar;
@@ -68,7 +69,7 @@ public class WeatherUtils {
         String json = BroadcastSender.getPreferences(context).getString("weather_data", "");
         if (json.isEmpty()) return null;
         try {
-            return new Gson().fromJson(json, new p6.a_2<WeatherData>(){}.d());
+            return new Gson().fromJson(json, new TypeToken<WeatherData>(){}.getType());
         } catch (Exception e) {
             return null;
         }
@@ -128,12 +129,23 @@ public class WeatherUtils {
     }
 
     public static void saveLastRefreshTime(Context context, long timestamp) {
-        BroadcastSender.getPreferences(context).edit().putLong("time_weather", timestamp).apply();
+        BroadcastSender.getPreferences(context).edit().putLong("weather_refresh", timestamp).apply();
     }
 
     public static void saveCityWeather(Context context, CityLocation location) {
         BroadcastSender.getPreferences(context).edit()
                 .putString("city_weather", new Gson().toJson(location)).apply();
+    }
+
+    /** The city saveCityWeather stored, or null. */
+    public static CityLocation getSavedCity(Context context) {
+        String json = BroadcastSender.getPreferences(context).getString("city_weather", "");
+        if (json.isEmpty()) return null;
+        try {
+            return new Gson().fromJson(json, CityLocation.class);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static boolean isNightTime() {
@@ -147,10 +159,16 @@ public class WeatherUtils {
         return BroadcastSender.getPreferences(context).getString("weather_unit", "c").equals("c");
     }
 
+    /**
+     * The forecast server's address is a setting, the system property "weather.url" (for example
+     * http://127.0.0.1:8080/); with none set the request has no address and fails.
+     */
     public static String buildForecastUrl(String lat, String lon, boolean isCelsius) {
+        String server = System.getProperty("weather.url");
+        if (server == null) return null;
         // Coordinates are inserted exactly as given, without encoding. Times come back as unix
         // seconds, aligned to the device's default time zone ID.
-        return "https://api.open-meteo.com/v1/forecast?" +
+        return server + "v1/forecast?" +
                 "timeformat=unixtime" +
                 "&timezone=" + TimeZone.getDefault().getID() +
                 "&latitude=" + lat +

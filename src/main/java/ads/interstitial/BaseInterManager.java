@@ -72,6 +72,10 @@ abstract class BaseInterManager {
         return isShowingAd;
     }
 
+    public boolean isAdAvailable() {
+        return loadedAd != null && loadedAd.isLoaded();
+    }
+
     public void setScreenName(String placement) {
         this.screenName = placement;
     }

@@ -23,4 +23,13 @@ public interface InterLoader extends AdAvailability, LoadTogetherHelper.Loader {
     default void load(AdsLoadCallback callback) {
         loadInterIfReady(callback);
     }
+
+    // The splash names: the screen the ad is shown for, and a show that goes on when it ends.
+    default void setScreen(String screen) {
+        setScreenName(screen);
+    }
+
+    default void showWithCallback(Activity activity, AdsLoadCallback callback) {
+        showInter(activity, callback);
+    }
 }

@@ -23,7 +23,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import manager.AdsManager;
 
 import ads.screen2.AdAnalytics;
 import ads.screen2.AdEvents;
@@ -207,7 +206,7 @@ public class NativeFullInterManager extends BaseInterManager implements AdsManag
             }
             return;
         }
-        showInterWhenReady(activity, callback);
+        forceShowInter(activity, false, callback);
     }
 
     private static void emptyShowAction() {

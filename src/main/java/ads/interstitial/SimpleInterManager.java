@@ -12,7 +12,6 @@ import app.ads.FullScreenAd;
 
 import app.config.AppConfig;
 
-import manager.InterLoader;
 
 /**
  * Plain interstitial manager with no native full ad and no skip counter. Every path completes the

@@ -2,12 +2,12 @@ package ads.nativead;
 
 import model.NoAdsModel;
 
-import p6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the AdTracker passed at construction in a final field that is set only there.
  */
-class BoundItem extends a_2<NoAdsModel> {
+class BoundItem extends TypeToken<NoAdsModel> {
     final AdTracker adTracker;
 
     BoundItem(AdTracker context) {

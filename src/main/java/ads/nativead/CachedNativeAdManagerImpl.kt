@@ -33,7 +33,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
     private var adUnitId: String = ""
     private var adPlacement: String = ""
 
-    companion object
+    companion object {}
 
     override fun initialize(context: Context, id: String, idConfigKey: String) {
         adLoader = NativeAdModel(context, "", listOf(id))

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 
 import java.util.Optional;
 
-import ads.res.AdViewIds;
+import com.alretra.lockscreen.R;
 
 /**
  * Caches view lookups inside the wrapped view, one field per id. Each flag separates "not looked
@@ -78,7 +78,7 @@ public class NativeAdViews <V extends View> {
      */
     public View getAdvertiser() {
         if (!advertiserLoaded){
-            advertiser = view.findViewById(AdViewIds.advertiser);
+            advertiser = view.findViewById(R.id.advertiser);
             advertiserLoaded = true;
         }
         return advertiser;
@@ -89,7 +89,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<TextView> findAdvertiserText() {
         if (!advertiserLoaded){
-            advertiser = view.findViewById(AdViewIds.advertiser);
+            advertiser = view.findViewById(R.id.advertiser);
             advertiserLoaded = true;
         }
 
@@ -106,7 +106,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<ImageView> findIcon() {
         if (!iconLoaded){
-            icon = (ImageView) view.findViewById(AdViewIds.icon);
+            icon = (ImageView) view.findViewById(R.id.icon);
             iconLoaded = true;
         }
 
@@ -118,7 +118,7 @@ public class NativeAdViews <V extends View> {
 
     public View getPrice() {
         if (!priceLoaded){
-            price = view.findViewById(AdViewIds.price);
+            price = view.findViewById(R.id.price);
             priceLoaded = true;
         }
         return price;
@@ -126,7 +126,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<TextView> findPriceText() {
         if (!priceLoaded){
-            price = view.findViewById(AdViewIds.price);
+            price = view.findViewById(R.id.price);
             priceLoaded = true;
         }
 
@@ -142,7 +142,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<View> findStars() {
         if (!starsLoaded){
-            stars = view.findViewById(AdViewIds.stars);
+            stars = view.findViewById(R.id.stars);
             starsLoaded = true;
         }
         return Optional.ofNullable(stars);
@@ -151,7 +151,7 @@ public class NativeAdViews <V extends View> {
 
     public View getStore() {
         if (!storeLoaded){
-            store = view.findViewById(AdViewIds.store);
+            store = view.findViewById(R.id.store);
             storeLoaded = true;
         }
         return store;
@@ -159,7 +159,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<TextView> findStoreText() {
         if (!storeLoaded){
-            store = view.findViewById(AdViewIds.store);
+            store = view.findViewById(R.id.store);
             storeLoaded = true;
         }
 
@@ -175,7 +175,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<View> findMediaContainer() {
         if (!mediaContainerLoaded){
-            mediaContainer = view.findViewById(AdViewIds.mediaContainer);
+            mediaContainer = view.findViewById(R.id.mediaContainer);
             mediaContainerLoaded = true;
         }
 
@@ -188,7 +188,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<View> findCallToAction() {
         if (!callToActionLoaded){
-            callToAction = view.findViewById(AdViewIds.callToAction);
+            callToAction = view.findViewById(R.id.callToAction);
             callToActionLoaded = true;
         }
         return Optional.ofNullable(callToAction);
@@ -200,7 +200,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<ImageView> findAppIcon() {
         if (!appIconLoaded){
-            appIcon = view.findViewById(AdViewIds.appIcon);
+            appIcon = view.findViewById(R.id.appIcon);
             appIconLoaded = true;
         }
 
@@ -214,7 +214,7 @@ public class NativeAdViews <V extends View> {
 
     public View getRating() {
         if (!ratingLoaded){
-            rating = view.findViewById(AdViewIds.rating);
+            rating = view.findViewById(R.id.rating);
             ratingLoaded = true;
         }
         return rating;
@@ -222,7 +222,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<TextView> findRatingText() {
         if (!ratingLoaded){
-            rating = view.findViewById(AdViewIds.rating);
+            rating = view.findViewById(R.id.rating);
             ratingLoaded = true;
         }
 
@@ -239,7 +239,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<CardView> findCard() {
         if (!cardLoaded){
-            card = view.findViewById(AdViewIds.card);
+            card = view.findViewById(R.id.card);
             cardLoaded = true;
         }
 
@@ -251,7 +251,7 @@ public class NativeAdViews <V extends View> {
 
     public View getAdChoices() {
         if (!adChoices_loaded){
-            adChoices = view.findViewById(AdViewIds.adChoices);
+            adChoices = view.findViewById(R.id.adChoices);
             adChoices_loaded = true;
         }
         return adChoices;
@@ -259,7 +259,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<ImageView> findAdChoices() {
         if (!adChoices_loaded){
-            adChoices = view.findViewById(AdViewIds.adChoices);
+            adChoices = view.findViewById(R.id.adChoices);
             adChoices_loaded = true;
         }
 
@@ -276,7 +276,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<ImageView> findMainImage() {
         if (!mainImageLoaded){
-            mainImage = view.findViewById(AdViewIds.mainImage);
+            mainImage = view.findViewById(R.id.mainImage);
             mainImageLoaded = true;
         }
 
@@ -290,7 +290,7 @@ public class NativeAdViews <V extends View> {
     // this may return null when the view is not MediaView
     public MediaView getMediaView() {
         if (!mainImageLoaded){
-            mainImage = view.findViewById(AdViewIds.mainImage);
+            mainImage = view.findViewById(R.id.mainImage);
             mainImageLoaded = true;
         }
 
@@ -303,7 +303,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<MediaView> findMediaView() {
         if (!mainImageLoaded){
-            mainImage = view.findViewById(AdViewIds.mainImage);
+            mainImage = view.findViewById(R.id.mainImage);
             mainImageLoaded = true;
         }
 
@@ -317,7 +317,7 @@ public class NativeAdViews <V extends View> {
 
     public View getSocialContext() {
         if (!socialContextLoaded){
-            socialContext = view.findViewById(AdViewIds.socialContext);
+            socialContext = view.findViewById(R.id.socialContext);
             socialContextLoaded = true;
         }
         return socialContext;
@@ -325,7 +325,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<TextView> findSocialContext() {
         if (!socialContextLoaded){
-            socialContext = view.findViewById(AdViewIds.socialContext);
+            socialContext = view.findViewById(R.id.socialContext);
             socialContextLoaded = true;
         }
 
@@ -337,7 +337,7 @@ public class NativeAdViews <V extends View> {
 
     public View getDisclaimer() {
         if (!disclaimerLoaded){
-            disclaimer = view.findViewById(AdViewIds.disclaimer);
+            disclaimer = view.findViewById(R.id.disclaimer);
             disclaimerLoaded = true;
         }
         return disclaimer;
@@ -348,7 +348,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<View> findDisclaimer() {
         if (!disclaimerLoaded){
-            disclaimer = view.findViewById(AdViewIds.disclaimer);
+            disclaimer = view.findViewById(R.id.disclaimer);
             disclaimerLoaded = true;
         }
 
@@ -361,7 +361,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<ImageView> findImage() {
         if (!imageLoaded){
-            image = view.findViewById(AdViewIds.image);
+            image = view.findViewById(R.id.image);
             imageLoaded = true;
         }
 
@@ -374,7 +374,7 @@ public class NativeAdViews <V extends View> {
 
     public View getBody() {
         if (!bodyLoaded){
-         body = view.findViewById(AdViewIds.body);
+         body = view.findViewById(R.id.body);
          bodyLoaded = true;
         }
         return body;
@@ -382,7 +382,7 @@ public class NativeAdViews <V extends View> {
 
     public Optional<TextView> findBody() {
         if (!bodyLoaded){
-            body = view.findViewById(AdViewIds.body);
+            body = view.findViewById(R.id.body);
             bodyLoaded = true;
         }
 
@@ -397,7 +397,7 @@ public class NativeAdViews <V extends View> {
      */
     public Optional<TextView> findHeadline() {
         if (!headlineLoaded){
-            headline = view.findViewById(AdViewIds.headline);
+            headline = view.findViewById(R.id.headline);
             headlineLoaded = true;
         }
 

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class RewardManagerImpl(
+class RewardManagerImpl @JvmOverloads constructor(
     private val maxShowTimeDefault: Int = 15 * 1000,
     private val maxShowTimeKey: String = "daily_show_reward_time_count"
 ) : AdIdProvider(), AdRevenueListener {

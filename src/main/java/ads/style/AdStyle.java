@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import fonts.FontSpec;
+import androidx.core.graphics.Insets;
 import model.NoAdsModel;
 
 /**
@@ -116,7 +116,7 @@ public class AdStyle {
     @Nullable
     public final Integer bottomInset;
     @Nullable
-    public final FontSpec fontSpec;
+    public final Insets fontSpec;
     @Nullable
     public final Integer maxWidth;
     @Nullable
@@ -139,6 +139,12 @@ public class AdStyle {
     public final boolean clipToBounds;
     public final boolean animate;
     public final boolean forceOverlay;
+    public final boolean showBorder;
+    @Nullable
+    public final Integer cornerRadius;
+    /** A colour resource, or null for the style's own background. */
+    @Nullable
+    public final Integer backgroundColor;
 
     /**
      * Stores every argument as given, with no checks or defaults; defaults exist only in Builder.
@@ -147,7 +153,7 @@ public class AdStyle {
      */
     public AdStyle(AdSize2 adSize, @Nullable Integer iconRes, @Nullable Integer outerMargin, @Nullable Integer topPadding, @Nullable Integer outerMarginStart, @Nullable Integer bottomPadding, int minWidth, boolean showIcon, int padding, AdVisibility visibility, String title, boolean showTitle, int titleMaxLines,
                    @Nullable Integer minLines, @Nullable Integer gravity, boolean transparent, int iconSize, int mediaSizeLegacy, AdChoicePosition alignment, boolean showCloseButton, @Nullable Integer topInset, @Nullable Integer outerMarginEnd, String description, int maxLinesLegacy, @Nullable NoAdsModel mediaStyle, int rowCount, int minLinesLegacy, boolean showAdChoices, @Nullable MediaOptions mediaOptions, @Nullable Integer priceRes,
-                   @Nullable Integer headlineRes, @Nullable Integer fontSize, @Nullable Integer secondaryRes, @Nullable Integer bodyRes, @Nullable Integer ctaRes, @Nullable Integer spacingStart, @Nullable Integer ratingRes, @Nullable Integer storeRes, @Nullable Integer paddingEnd, @Nullable Integer spacingEnd, boolean clickable, @Nullable List<NativeMarginData> sections, @Nullable Integer onePadding, @Nullable Integer adMarkColorRes, @Nullable Integer bottomInset, @Nullable FontSpec fontSpec, @Nullable Integer maxWidth, @Nullable Typeface primaryTypeface, @Nullable Typeface secondaryTypeface, Integer spacingStartLegacy, Integer spacingEndLegacy, boolean autoLayout, @Nullable Rect bounds, boolean clipToBounds, boolean animate, boolean forceOverlay) {
+                   @Nullable Integer headlineRes, @Nullable Integer fontSize, @Nullable Integer secondaryRes, @Nullable Integer bodyRes, @Nullable Integer ctaRes, @Nullable Integer spacingStart, @Nullable Integer ratingRes, @Nullable Integer storeRes, @Nullable Integer paddingEnd, @Nullable Integer spacingEnd, boolean clickable, @Nullable List<NativeMarginData> sections, @Nullable Integer onePadding, @Nullable Integer adMarkColorRes, @Nullable Integer bottomInset, @Nullable Insets fontSpec, @Nullable Integer maxWidth, @Nullable Typeface primaryTypeface, @Nullable Typeface secondaryTypeface, Integer spacingStartLegacy, Integer spacingEndLegacy, boolean autoLayout, @Nullable Rect bounds, boolean clipToBounds, boolean animate, boolean forceOverlay, boolean showBorder, @Nullable Integer cornerRadius, @Nullable Integer backgroundColor) {
         this.adSize = adSize;
         this.iconRes = iconRes;
         this.outerMargin = outerMargin;
@@ -204,6 +210,9 @@ public class AdStyle {
         this.clipToBounds = clipToBounds;
         this.animate = animate;
         this.forceOverlay = forceOverlay;
+        this.showBorder = showBorder;
+        this.cornerRadius = cornerRadius;
+        this.backgroundColor = backgroundColor;
     }
 
     /**
@@ -276,7 +285,7 @@ public class AdStyle {
         public Integer onePadding = null;
         public Integer adMarkColorRes = null;
         public Integer bottomInset = null;
-        private FontSpec fontSpec = null;
+        private Insets fontSpec = null;
         private Integer maxWidth = null;
         private Typeface primaryTypeface = null;
         private Typeface secondaryTypeface = null;
@@ -288,6 +297,9 @@ public class AdStyle {
         private boolean clipToBounds = true;
         private boolean animate = true;
         private boolean forceOverlay = false;
+        private boolean showBorder = true;
+        private Integer cornerRadius = null;
+        private Integer backgroundColor = null;
 
         /**
          * Takes a snapshot of the current values, so builder changes made afterwards leave this
@@ -295,7 +307,22 @@ public class AdStyle {
          */
         public AdStyle build() {
             return new AdStyle(adSize, iconRes, outerMargin, topPadding, outerMarginStart, bottomPadding, minWidth, showIcon, padding, visibility, title, showTitle, titleMaxLines, minLines, gravity, transparent, iconSize, mediaSizeLegacy, alignment, showCloseButton, topInset, outerMarginEnd, description, maxLinesLegacy, mediaStyle, rowCount, minLinesLegacy, showAdChoices, mediaOptions, priceRes, headlineRes, fontSize, secondaryRes, bodyRes, ctaRes, spacingStart, ratingRes, storeRes, paddingEnd, spacingEnd, clickable, sections, onePadding, adMarkColorRes, bottomInset,
-                    fontSpec, maxWidth, primaryTypeface, secondaryTypeface, spacingStartLegacy, spacingEndLegacy, autoLayout, bounds, clipToBounds, animate, forceOverlay);
+                    fontSpec, maxWidth, primaryTypeface, secondaryTypeface, spacingStartLegacy, spacingEndLegacy, autoLayout, bounds, clipToBounds, animate, forceOverlay, showBorder, cornerRadius, backgroundColor);
+        }
+
+        public Builder setShowBorder(boolean showBorder) {
+            this.showBorder = showBorder;
+            return this;
+        }
+
+        public Builder setCornerRadius(int cornerRadius) {
+            this.cornerRadius = cornerRadius;
+            return this;
+        }
+
+        public Builder setBackgroundColorRes(@Nullable Integer backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
         }
 
         public Builder setTransparent(boolean transparent) {
@@ -389,7 +416,7 @@ public class AdStyle {
             return this;
         }
 
-        public Builder setFontSpec(FontSpec fontSpec) {
+        public Builder setFontSpec(Insets fontSpec) {
             this.fontSpec = fontSpec;
             return this;
         }
@@ -664,7 +691,9 @@ public class AdStyle {
                 .setClipToBounds(clipToBounds)
                 .setMaxWidth(maxWidth)
                 .setAnimate(animate)
-                .setForceOverlay(forceOverlay);
+                .setForceOverlay(forceOverlay)
+                .setShowBorder(showBorder)
+                .setBackgroundColorRes(backgroundColor);
         // These setters take int, so passing a null Integer would throw NullPointerException on
         // unboxing. Skipping them leaves the builder default, which is null for each of these, so
         // null survives the round trip.
@@ -677,6 +706,7 @@ public class AdStyle {
         if (gravity != null) builder.setGravity(gravity);
         if (topInset != null) builder.setTopInset(topInset);
         if (outerMarginEnd != null) builder.setOuterMarginEnd(outerMarginEnd);
+        if (cornerRadius != null) builder.setCornerRadius(cornerRadius);
         return builder;
     }
 

@@ -11,7 +11,7 @@ import ads.screen.AdsLoadCallback;
 import ads.screen2.AdAnalytics;
 import ads.screen2.AdEvents;
 
-import adloader.RewardedAdLoader;
+import ads.rewarded.RewardedAdLoader;
 
 import app.ads.common.ValueHolder;
 
@@ -111,7 +111,7 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
 
     private void reportPaidEvent(Context ctx, String adUnitId, String precisionType, String adType, ResponseInfo responseInfo, AdValue adValue) {
         // valueMicros is in millionths of the currency unit, so 15000 means 0.015.
-        AdRevenueTracker.logAdRevenue(ctx, adValue.getValueMicros(), adValue.getPrecisionType(), adUnitId, precisionType, adType, placement, AdRevenueTracker.describeResponse(responseInfo));
+        AdRevenueTracker.logPaidAdImpression(ctx, adValue.getValueMicros(), adValue.getPrecisionType(), adUnitId, precisionType, adType, placement, AdRevenueTracker.getAdSourceName(responseInfo));
         logEventWithValue("ad_paid", adUnitId, adValue.getValueMicros(), adValue.getCurrencyCode());
     }
 
@@ -136,7 +136,7 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
             // A failed show is only logged. The dialog is returned either way and is later
             // dismissed only if it is showing.
             dialog.show();
-            AdsUtil.registerDialog(activity, dialog);
+            AdsUtil.dismissDialogOnDestroy(activity, dialog);
         } catch (Exception e) {
             Log.e("OpenAdsManagerImpl", "showAdDialog: e " + e);
         }
@@ -148,7 +148,7 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
         this.context = context;
         // init must run before loadAd, which uses adLoader. The single ad unit becomes a
         // one-element list.
-        this.adLoader = new AppOpenAdSource(context, SingletonLists.singletonList(adUnitId), placement);
+        this.adLoader = new OpenFloorsAdLoader(context, SingletonLists.singletonList(adUnitId), placement);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
 
         // Revenue wiring is best effort. A failure here does not stop the ad from showing.
         try {
-            String precisionType = AdRevenueTracker.describeAd(currentAd);
+            String precisionType = AdRevenueTracker.getAdapterNameFromAd(currentAd);
             ResponseInfo currentResponse = currentAd.getResponseInfo();
             String adType = currentAd.getAdType();
             currentAd.setOnPaidEventListener(adValue -> reportPaidEvent(appContext, adUnitId, precisionType, adType, currentResponse, adValue));

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
-import managers.RewardedAdLoader;
+import ads.rewarded.RewardedAdLoader;
 
 import java.util.Optional;
 

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import managers.RewardAd;
+import ads.rewarded.RewardAd;
 
 import res.AdLayouts;
 

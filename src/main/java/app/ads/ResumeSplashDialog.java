@@ -1,7 +1,7 @@
 package app.ads;
 
-import core.WindowInsetsCompat;
-import core.WindowInsetsControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Dialog;
 import android.content.Context;

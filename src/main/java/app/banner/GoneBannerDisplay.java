@@ -1,6 +1,7 @@
 package app.banner;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,6 +29,11 @@ public class GoneBannerDisplay implements BannerAdDisplay {
         containerRef.setVisibility(View.GONE);
         // A null callback is skipped; otherwise the callback is told the ad is not shown (false).
         Optional.ofNullable(callback).ifPresent(cb -> notifyFailure(cb));
+    }
+
+    @Override
+    public void onAdEvent(Context context, String placement, String source) {
+        // No-op: there is no ad unit to keep
     }
 
     @Override

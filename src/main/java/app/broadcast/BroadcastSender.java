@@ -1,6 +1,9 @@
 package app.broadcast;
 
+import android.Manifest;
+import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 
 /**
@@ -9,6 +12,17 @@ import android.content.Intent;
  */
 public final class BroadcastSender {
     private BroadcastSender() {
+    }
+
+    /** Whether the device's own lock screen is locked (then the widgets open nothing). */
+    public static boolean isLocked(Context context) {
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    /** Whether the calendar may be read (READ_CALENDAR granted). */
+    public static boolean isCalendarAvailable(Context context) {
+        return context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void sendAction(Context context, String action) {

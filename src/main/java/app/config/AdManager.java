@@ -295,6 +295,33 @@ public class AdManager {
         return this.getStartInter("default-start-inter");
     }
 
+    // The names under which the splash and the start pages reach their ads: the splash
+    // interstitial, the splash app-open ad, the app-open-or-interstitial ad, the consent step, the
+    // start interstitial and the full-screen native ad.
+    public InterLoader getInterShowManager() {
+        return getDefaultShowInter();
+    }
+
+    public RewardedAdLoader getOpenAdsManager() {
+        return getRewardedLoader();
+    }
+
+    public RewardedAdLoader getOpenOrInterAdsManager() {
+        return getRewardedStarter();
+    }
+
+    public AnalyticsTracker getAdsInit() {
+        return getAnalyticsTracker();
+    }
+
+    public AdsManager getStartInterLoadManager() {
+        return getDefaultStartInter();
+    }
+
+    public FullNativeAd getNativeFull() {
+        return getNativeFullAd();
+    }
+
     public AdsManager getStartInter(String adId) {
         if (adSwitch.isAdsDisabled()) {
             return defaultLoadInter;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norravo.common.viewlib.TextViewCustomFont;
+import com.alretra.lockscreen.common.TextViewCustomFont;
 import com.norravo.wallpaper.view.ClockTextView;
 
 /**

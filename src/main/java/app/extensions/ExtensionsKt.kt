@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
  * Sets the default native ad style and the medium and large native layouts.
  */
 fun Context.loadNativeAd() {
-    AdStyleFactory
+    AdStyleFactory.INSTANCE
         .createCompactStyle(this, ads.style.ThemeMode.SYSTEM)
         .setVisibility(AdVisibility.SHOW_CROSS)
         .setRatingRes(AdRes.rating)

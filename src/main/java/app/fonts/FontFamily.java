@@ -153,6 +153,11 @@ public abstract class FontFamily {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The Kotlin callers' static form of Companion.getFamilyById. */
+    public static FontFamily fromId(int id) {
+        return Companion.getFamilyById(id);
+    }
+
     /**
      * Built lazily. An eager list built during FontFamily's static init could capture a still-null
      * INSTANCE, if a subclass's own initialization had triggered FontFamily's.

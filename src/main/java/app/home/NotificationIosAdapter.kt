@@ -14,7 +14,9 @@ import app.databinding.BlurCardsBinding
 import app.databinding.BlurFrameBinding
 import app.databinding.BlurItemBinding
 import app.databinding.BlurPanelBinding
-import app.lockscreen.util.IconLoader
+import app.wallpaper.util.AppUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.notification.NotificationListItem
 import com.alretra.lockscreen.customView.blur.OneShotBlurConstraintLayout
 import kotlinx.coroutines.CoroutineScope
@@ -277,10 +279,9 @@ class NotificationIosAdapter(
             binding.icon.setImageDrawable(null)
             scope.launch {
                 binding.icon.setImageDrawable(
-                    IconLoader.load(
-                        binding.root.context,
-                        item.notification.packageName
-                    )
+                    withContext(Dispatchers.IO) {
+                        AppUtil.getAppIcon(binding.root.context, item.notification.packageName)
+                    }
                 )
             }
 
@@ -293,15 +294,15 @@ class NotificationIosAdapter(
             }
 
             // content
-            binding.tvContent.visibility = if (!hideContent) View.VISIBLE else View.GONE
+            binding.title.visibility = if (!hideContent) View.VISIBLE else View.GONE
             // With an empty title the app name is shown. Empty content falls back to the generic
             // notification string.
             if (notification.title.isNotEmpty()) {
                 binding.subtitle.text = notification.title
             } else binding.subtitle.text = notification.appName
             if (notification.content.isNotEmpty()) {
-                binding.tvContent.text = notification.content
-            } else binding.tvContent.text = binding.tvContent.context.getString(R.string.notification)
+                binding.title.text = notification.content
+            } else binding.title.text = binding.title.context.getString(R.string.notification)
 
             // blur layout
             updateBlurWallpaper(blurBitmap)
@@ -329,10 +330,9 @@ class NotificationIosAdapter(
             binding.icon.setImageDrawable(null)
             scope.launch {
                 binding.icon.setImageDrawable(
-                    IconLoader.load(
-                        binding.root.context,
-                        model.notification.packageName
-                    )
+                    withContext(Dispatchers.IO) {
+                        AppUtil.getAppIcon(binding.root.context, model.notification.packageName)
+                    }
                 )
             }
 
@@ -340,10 +340,10 @@ class NotificationIosAdapter(
             if (model.notification.title.isNotEmpty()) {
                 binding.caption.text = model.notification.title
             } else binding.caption.text = model.notification.appName
-            binding.tvContent.visibility = if (!hideContent) View.VISIBLE else View.GONE
+            binding.label.visibility = if (!hideContent) View.VISIBLE else View.GONE
             if (model.notification.content.isNotEmpty()) {
-                binding.tvContent.text = model.notification.content
-            } else binding.tvContent.text = binding.tvContent.context.getString(R.string.notification)
+                binding.label.text = model.notification.content
+            } else binding.label.text = binding.label.context.getString(R.string.notification)
 
             // blur layout
             updateBlurWallpaper()
@@ -360,10 +360,9 @@ class NotificationIosAdapter(
             binding.icon.setImageDrawable(null)
             scope.launch {
                 binding.icon.setImageDrawable(
-                    IconLoader.load(
-                        binding.root.context,
-                        model.notification.packageName
-                    )
+                    withContext(Dispatchers.IO) {
+                        AppUtil.getAppIcon(binding.root.context, model.notification.packageName)
+                    }
                 )
             }
 
@@ -380,10 +379,10 @@ class NotificationIosAdapter(
             if (model.notification.title.isNotEmpty()) {
                 binding.subtitle.text = model.notification.title
             } else binding.subtitle.text = model.notification.appName
-            binding.tvContent.visibility = if (!hideContent) View.VISIBLE else View.GONE
+            binding.title.visibility = if (!hideContent) View.VISIBLE else View.GONE
             if (model.notification.content.isNotEmpty()) {
-                binding.tvContent.text = model.notification.content
-            } else binding.tvContent.text = binding.tvContent.context.getString(R.string.notification)
+                binding.title.text = model.notification.content
+            } else binding.title.text = binding.title.context.getString(R.string.notification)
 
             updateBlurWallpaper()
 
@@ -405,7 +404,7 @@ class NotificationIosAdapter(
             // When expanded, the icon fades out over 150 ms and then the text fades in. When
             // collapsed, the same happens in reverse. Both start from alpha 0 and scale 0.8.
             if (headerExpanded) {
-                binding.ivClear
+                binding.icon
                     .animate()
                     .alpha(0f)
                     .scaleX(0.8f)
@@ -415,7 +414,7 @@ class NotificationIosAdapter(
                         animateClearIconOut(this)
                     }.start()
             } else {
-                binding.tvClear.animate()
+                binding.label.animate()
                     .alpha(0f)
                     .scaleX(0.8f)
                     .scaleY(0.8f)
@@ -450,10 +449,10 @@ class NotificationIosAdapter(
         private fun animateClearIconIn(holder: HeaderViewHolder) {
 
             // close text
-            holder.binding.tvClear.visibility = View.GONE
+            holder.binding.label.visibility = View.GONE
 
             // show icon again
-            holder.binding.ivClear.apply {
+            holder.binding.icon.apply {
                 // Visibility, alpha and scale are reset before animating so the icon always grows
                 // from 0.8 to 1 and fades in, whatever state the last animation left it in.
                 visibility = View.VISIBLE
@@ -472,11 +471,11 @@ class NotificationIosAdapter(
 
         private fun animateClearIconOut(holder: HeaderViewHolder) {
             // Hide icon first
-            holder.binding.ivClear
+            holder.binding.icon
                 .visibility = View.GONE
 
             // show text again
-            holder.binding.tvClear.apply {
+            holder.binding.label.apply {
                 // This mirrors animateClearIconIn: the text starts invisible at scale 0.8 and
                 // fades and grows to full size.
                 visibility = View.VISIBLE
@@ -509,7 +508,7 @@ class NotificationIosAdapter(
             }
 
             binding.blurTop.setOnClickListener {
-                onCleanClickPck(item.notification.packageName, item.notification.key)
+                onCleanClickPck(item.notification.packageName, item.notification.notificationKey)
             }
 
             // This view shows only the app name, so hideContent has no effect here.

@@ -5,7 +5,7 @@ import android.graphics.Shader
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ads.screen.AdConfigs
+import ads.screen.AdConfigs.INSTANCE as AdConfigs
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.common.dpToPx
@@ -201,11 +201,11 @@ abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Only a SpacerItem shows the ad; other items leave the frame untouched.
             when(item){
                 is PageItem.SpacerItem -> {
-                    AdManager.instance.getBannerAd("start-page-full")
+                    AdManager.getInstance().getBannerAd("start-page-full")
                         .showAd(
                             frameLayout, AdConfigs.fullScreenConfig
                                 .toBuilder()
-                                .insets(insets)
+                                .setFontSpec(insets)
                                 .build()
                         )
                 }
@@ -218,11 +218,11 @@ abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
          * Shows the same "start-page-full" ad again with the new insets.
          */
         override fun bindInsets(insets: FontSpec) {
-            AdManager.instance.getBannerAd("start-page-full")
+            AdManager.getInstance().getBannerAd("start-page-full")
                 .showAd(
                     frameLayout, AdConfigs.fullScreenConfig
                         .toBuilder()
-                        .insets(insets)
+                        .setFontSpec(insets)
                         .build()
                 )
         }

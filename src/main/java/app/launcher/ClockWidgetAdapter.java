@@ -20,6 +20,9 @@ import app.wallpaper.model.ContentType2;
 import app.wallpaper.model.LockScreenItem;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -91,7 +94,7 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             // Emoji and image items load the wallpaper, overlay files and object image, and color
             // items only set the card color. Other types leave these views as they were.
             if (type == ContentType2.EMOJI.getValue() || type == ContentType2.IMAGE.getValue()) {
-                Glide.with(binding.ivWallpaper.getContext()).load(lockScreenItem.getPathWallpaperNormal()).k(2131231784).into(binding.ivWallpaper);
+                Glide.with(binding.topIcon.getContext()).load(lockScreenItem.getPathWallpaperNormal()).placeholder(2131231784).into(binding.topIcon);
                 Context context = clockViewHolder.getBinding().getRoot().getContext();
                 List<File> fileList = new FileRepository(context).getFiles(lockScreenItem.getName());
                 // Cleared first so a reused holder does not keep overlays from a previous item.
@@ -106,26 +109,26 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
                     Glide.with(clockViewHolder.getBinding().getRoot().getContext()).load(file.getPath()).into(imageView);
                     binding.frame.addView(imageView);
                 }
-                Glide.with(binding.ivWallpaperObject.getContext()).load(lockScreenItem.getImageEffect()).into(binding.ivWallpaperObject);
+                Glide.with(binding.bottomIcon.getContext()).load(lockScreenItem.getImageEffect()).into(binding.bottomIcon);
                 // With depth effect, the frame and object image get Z 2, above the caption and
                 // clock at Z 1. Without it, all four share Z 1.
                 if (lockScreenItem.isDepthEffect()) {
                     binding.caption.setTranslationZ(1.0f);
                     binding.clock.setTranslationZ(1.0f);
                     binding.frame.setTranslationZ(2.0f);
-                    binding.ivWallpaperObject.setTranslationZ(2.0f);
+                    binding.bottomIcon.setTranslationZ(2.0f);
                 } else {
                     binding.caption.setTranslationZ(1.0f);
                     binding.clock.setTranslationZ(1.0f);
                     binding.frame.setTranslationZ(1.0f);
-                    binding.ivWallpaperObject.setTranslationZ(1.0f);
+                    binding.bottomIcon.setTranslationZ(1.0f);
                 }
                 // Offsets are reset to zero so the object image starts unshifted in a reused
                 // holder.
-                binding.ivWallpaperObject.setTranslationX(0.0f);
-                binding.ivWallpaperObject.setTranslationY(0.0f);
+                binding.bottomIcon.setTranslationX(0.0f);
+                binding.bottomIcon.setTranslationY(0.0f);
                 binding.frame.setVisibility(View.VISIBLE);
-                binding.ivWallpaperObject.setVisibility(View.VISIBLE);
+                binding.bottomIcon.setVisibility(View.VISIBLE);
             } else if (type == ContentType2.COLOR.getValue()) {
                 binding.cardView.setCardBackgroundColor(Color.parseColor(lockScreenItem.getWallpaperColor()));
             }
@@ -139,7 +142,7 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             binding.caption.setText(ExtensionsKt.getDateFormat(lockScreenItem.getFormatDate()).format(calendar.getTime()));
             ClockTextView clockTextView = binding.clock;
             int fontWeight = lockScreenItem.getFontWeight();
-            FontFamily fontFamily = FontFamily.Companion.fromName(lockScreenItem.getFont());
+            FontFamily fontFamily = FontFamily.fromId(lockScreenItem.getFont());
             // An unknown or null font name falls back to Inter.
             clockTextView.applyFont(fontWeight, fontFamily != null ? fontFamily : FontFamily.Inter.INSTANCE);
             // Defaults to -1, opaque white. A null color string also gives white, and an
@@ -174,32 +177,32 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
 
             // position is captured at bind time, so onCustomize receives the position as of the
             // last bind.
-            ViewExtensionsKt.setDebouncedClickListener(root, 0L, view -> handleCustomizeClick(this, position, view), 1, null);
+            ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> handleCustomizeClick(this, position, (View) view), 1, null);
             // Reset before filling: the add button is hidden, the wallpaper is shown, both side
             // layouts are emptied and hidden, and both shortcut icons are shown.
-            View addButton = clockViewHolder.getBinding().addButton;
+            View addButton = clockViewHolder.getBinding().button;
             addButton.setVisibility(View.GONE);
-            View ivWallpaper = clockViewHolder.getBinding().ivWallpaper;
+            View ivWallpaper = clockViewHolder.getBinding().topIcon;
             ivWallpaper.setVisibility(View.VISIBLE);
             binding.leftLayout.setVisibility(View.GONE);
             binding.leftLayout.removeAllViews();
             binding.rightLayout.setVisibility(View.GONE);
             binding.rightLayout.removeAllViews();
-            binding.crLeft.setVisibility(View.VISIBLE);
-            binding.crRight.setVisibility(View.VISIBLE);
+            binding.leftImage.setVisibility(View.VISIBLE);
+            binding.rightImage.setVisibility(View.VISIBLE);
             // The shortcut value must not be null. "None" hides the icon, and three fixed action
             // strings map to built-in icons. Anything else is looked up as a package name, and if
             // that lookup fails the icon is left empty.
             String shortcutLeft = lockScreenItem.getShortcutLeft();
             if (shortcutLeft.equals("None")) {
-                View crLeft = binding.crLeft;
+                View crLeft = binding.leftImage;
                 crLeft.setVisibility(View.GONE);
             } else if (shortcutLeft.equals("android.hardware.camera.flash")) {
-                binding.crLeft.setImageResource(2131231277);
+                binding.leftImage.setImageResource(2131231277);
             } else if (shortcutLeft.equals("android.media.action.STILL_IMAGE_CAMERA")) {
-                binding.crLeft.setImageResource(2131231238);
+                binding.leftImage.setImageResource(2131231238);
             } else if (shortcutLeft.equals("android.intent.action.DIAL")) {
-                binding.crLeft.setImageResource(2131231307);
+                binding.leftImage.setImageResource(2131231307);
             } else {
                 Drawable drawable = null;
                 try {
@@ -207,27 +210,27 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
                 } catch (Exception e) {
                 }
                 // Clears any resource left from an earlier bind before the drawable is set.
-                binding.crLeft.setImageResource(0);
-                binding.crLeft.setImageDrawable(drawable);
+                binding.leftImage.setImageResource(0);
+                binding.leftImage.setImageDrawable(drawable);
             }
             String shortcutRight = lockScreenItem.getShortcutRight();
             if (shortcutRight.equals("None")) {
-                View crRight = binding.crRight;
+                View crRight = binding.rightImage;
                 crRight.setVisibility(View.GONE);
             } else if (shortcutRight.equals("android.hardware.camera.flash")) {
-                binding.crRight.setImageResource(2131231277);
+                binding.rightImage.setImageResource(2131231277);
             } else if (shortcutRight.equals("android.media.action.STILL_IMAGE_CAMERA")) {
-                binding.crRight.setImageResource(2131231238);
+                binding.rightImage.setImageResource(2131231238);
             } else if (shortcutRight.equals("android.intent.action.DIAL")) {
-                binding.crRight.setImageResource(2131231307);
+                binding.rightImage.setImageResource(2131231307);
             } else {
                 Drawable drawable = null;
                 try {
                     drawable = binding.getRoot().getContext().getPackageManager().getApplicationIcon(lockScreenItem.getShortcutRight());
                 } catch (Exception e) {
                 }
-                binding.crRight.setImageResource(0);
-                binding.crRight.setImageDrawable(drawable);
+                binding.rightImage.setImageResource(0);
+                binding.rightImage.setImageDrawable(drawable);
             }
             // Example on a 1080×2400 pixel screen: width is 864 and countCells is 480, so the
             // candidates are 864/5 - 20 = 152 and 480 - 20 = 460.
@@ -235,7 +238,7 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             int width = (int) (metrics.widthPixels * 0.8d);
             int countCells = (int) (metrics.heightPixels * 0.2d);
             // cell size: the smaller of a fifth of 80% of the width and 20% of the height, minus padding
-            int height = G7.f_2.g((width / 5) - 20, countCells - 20);
+            int height = RangesKt.coerceAtMost((width / 5) - 20, countCells - 20);
             // Widgets go to the left layout when isWidgetTop is true, otherwise to the right. That
             // layout is shown only when the list is non-empty.
             if (lockScreenItem.isWidgetTop()) {
@@ -249,12 +252,12 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             }
             List<String> widgets = lockScreenItem.getWidgets();
             if (widgets == null) {
-                widgets = m7.o_2.k();
+                widgets = CollectionsKt.emptyList();
             }
             // each entry is "<shortcut type>|<span>"
             for (String shortcut : widgets) {
                 // Both parts must exist and be integers, otherwise bind throws.
-                List parts = J7.h_2.s0(shortcut, new String[]{"|"}, false, 0, 6, null);
+                List parts = StringsKt.split(shortcut, new String[]{"|"}, false, 0);
                 int shortcutType = Integer.parseInt((String) parts.get(0));
                 int span = Integer.parseInt((String) parts.get(1));
                 Context shortcutContext = clockViewHolder.getBinding().getRoot().getContext();
@@ -282,17 +285,17 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
         // is shown. The clock shows the current time, and the date uses format 0.
         if (holder instanceof AddViewHolder) {
             AddViewHolder addViewHolder = (AddViewHolder) holder;
-            addViewHolder.getBinding().crLeft.setVisibility(View.GONE);
-            addViewHolder.getBinding().crRight.setVisibility(View.GONE);
-            View ivWallpaperObject = addViewHolder.getBinding().ivWallpaperObject;
+            addViewHolder.getBinding().leftImage.setVisibility(View.GONE);
+            addViewHolder.getBinding().rightImage.setVisibility(View.GONE);
+            View ivWallpaperObject = addViewHolder.getBinding().bottomIcon;
             ivWallpaperObject.setVisibility(View.GONE);
-            View addButton = addViewHolder.getBinding().addButton;
+            View addButton = addViewHolder.getBinding().button;
             addButton.setVisibility(View.VISIBLE);
-            View ivWallpaper = addViewHolder.getBinding().ivWallpaper;
+            View ivWallpaper = addViewHolder.getBinding().topIcon;
             ivWallpaper.setVisibility(View.GONE);
             ConstraintLayout root = addViewHolder.getBinding().getRoot();
 
-            ViewExtensionsKt.setDebouncedClickListener(root, 0L, view -> handleAddCardClick(this, view), 1, null);
+            ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> handleAddCardClick(this, (View) view), 1, null);
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getDefault());
@@ -301,7 +304,7 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             calendar.setTimeZone(TimeZone.getDefault());
             addViewHolder.getBinding().caption.setText(ExtensionsKt.getDateFormat(0).format(calendar.getTime()));
             // Both the card and its add button call onAdd.
-            addViewHolder.getBinding().addButton.setOnClickListener(view -> ClockWidgetAdapter.handleAddClick(this, view));
+            addViewHolder.getBinding().button.setOnClickListener(view -> ClockWidgetAdapter.handleAddClick(this, view));
         }
     }
 

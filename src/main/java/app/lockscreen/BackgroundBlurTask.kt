@@ -1,8 +1,8 @@
 package app.lockscreen
 
-import B.c
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmapOrNull
 import app.extensions.BlurAlignment
 import app.extensions.combineBitmaps
 import app.extensions.getScreenBounds
@@ -23,24 +23,24 @@ class BackgroundBlurTask(
         // Foreground and wallpapers are started on IO in the caller's scope while the background
         // is converted here.
         val backgroundBitmap = withContext(Dispatchers.Default) {
-            backgroundDrawable.c()
+            backgroundDrawable.toBitmapOrNull()
         }
         val foregroundDeferred = foregroundDrawable?.let {
             scope.async(Dispatchers.IO) {
-                it.c()
+                it.toBitmapOrNull()
             }
         }
         val wallpapersDeferred = if (lockScreenView.drawables.isNotEmpty()) {
             scope.async(Dispatchers.IO) {
-                lockScreenView.drawables.M().mapNotNull {
-                    val bmp = it.c()
+                lockScreenView.drawables.toList().mapNotNull {
+                    val bmp = it.toBitmapOrNull()
                     bmp?.scaleBitmap(1.2f)
                 }
             }
         } else null
         // Without a background bitmap nothing is blurred and the views keep their current blur.
         if (backgroundBitmap == null) return
-        val screenSize = lockScreenView.context.getScreenBounds()
+        val screenSize = getScreenBounds(lockScreenView.context)
         val blurredBitmap = withContext(Dispatchers.Default) {
             val fg = foregroundDeferred?.await()
             val wallpapers = wallpapersDeferred?.await()
@@ -63,7 +63,7 @@ class BackgroundBlurTask(
             // With only the background there is nothing to combine, so the fallback below uses it
             // directly.
             val combined = if (bitmaps.size > 1) {
-                bitmaps.combineBitmaps(BlurAlignment.OVERLAY_CENTER)
+                combineBitmaps(bitmaps, BlurAlignment.OVERLAY_CENTER)
             } else {
                 null
             }

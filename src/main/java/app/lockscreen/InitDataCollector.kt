@@ -41,7 +41,7 @@ internal class InitDataCollector(
         // One header goes on top only when something remains; no notifications yields an empty
         // list.
         val groupListItemFinal = if (groupList.isEmpty()) groupList else listOf(
-            NotificationListItem.HeaderItem) + groupList
+            NotificationListItem.HeaderItem.INSTANCE) + groupList
         return groupListItemFinal
     }
 

@@ -1,11 +1,22 @@
 package app.lockscreen
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraManager
+import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.media.session.PlaybackState
+import android.provider.MediaStore
 import android.view.GestureDetector
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,20 +24,330 @@ import app.extensions.dpToPx
 import app.extensions.getDateFormat
 import app.fonts.FontFamily
 import app.home.NotificationIosAdapter
-import app.media.MediaCallback
+import app.lockscreen.databinding.LockScreenBinding
+import app.lockscreen.util.LockScreenPrefs
+import app.lockscreen.util.LockScreenUtils
 import app.notification.NotificationDao
+import app.parallax.ScrollOffset
+import app.shortcut.ShortcutViewFactory
+import app.storage.FileRepository
 import app.wallpaper.model.LockScreenItem
-import app.widget.createWidgetView
+import app.wallpaper.model.getDefaultLockIdFlow
+import com.alretra.lockscreen.models.NotificationRoomDatabase
+import com.alretra.lockscreen.services.ServiceControl
+import com.norravo.wallpaper.database.LockScreenDatabase
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.MediaController2
 
-class LockScreenView {
+/**
+ * The lock screen that ServiceControl shows as an overlay window: wallpaper with its layers and
+ * a blurred copy, clock and date, shortcut buttons, widget rows, the stored notifications and the
+ * active media session. Swiping the bar at the bottom up unlocks (through the passcode when one is
+ * set); a long press opens the lock-screen chooser.
+ */
+@SuppressLint("ViewConstructor")
+class LockScreenView(
+    context: Context,
+    private val service: ServiceControl,
+    private val unlockAnimation: Boolean,
+) : FrameLayout(context) {
+
+    val binding: LockScreenBinding = LockScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    var notificationAdapter: NotificationIosAdapter? = null
+
+    /** The lock screen shown, as loaded from the lock-screen database. */
+    val mediaStateFlow = MutableStateFlow<LockScreenItem?>(null)
+
+    /** The overlay layers of the shown lock screen, used for the blurred copy. */
+    var drawables: List<Drawable> = emptyList()
+
+    /** Groups the user opened in the notification list. */
+    private val expandedGroupsFlow = MutableStateFlow<Set<String>>(emptySet())
+    private val scrollOffsetFlow = MutableStateFlow(ScrollOffset(0f, 0f))
+    private var groupState: Job = Job().apply { complete() }
+    private var groupIndex = -1
+    private val drawnPositions = mutableSetOf<Int>()
+    private var isTorchOn = false
+    private var blurJob: Job? = null
+    private var mediaJob: Job? = null
+    private var pendingAction: (() -> Unit)? = null
+
+    init {
+        setupNotificationList()
+        setupShortcuts()
+        binding.viewSwipeButton.setOnTouchListener(SwipeUpTouchListener())
+        val longPress = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onLongPress(e: MotionEvent) = openLockChooser()
+        })
+        binding.clockText.setOnLongClickListener { openLockChooser(); true }
+        binding.recyclerView.addOnItemTouchListener(RecyclerTouchListener(longPress))
+        hideMediaControls()
+        if (unlockAnimation) {
+            // Pulled down from the notification-centre strip: ServiceControl moves it from above.
+            translationY = -LockScreenPrefs.getMaxScreenDimension(context).toFloat()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadData()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineScope.coroutineContext[Job]?.children?.forEach { it.cancel() }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun loadData() {
+        val collectData = DataLockScreenCollector(this)
+        coroutineScope.launch {
+            val dao = LockScreenDatabase.getDatabase(context).getLockScreenDao()
+            context.getDefaultLockIdFlow().flatMapLatest { dao.observeItemById(it) }
+                .filterNotNull()
+                .collect { collectData(it) }
+        }
+        coroutineScope.launch { mediaStateFlow.collect(AppButtonsBinder()) }
+        coroutineScope.launch { mediaStateFlow.collect(ClockStyleBinder()) }
+        coroutineScope.launch { mediaStateFlow.collect(TextColorFontBinder()) }
+        coroutineScope.launch { mediaStateFlow.collect(ShortcutIconBinder()) }
+        coroutineScope.launch { scrollOffsetFlow.collect(ParallaxListener(this@LockScreenView)) }
+        coroutineScope.launch { loadNotifications(NotificationRoomDatabase.getDatabase(context).notificationDao) }
+    }
+
+    /** Shows the wallpaper, its layers and object image of a lock screen and blurs them behind the notifications. */
+    suspend fun getMediaState(item: LockScreenItem) {
+        val background = withContext(Dispatchers.IO) { loadDrawable(item.pathWallpaperNormal) }
+        val foreground = withContext(Dispatchers.IO) { loadDrawable(item.imageEffect) }
+        val layers = withContext(Dispatchers.IO) {
+            FileRepository(context).getFiles(item.name).mapNotNull { loadDrawable(it.path) }
+        }
+        drawables = layers
+        binding.ivWallpaper.setImageDrawable(background)
+        if (background == null && !item.wallpaperColor.isNullOrEmpty()) {
+            binding.ivWallpaper.setBackgroundColor(runCatching { Color.parseColor(item.wallpaperColor) }.getOrDefault(Color.BLACK))
+        }
+        binding.ivMiddle.removeAllViews()
+        layers.forEach { layer ->
+            binding.ivMiddle.addView(ImageView(context).apply {
+                layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+                scaleType = ImageView.ScaleType.CENTER
+                setImageDrawable(layer)
+            })
+        }
+        binding.foregroundLayer.setImageDrawable(foreground)
+        // With the depth effect the object image is drawn over the clock.
+        val z = if (item.isDepthEffect) 2f else 0f
+        binding.foregroundLayer.translationZ = z
+        binding.ivMiddle.translationZ = z
+        blurJob?.cancel()
+        if (background != null) {
+            blurJob = coroutineScope.launch { BackgroundBlurTask(background, foreground, this@LockScreenView).invoke(this) }
+        }
+    }
+
+    private fun loadDrawable(path: String?): Drawable? {
+        if (path.isNullOrEmpty() || !File(path).exists()) return null
+        return android.graphics.BitmapFactory.decodeFile(path)?.let { BitmapDrawable(resources, it) }
+    }
+
+    private fun setupNotificationList() {
+        val dao = NotificationRoomDatabase.getDatabase(context).notificationDao
+        notificationAdapter = NotificationIosAdapter(
+            callBackLongClick = { openLockChooser() },
+            onGroupClick = { groupId -> toggleGroup(groupId) },
+            onCleanClickAll = { coroutineScope.launch(Dispatchers.IO) { dao.clearAll() } },
+            onCleanClickPck = { packageName, _ ->
+                expandedGroupsFlow.value = expandedGroupsFlow.value.filterNot { it.startsWith(packageName) }.toSet()
+                coroutineScope.launch(Dispatchers.IO) { dao.deleteByPackage(packageName) }
+            },
+            onClickOpenNotification = { packageName ->
+                pendingAction = {
+                    context.packageManager.getLaunchIntentForPackage(packageName)?.let {
+                        context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }
+                }
+                unlock()
+            },
+            hideContent = LockScreenPrefs.isHideContent(context),
+            scope = coroutineScope,
+        )
+        val layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = notificationAdapter
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val location = IntArray(2)
+                recyclerView.getLocationOnScreen(location)
+                scaleVisibleItems(
+                    layoutManager,
+                    location[1] + recyclerView.height,
+                    Triple(
+                        layoutManager.findFirstVisibleItemPosition(),
+                        layoutManager.findLastVisibleItemPosition(),
+                        recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
+                    )
+                )
+                val range = recyclerView.computeVerticalScrollRange().coerceAtLeast(1)
+                scrollOffsetFlow.value = ScrollOffset(0f, recyclerView.computeVerticalScrollOffset().toFloat() / range)
+                notificationAdapter?.setShift(recyclerView.computeVerticalScrollOffset().toFloat())
+            }
+        })
+    }
+
+    private fun toggleGroup(groupId: String) {
+        val groups = expandedGroupsFlow.value
+        expandedGroupsFlow.value = if (groupId in groups) groups - groupId else groups + groupId
+        groupIndex = -1
+        drawnPositions.clear()
+        // The list animates for a moment; items are not scaled meanwhile.
+        groupState = coroutineScope.launch { delay(300) }
+    }
+
+    private fun setupShortcuts() {
+        binding.crLeft.setOnClickListener { runShortcut(mediaStateFlow.value?.shortcutLeft) }
+        binding.crRight.setOnClickListener { runShortcut(mediaStateFlow.value?.shortcutRight ?: MediaStore.ACTION_IMAGE_CAPTURE) }
+    }
+
+    /** The shortcut buttons: the torch toggles here, the rest open after unlocking. */
+    private fun runShortcut(shortcut: String?) {
+        when (shortcut) {
+            null, "android.hardware.camera.flash" -> toggleTorch()
+            "None" -> {}
+            else -> {
+                pendingAction = {
+                    val intent = if (shortcut.contains('.') && !shortcut.startsWith("android.")) {
+                        context.packageManager.getLaunchIntentForPackage(shortcut)
+                    } else {
+                        Intent(shortcut)
+                    }
+                    intent?.let {
+                        try {
+                            context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        } catch (_: Exception) {
+                        }
+                    }
+                }
+                unlock()
+            }
+        }
+    }
+
+    private fun toggleTorch() {
+        try {
+            val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            val id = cameraManager.cameraIdList.firstOrNull() ?: return
+            isTorchOn = !isTorchOn
+            cameraManager.setTorchMode(id, isTorchOn)
+        } catch (_: Exception) {
+            isTorchOn = false
+        }
+        mediaStateFlow.value?.let { item -> coroutineScope.launch { ShortcutIconBinder().emit(item) } }
+    }
+
+    /** Unlocks: through the passcode screen when a passcode is set, else at once. */
+    fun unlock() {
+        if (LockScreenPrefs.isPassUsed(context) && LockScreenPrefs.getPassCode(context).isNotEmpty()) {
+            service.showPasscodeView {
+                service.hideAllViews()
+                ExecutePendingActionRef(this).invoke()
+            }
+        } else {
+            service.hideLockView()
+            ExecutePendingActionRef(this).invoke()
+        }
+    }
+
+    /** Runs what the user asked for on the lock screen (open an app, the camera) once unlocked. */
+    fun executePendingAction() {
+        val action = pendingAction
+        pendingAction = null
+        action?.invoke()
+    }
+
+    /** Opens the lock-screen chooser from a snapshot of this view. */
+    private fun openLockChooser() {
+        if (width == 0 || height == 0) return
+        val snapshot = snapshot.ViewSnapshots.capture(this, false)
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        binding.content.root.visibility = INVISIBLE
+        service.showNotificationView(location[0], location[1], width, height, BitmapDrawable(resources, snapshot))
+    }
+
+    /** Called when the chooser closes: the content shows again, with the lock screen now chosen. */
+    fun dismiss() {
+        binding.content.root.visibility = VISIBLE
+        translationY = 0f
+        alpha = 1f
+    }
+
+    fun clearWidgets() {
+        binding.topWidgets.removeAllViews()
+        binding.bottomWidgets.removeAllViews()
+    }
+
+    fun onMediaSessionChanged(session: MediaController2) {
+        binding.mediaControls.root.visibility = VISIBLE
+        binding.content.root.visibility = VISIBLE
+        mediaJob?.cancel()
+        mediaJob = updateMedia(session, session.controller)
+        binding.mediaControls.playPauseButton.setOnClickListener {
+            val controls = session.controller.transportControls
+            if (session.uiState.isPlaying) controls.pause() else controls.play()
+        }
+        binding.content.progressBar.seekbarChangeListener = SeekBarListener(session.controller, this)
+    }
+
+    fun hideMediaControls() {
+        mediaJob?.cancel()
+        binding.mediaControls.root.visibility = GONE
+        binding.content.root.visibility = GONE
+    }
+
+    /** Swiping the bar up by a fifth of the view's height unlocks; less springs back. */
+    private inner class SwipeUpTouchListener : OnTouchListener {
+        private var downY = 0f
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> downY = event.rawY
+                MotionEvent.ACTION_MOVE -> translationY = (event.rawY - downY).coerceAtMost(0f)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    if (downY - event.rawY > height / 5f && event.actionMasked == MotionEvent.ACTION_UP) {
+                        translationY = 0f
+                        unlock()
+                    } else {
+                        animate().translationY(0f).setDuration(200).start()
+                    }
+                }
+            }
+            return true
+        }
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     private suspend fun loadNotifications(dao: NotificationDao) {
         delay(300)
@@ -34,44 +355,10 @@ class LockScreenView {
         // expanding a group rebuilds the list without a new query.
         combine(
             dao.getAll(),
-            expandedGroupsFlow
-        ) { allNotifications, expandedGroups ->
-
-            val chatNotifications = allNotifications.filter { it.type == "chat" && !it.isDeleted }
-            val selectedNotifications = allNotifications.filter { it.type == "Selected" && !it.isDeleted }
-
-            // Children are keyed by parentId, which matches the id of their "Selected"
-            // notification.
-            val groupedMap = chatNotifications.groupBy { it.parentId }
-
-            // Sorting happens inside each selected notification's block, so blocks keep the order
-            // of selectedNotifications and only their own entries are ordered newest first.
-            val finalList = selectedNotifications.flatMap { selected ->
-                val groupId = selected.id
-                val children = groupedMap[groupId].orEmpty()
-
-                // No children gives a plain row and one child gives a collapsed group row. Two or
-                // more give a group row, plus one row per child while groupId is in
-                // expandedGroups. For example, 3 children expanded gives 4 entries.
-                when(children.size) {
-                    0 -> listOf(selected.id to NotificationItem(selected, true))
-                    1 -> listOf(selected.id to defaultNotificationGroup.copy(chatItems = children, selectItem = selected))
-                    else -> buildList {
-                        add(groupId to defaultNotificationGroup.copy(chatItems = children, selectItem = selected))
-                        if (groupId in expandedGroups) {
-                            children.forEach { child ->
-                                add(child.id to NotificationItem(child, false))
-                            }
-                        }
-                    }
-                }.sortedByDescending { it.second.items.first().createdAt }
-            }
-
-            finalList
-        }.flowOn(Dispatchers.Default)
-            .collect { items ->
-                notificationAdapter?.submitList(items)
-            }
+            expandedGroupsFlow,
+            InitDataCollector(this)
+        ).flowOn(Dispatchers.Default)
+            .collect(AdapterUpdater(this))
     }
 
     private fun scaleVisibleItems(
@@ -99,7 +386,7 @@ class LockScreenView {
 
             // Only the last visible item whose bottom reaches within 5 px of
             // targetLockScreenCenterY is shrunk, and only while no group is active.
-            if (location[1] + view.height >= targetLockScreenCenterY - 5 && i == last && !groupState.isActive()) {
+            if (location[1] + view.height >= targetLockScreenCenterY - 5 && i == last && !groupState.isActive) {
                 if (groupIndex == -1 || groupIndex != i) {
                     val prevView = layoutManager.findViewByPosition(i) ?: continue
                     prevView.scaleX = 1f
@@ -195,7 +482,7 @@ class LockScreenView {
     }
 
     private inner class PlaybackStateCollector(
-        private val mediaCallback: MediaCallback,
+        private val mediaCallback: MediaController2,
     ) : FlowCollector<PlaybackState?> {
         /**
          * The emitted state is ignored, and the icon follows mediaCallback.uiState instead.
@@ -237,7 +524,7 @@ class LockScreenView {
                 val type = typeStr.toInt()
                 val widthSpan = widthSpanStr.toInt()
 
-                val widget = context?.let { createWidgetView(it, type) }
+                val widget = context?.let { ShortcutViewFactory.create(it, type, 1f) }
                 widget?.let {
                     it.layoutParams = LinearLayout.LayoutParams(
                         widthSpan * size,
@@ -294,14 +581,14 @@ class LockScreenView {
             value?.scaleY?.let { yScale ->
                 if (yScale == 1f) {
                     binding.clockText.setScaleYClock(1f)
-                    val baseHeight = 92.dpToPx(context)
+                    val baseHeight = dpToPx(92, context)
                     val params = binding.clockText.layoutParams
                     params.height = baseHeight
                     binding.clockText.layoutParams = params
 
                 } else {
                     binding.clockText.setScaleYClock(yScale)
-                    val baseHeight = binding.clockText.height.takeIf { it > 0 } ?: 92.dpToPx(context)
+                    val baseHeight = binding.clockText.height.takeIf { it > 0 } ?: dpToPx(92, context)
                     val params = binding.clockText.layoutParams
                     params.height = (baseHeight * yScale).toInt()
                     binding.clockText.layoutParams = params
@@ -312,7 +599,7 @@ class LockScreenView {
             // match.
             binding.clockText.applyFont(
                 value?.fontWeight ?: 400,
-                FontFamily.fromId(value?.font ?: 0) ?: FontFamily.Inter
+                FontFamily.fromId(value?.font ?: 0) ?: FontFamily.Inter.INSTANCE
             )
         }
     }
@@ -332,7 +619,7 @@ class LockScreenView {
             }
             val calendar = Calendar.getInstance()
             calendar.timeZone = TimeZone.getDefault()
-            binding.dateText.text = getDateFormat(value?.dateFormatType ?: 0).format(calendar.time)
+            binding.dateText.text = getDateFormat(value?.formatDate ?: 0).format(calendar.time)
 
         }
     }
@@ -425,5 +712,70 @@ class LockScreenView {
                 binding.viewSwipeButton.layoutParams = layoutParams
             }
         }
+    }
+
+    /**
+     * Coroutines collect data from providers and bind them to the view.
+     */
+    private fun updateMedia(callback: MediaController2, controller: MediaController?) =
+        // Each flow gets its own child coroutine so one suspended collector does not block the
+        // others. Cancelling coroutineScope stops them all.
+        coroutineScope.launch {
+            launch {
+                callback.uiState.playbackState.collect { playbackState ->
+                    updatePlaybackState(callback, playbackState)
+                }
+            }
+
+            launch {
+                callback.uiState.subtitle.collect { subtitle ->
+                    binding.content.subtitle.text = subtitle
+                }
+            }
+
+            launch {
+                callback.uiState.album.collect { album ->
+                    binding.content.album.text = album
+                }
+            }
+
+            launch {
+                callback.uiState.duration.collect { duration ->
+                    binding.content.progressBar.setMax(duration)
+                    binding.content.duration.text = LockScreenUtils.formatTime(duration)
+                }
+            }
+
+            launch {
+                // The emitted value only signals a change; the artwork is read from the controller.
+                callback.uiState.artwork.collect {
+                    val artwork = controller?.metadata?.getBitmap(MediaMetadata.METADATA_KEY_ART)
+                    // When the metadata has no artwork, the previously shown image stays.
+                    artwork?.let {
+                        binding.content.artworkView.setImageBitmap(it)
+                    }
+                }
+            }
+
+            launch {
+                // Polls the playback position once a second while a playback state is available.
+                while (isActive) {
+                    // A null controller or playback state ends the loop for good, and polling does
+                    // not resume if a state appears later.
+                    val playbackState = controller?.playbackState ?: break
+                    val position = playbackState.position
+                    // While detached, the views are left untouched but polling continues.
+                    if (isAttachedToWindow) {
+                        binding.content.progressBar.setPos(position)
+                        binding.content.position.text = LockScreenUtils.formatTime(position)
+                    }
+                    // Cancelling the scope during this delay ends the loop here.
+                    delay(1000L)
+                }
+            }
+        }
+
+    private suspend fun updatePlaybackState(callback: MediaController2, state: PlaybackState?) {
+        PlaybackStateCollector(callback).emit(state)
     }
 }

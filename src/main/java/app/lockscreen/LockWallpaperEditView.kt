@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.R
 import app.databinding.LockWallpaperEditBinding
 import app.launcher.ClockWidgetAdapter
-import app.lockscreen.util.dpToPx
+import app.extensions.dpToPx
 import app.notification.deleteLock
 import app.notification.getNotifications
 import app.wallpaper.model.LockScreenItem
@@ -45,7 +45,7 @@ class LockWallpaperEditView(
     private val initialTop: Int,
     private val initialWidth: Int,
     private val initialHeight: Int,
-    private val previewDrawable: Drawable,
+    private val previewDrawable: Drawable?,
 ) : FrameLayout(context) {
 
     private val binding = LockWallpaperEditBinding.inflate(LayoutInflater.from(context), this, true)
@@ -75,8 +75,8 @@ class LockWallpaperEditView(
         hideSystemUi()
         loadJob?.cancel()
         loadJob = CoroutineScope(Dispatchers.Main).launch {
-            val list = LockScreenDatabase.getInstance(context).getLockScreenDao()
-                .getAllItems(false)
+            val list = LockScreenDatabase.getDatabase(context).getLockScreenDao()
+                .getFoldOutItems(false)
             lockList.clear()
             lockList.addAll(list)
         }
@@ -165,7 +165,7 @@ class LockWallpaperEditView(
             val item = lockList[index]
             // Items without a normal wallpaper path are never stored as the current lock screen.
             if (!TextUtils.isEmpty(item.pathWallpaperNormal)) {
-                setLockScreenId(context, item.lockId)
+                context.setLockScreenId(item.lockId)
             }
         }
     }
@@ -181,7 +181,7 @@ class LockWallpaperEditView(
             selectedIndex = 0
         } else {
             lockList.addAll(notifications)
-            val currentLockId: Long = getLockScreenId(context)
+            val currentLockId: Long = context.getLockScreenId()
             val index = lockList.indexOfFirst { it.lockId == currentLockId }
             // A saved id that matches no item falls back to the first page.
             selectedIndex = if (index >= 0) index else 0
@@ -217,7 +217,7 @@ class LockWallpaperEditView(
         }
         val selected = lockList.getOrNull(selectedIndex)
         if (selected != null && !TextUtils.isEmpty(selected.pathWallpaperNormal)) {
-            setLockScreenId(context, selected.lockId)
+            context.setLockScreenId(selected.lockId)
         }
     }
 
@@ -275,12 +275,12 @@ class LockWallpaperEditView(
 
     private fun setupViewPager() {
         adapter = ClockWidgetAdapter(
-            data = lockList,
-            onItemClicked = { index ->
+            lockList,
+            { index ->
                 selectItem(index)
                 serviceControl.hideNotificationView()
             },
-            onAddClicked = {
+            {
                 openEditor(-1)
             }
         )
@@ -319,7 +319,7 @@ class LockWallpaperEditView(
         }
 
 
-        binding.indicator.setViewPager(binding.pager)
+        binding.indicator.attachToPager(binding.pager, selectedIndex)
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -10,13 +10,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.PasscodeLockBinding
-import app.lockscreen.defect.DefectFileFinder
-import app.lockscreen.util.getPassCode
-import app.lockscreen.util.getPassType
-import app.lockscreen.util.getStartWallpaper
-import app.lockscreen.util.removeLastChar
-import app.lockscreen.util.shakeView
-import app.lockscreen.util.vibrate
+import app.lockscreen.util.LockScreenPrefs
+import app.storage.FileRepository
 import app.wallpaper.model.LockScreenItem
 import app.wallpaper.model.getLockScreenId
 import com.norravo.wallpaper.database.LockScreenDatabase
@@ -86,7 +81,7 @@ class PasscodeScreen(
             CoroutineScope(Dispatchers.Main).launch {
                 LockScreenDatabase.getDatabase(context)
                     .getLockScreenDao()
-                    .observeById(context.getLockScreenId())
+                    .observeItemById(context.getLockScreenId())
                     .collect {
                         stateFlow.value = it
                         it.applyUserData()
@@ -98,7 +93,7 @@ class PasscodeScreen(
      * Applies a parallax effect by loading both the background and defect icon images.
      */
     private suspend fun LockScreenItem?.handleParallaxEffect() {
-        val imagePath = this?.pathWallpaperParallax
+        val imagePath = this?.imageEffect
         val folderName = this?.name
         // A null item, null path or empty path hides both parallax views and skips the file
         // lookup.
@@ -115,9 +110,9 @@ class PasscodeScreen(
         // The file lookup runs off the main thread. The views are built back on Main after
         // withContext returns.
         val deFile = withContext(Dispatchers.IO) {
-            val defectFileFinder = DefectFileFinder(context)
+            val defectFileFinder = FileRepository(context)
             // A null name is looked up as an empty folder name.
-            defectFileFinder.find(folderName ?: "")
+            defectFileFinder.getFiles(folderName ?: "")
         }
         // Each emission rebuilds the icons, so old ones are cleared first or repeated updates
         // would stack them.
@@ -148,9 +143,9 @@ class PasscodeScreen(
      * Vibrates, shakes the passcode dots and lock icon, and clears the current input.
      */
     private fun resetInput() {
-        context.vibrate()
-        binding.passcodeView.shakeView()
-        binding.lockIcon.shakeView()
+        LockScreenPrefs.vibrate(context)
+        LockScreenPrefs.shakeView(binding.passcodeView)
+        LockScreenPrefs.shakeView(binding.lockIcon)
 
         typedPasscode = ""
         binding.passcodeView.reset()
@@ -165,7 +160,7 @@ class PasscodeScreen(
     }
 
     private fun loadPasscodeType(context: Context) {
-        lockType = context.getPassType()
+        lockType = LockScreenPrefs.getPassType(context)
     }
 
     /**
@@ -182,7 +177,7 @@ class PasscodeScreen(
         }
         requestBuilder
             .placeholder(
-                context.getStartWallpaper()
+                LockScreenPrefs.getStartWallpaper(context)
                     .takeIf { it != 0 }
                     ?: R.drawable.avatar_passcode
             )
@@ -230,7 +225,7 @@ class PasscodeScreen(
      */
     fun setupListeners() {
         binding.statusBar.refresh()
-        binding.passcodeView.checkPassListener = this
+        binding.passcodeView.setCheckPassListener(this)
         binding.passcodeView.setDotCount(lockType)
 
         binding.run {
@@ -283,7 +278,7 @@ class PasscodeScreen(
     override fun onPasscodeComplete() {
         // The stored passcode is read again on every completion. On a match the input is cleared
         // before the listener runs.
-        if (typedPasscode == context.getPassCode()) {
+        if (typedPasscode == LockScreenPrefs.getPassCode(context)) {
             typedPasscode = ""
             successListener?.invoke()
         } else {
@@ -311,7 +306,7 @@ class PasscodeScreen(
                 if (state == PasscodeState.ENTER_PASS) {
                     // Removing the last character also removes one dot. Emptying the input
                     // restores the cancel action.
-                    typedPasscode = typedPasscode.removeLastChar()
+                    typedPasscode = LockScreenPrefs.removeLastChar(typedPasscode)
                     binding.passcodeView.removeDot()
 
                     if (typedPasscode.isEmpty()) {

@@ -13,7 +13,7 @@ fun getNotifications(): List<LockScreenItem>? {
     val context = LockScreenPrefs.appContext ?: return null
     val dao = LockScreenDatabase.getDatabase(context).getLockScreenDao()
     // Only locks matching the current display size are returned.
-    return dao.getLocks(isLargeDisplay(context))
+    return dao.loadFoldOutItems(context.isLargeDisplay())
 }
 
 fun deleteLock(item: LockScreenItem?) {
@@ -21,7 +21,7 @@ fun deleteLock(item: LockScreenItem?) {
     CoroutineScope(Dispatchers.Main).launch {
         val context = LockScreenPrefs.appContext
         if (item != null && context != null) {
-            LockScreenDatabase.getDatabase(context).getLockScreenDao().delete(item)
+            LockScreenDatabase.getDatabase(context).getLockScreenDao().deleteItem(item)
         }
     }
 }

@@ -4,9 +4,9 @@ import app.R
 import app.databinding.ActivityStartPageBinding
 import app.startpage.transformers.DepthPageTransformer
 import app.startpage.transformers.ZoomOutPageTransformer
-import app.ads.common.applySavedLocale
+import app.ads.common.LanguageUtilsKt.applySavedLocale
 import app.ads.common.dpToPx
-import app.ads.common.incrementStartPageCount
+import app.ads.common.LanguageUtilsKt.incrementStartPageCount
 import app.ads.common.isInterAfterDisabled
 import app.ads.common.isNativeDisabled
 import app.ads.common.isNativeFullDisabled
@@ -18,8 +18,9 @@ import app.intro.IntroAdapter
 import app.intro.PageItem
 import app.language.config.StartPageUiConfig
 import app.language.config.TransitionEffect
+import app.language.config.copy
 import app.ui.style.ViewStyles
-import ads.screen.AdConfigs
+import ads.screen.AdConfigs.INSTANCE as AdConfigs
 import ads.screen.LoadTogetherHelper
 import ads.style.AdSize2
 import ads.style.AdVisibility
@@ -73,8 +74,8 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
     // Internal config object - built from createConfig()
     private val config: StartPageUiConfig by lazy { getConfig() }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context =
+        this
 
     private var locale: Locale? = null
 
@@ -306,7 +307,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
         binding.adFrameSecond.visibility = if (position == config.items.size - 1) View.VISIBLE else View.GONE
         binding.adFrame.visibility =
             if (binding.adFrameFirst.visibility == View.VISIBLE || binding.adFrameSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        val isSpacer = config.items.getOrNull(position) == PageItem.SpacerItem
+        val isSpacer = config.items.getOrNull(position) == PageItem.SpacerItem.INSTANCE
 
         // Page Event Tracking
         val eventName = "${this.eventName}_${position}"
@@ -322,7 +323,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
             AdAnalytics.record(AdEvents.AdImpression(1f, 1), eventName)
         }
 
-        if (config.items.getOrNull(position + 1) == PageItem.SpacerItem) {
+        if (config.items.getOrNull(position + 1) == PageItem.SpacerItem.INSTANCE) {
             binding.nextPageHint.visibility = View.VISIBLE
             binding.pageAnimation.playAnimation()
         } else {
@@ -337,7 +338,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
                 binding.indicator.visibility = View.INVISIBLE
                 binding.nextBtn.visibility = View.INVISIBLE
             }
-            val pageContentPosition = config.items.indexOfFirst { it == PageItem.SpacerItem }
+            val pageContentPosition = config.items.indexOfFirst { it == PageItem.SpacerItem.INSTANCE }
             // The pager is expanded only when showButtonNext is set or this is the first spacer.
             // Other spacers keep the layout the pager already has.
             if (config.showButtonNext || position == pageContentPosition) {
@@ -466,7 +467,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
     private fun handleGetStarted() {
         // The action page is skipped when isInterAfterDisabled reports true. loadActionStyle comes
         // from "load_action_page_style" and defaults to 0, which takes the overlay branch below.
-        if (config.shouldShowActionPage && !isInterAfterDisabled(AppConfig.getInstance())) {
+        if (config.shouldShowActionPage && !AppConfig.getInstance().isInterAfterDisabled) {
             when (loadActionStyle) {
                 // Loading shown in a separate activity
                 2L -> {
@@ -479,7 +480,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
                     // Launched in lifecycleScope, so this work is cancelled together with the
                     // activity.
                     lifecycleScope.launch {
-                        show(binding.loadingActionPage, true, config.prepareAnimMaxDuration)
+                        binding.loadingActionPage.show(true, config.prepareAnimMaxDuration)
                         openNextPage()
                     }
                 }
@@ -582,9 +583,9 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
         if (binding.viewPager.adapter == null) {
             // Create intro adapter with config lambdas
             binding.viewPager.adapter = IntroAdapter(
-                insets = insets,
-                config = config,
-                onFinish = { onNextPressed() }
+                insets,
+                config,
+                { onNextPressed() }
             )
 
             // Setup tab layout AFTER adapter is set
@@ -626,15 +627,14 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
             config.checkboxPolicyConfig
             binding.loadingActionPage.apply {
                 applyContent(
-                    layout = this,
-                    insets = insets,
-                    backgroundColorResOverride = config.backgroundColorRes,
-                    textColorResOverride = null,
-                    actionNameResOverride = config.itemTitle?.textColorRes,
-                    loadingText = config.prepareText,
-                    darkAnimation = config.prepareAnimDark,
-                    lightAnimation = config.prepareAnimLight,
-                    textStyle = config.itemTitle?.textStyle
+                    viewInsets = insets,
+                    backgroundColorRes = config.backgroundColorRes,
+                    imageRes = null,
+                    textColorRes = config.itemTitle?.textColorRes,
+                    text = config.prepareText,
+                    animDarkRes = config.prepareAnimDark,
+                    animLightRes = config.prepareAnimLight,
+                    typeface = config.itemTitle?.textStyle
                 )
 
             }
@@ -823,7 +823,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
      * Update the ad frame container size based on the current ad size.
      */
     private fun updateAdFrameSize() {
-        if (isNativeDisabled(AppConfig.getInstance())) {
+        if (AppConfig.getInstance().isNativeDisabled) {
             // With native disabled, the frames reserve space only when the ad config asks for
             // INVISIBLE. They take 30% of screen height, e.g. 2400px -> 720px. No ad is shown in
             // this case.
@@ -874,7 +874,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
         // Maps a pager position to a 1-based index among content pages, skipping the first spacer.
         // With items [A, B, Spacer, C]: 0 -> 1, 1 -> 2, 2 (the spacer) -> -1, 3 -> 3. With no
         // spacer it is simply position + 1. Callers send no event for -1.
-        val spacerIndex = config.items.indexOfFirst { it == PageItem.SpacerItem }
+        val spacerIndex = config.items.indexOfFirst { it == PageItem.SpacerItem.INSTANCE }
         if (spacerIndex == -1) {
             return position + 1
         }
@@ -899,7 +899,7 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
         // Spacer pages are removed when native full is not disabled or the "start-page-full"
         // banner reports it is available. They are kept only when both checks fail. Every
         // position-based rule below uses this filtered list.
-        val isNativeAvailable = !isNativeFullDisabled(AppConfig.getInstance()) ||
+        val isNativeAvailable = !AppConfig.getInstance().isNativeFullDisabled ||
                 AdManager.getInstance().getBannerAd("start-page-full").isAvailable() == true
         
         // Filter SpacerItem if needed

@@ -1,10 +1,8 @@
 package app.thread;
 
-import X6.e_2;
-
-import Y6.b_2;
-
-import i7.a_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -15,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs tasks on the thread of the given Handler's Looper.
  */
-final class HandlerScheduler extends e_2 {
+final class HandlerScheduler extends Scheduler {
    private final boolean async;
    private final Handler handler;
 
@@ -25,19 +23,19 @@ final class HandlerScheduler extends e_2 {
    }
 
    @Override
-   public e_2.b_2 c() {
+   public Scheduler.Worker createWorker() {
       return new HandlerScheduler.HandlerWorker(this.handler, this.async);
    }
 
    @Override
    @SuppressLint({"NewApi"})
-   public b_2 e(Runnable runnable, long delay, TimeUnit unit) {
+   public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
       if (runnable == null) {
          throw new NullPointerException("run == null");
       } else if (unit == null) {
          throw new NullPointerException("unit == null");
       } else {
-         runnable = a_2.m(runnable);
+         runnable = RxJavaPlugins.onSchedule(runnable);
          HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, runnable);
          Message message = Message.obtain(this.handler, scheduled);
          // Async messages skip sync barriers, so tasks are not delayed behind pending layout.
@@ -53,7 +51,7 @@ final class HandlerScheduler extends e_2 {
       }
    }
 
-   private static final class HandlerWorker extends e_2.b_2 {
+   private static final class HandlerWorker extends Scheduler.Worker {
       private final boolean async;
       private volatile boolean disposed;
       private final Handler handler;
@@ -67,23 +65,28 @@ final class HandlerScheduler extends e_2 {
        * Removes every queued message whose obj is this worker, which is every task it posted.
        */
       @Override
-      public void a() {
+      public void dispose() {
          this.disposed = true;
          this.handler.removeCallbacksAndMessages(this);
       }
 
       @Override
+      public boolean isDisposed() {
+         return this.disposed;
+      }
+
+      @Override
       @SuppressLint({"NewApi"})
-      public b_2 e(Runnable runnable, long delay, TimeUnit unit) {
+      public Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
          if (runnable == null) {
             throw new NullPointerException("run == null");
          } else if (unit == null) {
             throw new NullPointerException("unit == null");
          } else if (this.disposed) {
             // After disposal, nothing is posted.
-            return Y6.b_2.c();
+            return Disposable.disposed();
          } else {
-            runnable = a_2.m(runnable);
+            runnable = RxJavaPlugins.onSchedule(runnable);
             HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, runnable);
             Message message = Message.obtain(this.handler, scheduled);
             // Tag the message with this worker so disposing removes all of its messages
@@ -97,7 +100,7 @@ final class HandlerScheduler extends e_2 {
             // just-posted message is removed so it cannot run.
             if (this.disposed) {
                this.handler.removeCallbacks(scheduled);
-               return Y6.b_2.c();
+               return Disposable.disposed();
             } else {
                return scheduled;
             }
@@ -108,7 +111,7 @@ final class HandlerScheduler extends e_2 {
    /**
     * Wraps a task so disposing it removes its pending posting from the Handler.
     */
-   private static final class ScheduledRunnable implements Runnable, Y6.b_2 {
+   private static final class ScheduledRunnable implements Runnable, Disposable {
       private final Runnable delegate;
       private volatile boolean disposed;
       private final Handler handler;
@@ -119,19 +122,24 @@ final class HandlerScheduler extends e_2 {
       }
 
       @Override
-      public void a() {
+      public void dispose() {
          this.handler.removeCallbacks(this);
          this.disposed = true;
       }
 
       @Override
+      public boolean isDisposed() {
+         return this.disposed;
+      }
+
+      @Override
       public void run() {
-         // Throwables are caught and passed to i7.a_2.k so they do not propagate out of the
+         // Throwables are caught and passed to RxJavaPlugins.onError so they do not propagate out of the
          // Handler's message loop.
          try {
             this.delegate.run();
          } catch (Throwable e) {
-            i7.a_2.k(e);
+            RxJavaPlugins.onError(e);
          }
 
       }

@@ -1,6 +1,6 @@
 package splash.ads
 
-import ads.screen.AdConfigs
+import ads.screen.AdConfigs.INSTANCE as AdConfigs
 import ads.screen.AdStateListener
 import ads.screen.LoadTogetherHelper
 import ads.screen2.AdAnalytics
@@ -12,20 +12,20 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.ads.common.applySavedLocale
+import app.ads.common.LanguageUtilsKt.applySavedLocale
 import app.ads.common.awaitAdShown
 import app.ads.common.awaitConsentResult
 import app.ads.common.awaitInitialization
-import app.ads.common.getMaxNativeSplashLoadTime
-import app.ads.common.getSplashPageCount
-import app.ads.common.getStartLanguageAdsType
-import app.ads.common.getStartPageCount
+import app.ads.common.maxNativeSplashLoadTime
+import app.ads.common.LanguageUtilsKt.getSplashPageCount
+import app.ads.common.startLanguageAdsType
+import app.ads.common.LanguageUtilsKt.getStartPageCount
 import app.ads.common.handleTimeOut
 import app.ads.common.isInterAfterDisabled
 import app.ads.common.isNativeDisabled
 import app.ads.common.resumeSafely
-import app.ads.common.setSplashPageCount
-import app.ads.common.shouldShowStartPage
+import app.ads.common.LanguageUtilsKt.setSplashPageCount
+import app.ads.common.LanguageUtilsKt.shouldShowStartPage
 import app.config.AdManager
 import app.config.AppConfig
 import app.config.DebugLog
@@ -130,7 +130,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
         lifecycleScope.launch {
             // 1. fetch remote data
             val fetchData = launch {
-                awaitInitialization(AppConfig.getInstance())
+                AppConfig.getInstance().awaitInitialization()
                 Log.d("SplashScreen", "onCreate: fetch data done")
                 // First launch preloads the start interstitial, and later launches preload the
                 // default one.
@@ -152,14 +152,14 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
                 // Otherwise awaitAdShown runs first and canRequestAds is checked again; false here
                 // skips the ads flow entirely.
                 if (factory.canRequestAds()) {
-                    val canRequest = awaitConsentResult(AdManager.getInstance().adsInit, applicationContext)
+                    val canRequest = AdManager.getInstance().adsInit.awaitConsentResult(applicationContext)
                     factory.attach(this@BaseSplashActivity) {}
                     canRequest
                 } else {
-                    awaitAdShown(factory, this@BaseSplashActivity)
+                    factory.awaitAdShown(this@BaseSplashActivity)
                     Log.d("SplashScreen", "onCreate: gather done")
                     if (factory.canRequestAds()) {
-                        awaitConsentResult(AdManager.getInstance().adsInit, applicationContext)
+                        AdManager.getInstance().adsInit.awaitConsentResult(applicationContext)
                     } else false
                 }
             }
@@ -343,7 +343,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
         DebugLog.log("SplashScreen", "init loaders")
 
         // Same 5000 ms floor as the regular flow, but based on the native splash max load time.
-        val timeout = AppConfig.getInstance().getMaxNativeSplashLoadTime().coerceAtLeast(5000L)
+        val timeout = AppConfig.getInstance().maxNativeSplashLoadTime.coerceAtLeast(5000L)
 
         val loaders = mutableListOf<LoadTogetherHelper.Loader>()
 
@@ -355,14 +355,14 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
         }
 
         // Start page ads
-        val isNativeDisabled = AppConfig.getInstance().isNativeDisabled()
+        val isNativeDisabled = AppConfig.getInstance().isNativeDisabled
         if (!isNativeDisabled && isStartPageAdEnabled()) {
             loaders.add(AdManager.getInstance().getBannerAd("start-page"))
             loaders.add(AdManager.getInstance().getBannerAd("start-page-second"))
         }
 
         // Language ads
-        val langType = AppConfig.getInstance().getStartLanguageAdsType()
+        val langType = AppConfig.getInstance().startLanguageAdsType
         // Type 2 loads a banner, plus a second one only when the click-change flag is on. Types 4
         // and 5 load a native ad, and any other value loads no language ad.
         when (langType) {
@@ -376,7 +376,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
         }
 
         // Start interstitial
-        val isInterDisabled = AppConfig.getInstance().isInterAfterDisabled()
+        val isInterDisabled = AppConfig.getInstance().isInterAfterDisabled
         // The start interstitial is preloaded only when remote config allows it and the subclass
         // enables it.
         if (!isInterDisabled && isInterAdEnabled()) {
@@ -449,7 +449,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
                             this@BaseSplashActivity, layout,
                             object : AdStateListener {
                                 override fun onAdStateChanged(isLoaded: Boolean) {
-                                    resumeSafely(cont, isLoaded)
+                                    cont.resumeSafely(isLoaded)
                                 }
                             })
                     }
@@ -468,7 +468,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
                     var splashStyle = AdConfigs.getMediumConfigOrDefault()
                     // Keeps the medium style but forces the requested size when it differs.
                     if (splashConfig != splashStyle.adSize) {
-                        splashStyle = splashStyle.toBuilder().forceOverlay(splashConfig).build()
+                        splashStyle = splashStyle.toBuilder().setAdSize(splashConfig).build()
                     }
                     val nativeAd =
                         AdManager.getInstance().getBannerAd("native_splash")
@@ -480,7 +480,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), EventSender {
                                 splashStyle,
                                 object : AdStateListener {
                                     override fun onAdStateChanged(isLoaded: Boolean) {
-                                        resumeSafely(cont, isLoaded)
+                                        cont.resumeSafely(isLoaded)
                                     }
                                 })
                         }

@@ -2,7 +2,7 @@ package app.ads.banner;
 
 import ads.nativead.AdTracker;
 
-import J.a0_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.quaravex.eventlog.lib.data.EventFactory;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -56,7 +57,7 @@ import ads.screen2.AdTypeMapper;
 import model.ImageModel;
 import model.NoAdsModel;
 
-import p6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import res.AdLayouts;
 import res.AdViewIds;
@@ -114,7 +115,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       String json = AppConfig.getInstance()
           .getString(
               TextUtils.isEmpty(configJson) ? CONFIG_DEFAULT_KEY : configJson);
-      config = gson.j(json, new a_2<NoAdsModel>() {
+      config = gson.fromJson(json, new TypeToken<NoAdsModel>() {
       });
     } catch (Exception e) {
       Log.w(TAG, "applyNative: ", e);
@@ -136,7 +137,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       case 2:
         adView = LayoutInflater.from(activity)
             .inflate(AdLayouts.crossBanner, containerLayout, false);
-        DebugLog.debug(TAG,
+        DebugLog.log(TAG,
             "updateCrossAds: size " + adSize.getWidth() + " " + adSize.getHeight());
         adView.setLayoutParams(
             new LinearLayout.LayoutParams(adSize.getWidthInPixels(activity),
@@ -152,7 +153,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
           body.setTextColor(titleColor);
         }
         if (tintColor != null) {
-          a0_2.s0(callToAction, ColorStateList.valueOf(tintColor));
+          ViewCompat.setBackgroundTintList(callToAction, ColorStateList.valueOf(tintColor));
         }
         if (bodyColor != null) {
           callToAction.setTextColor(bodyColor);
@@ -160,7 +161,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
         if (config.getIcon() != null) {
           if (cornerRadius != 0) {
             Glide.with(icon).load(config.getIcon())
-                .a0(cornerRadius)
+                .transform(new RoundedCorners(cornerRadius))
                 .into(icon);
           } else {
             Glide.with(icon).load(config.getIcon()).into(icon);
@@ -249,9 +250,9 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       ResponseInfo responseInfo, AdValue adValue) {
     logAdEventWithValue(ctx, placement, source, "ad_paid",
         adValue.getValueMicros(), adValue.getCurrencyCode());
-    AdRevenueTracker.logRevenue(ctx, adValue.getValueMicros(),
+    AdRevenueTracker.logPaidAdImpression(ctx, adValue.getValueMicros(),
         adValue.getPrecisionType(), placement, adId,
-        "banner", source, AdRevenueTracker.getAdSource(responseInfo));
+        "banner", source, AdRevenueTracker.getAdSourceName(responseInfo));
   }
 
   private static void notifyError(AdStateListener l) {
@@ -367,7 +368,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       final ShimmerFrameLayout shimmerFrameLayout = layoutContainer.findViewById(AdViewIds.shimmer);
       final LinearLayout adContainer = layoutContainer.findViewById(AdViewIds.adContainer);
       shimmerFrameLayout.setVisibility(View.VISIBLE);
-      shimmerFrameLayout.c();
+      shimmerFrameLayout.startShimmer();
 
       // Build AdView
       final AdView adView = new AdView(isCollapsible ? activity : appContext);
@@ -450,7 +451,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
           } else {
             layoutContainerFinal.setVisibility(View.GONE);
           }
-          shimmerFrameLayout.d();
+          shimmerFrameLayout.stopShimmer();
           shimmerFrameLayout.setVisibility(View.GONE);
           // Reports false even when a cross ad was rendered in its place.
           Optional.ofNullable(listener)
@@ -488,7 +489,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
           super.onAdLoaded();
 
           logAdEvent(ctx, finalAdUnitId, finalSource, "ad_load_success");
-          shimmerFrameLayout.d();
+          shimmerFrameLayout.stopShimmer();
           shimmerFrameLayout.setVisibility(View.GONE);
           layoutContainerFinal.setVisibility(View.VISIBLE);
         }
@@ -496,7 +497,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       adView.setAdListener(listener1);
 
       // Paid event tracking after AdView is created
-      String adapterName = AdRevenueTracker.getAdapterName(adView);
+      String adapterName = AdRevenueTracker.getAdapterNameFromAdView(adView);
       ResponseInfo responseInfo = adView.getResponseInfo();
       adView.setOnPaidEventListener(adValue ->
           logPaidEvent(ctx, finalAdUnitId, finalSource, adapterName, responseInfo, adValue)
@@ -569,7 +570,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
     for (ImageModel imageModel : imageModels) {
       float diff = Math.abs(
           containerRatio - (float) imageModel.getWidth() / imageModel.getHeight());
-      DebugLog.debug(TAG, "applyNative: " + minDiff + " " + diff);
+      DebugLog.log(TAG, "applyNative: " + minDiff + " " + diff);
       if (diff < minDiff) {
         minDiff = diff;
       }
@@ -580,7 +581,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
           containerRatio - (float) imageModel.getWidth() / imageModel.getHeight()) == minDiff) {
         if (this.placeholderRes != 0) {
           Glide.with(imageView).load(imageModel.getLink())
-              .k(this.placeholderRes)
+              .placeholder(this.placeholderRes)
               .into(imageView);
         } else {
           Glide.with(imageView).load(imageModel.getLink())
@@ -598,7 +599,7 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
     if (!images.isEmpty()) {
       if (this.placeholderRes != 0) {
         Glide.with(imageView).load(images.get(0))
-            .k(this.placeholderRes)
+            .placeholder(this.placeholderRes)
             .into(imageView);
       } else {
         Glide.with(imageView).load(images.get(0)).into(imageView);

@@ -111,6 +111,14 @@ fun dpToPxFloat(dp: Int, context: Context): Float {
     )
 }
 
+// The names under which the start screens convert: a float dp, and an int dp to a float.
+fun dpToPxFloat(dp: Float, context: Context): Float = dpToPx(dp, context)
+
+fun dpToPxFloatFromInt(dp: Int, context: Context): Float = dpToPxFloat(dp, context)
+
+@JvmName("dpToPxFloatFromIntOf")
+fun Int.dpToPxFloatFromInt(context: Context): Float = dpToPxFloat(this, context)
+
 val AppConfig.isNativeFullDisabled: Boolean
     get() = getBoolean(nativeFullFlagKey)
 

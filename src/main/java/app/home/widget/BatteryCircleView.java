@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norravo.common.viewlib.TextViewCustomFont;
+import com.alretra.lockscreen.common.TextViewCustomFont;
 import com.norravo.wallpaper.dialog.widget.CircleProgressBar;
 import com.sinaseyfi.advancedcardview.AdvancedCardView;
 

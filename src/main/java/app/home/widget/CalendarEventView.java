@@ -1,5 +1,9 @@
 package app.home.widget;
 
+import app.thread.MainThreadSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.wallpaper.util.AppStrings;
 import app.wallpaper.util.AppUtil;
 import app.wallpaper.util.IdRes;
@@ -36,7 +40,7 @@ public class CalendarEventView extends ShortcutBaseView {
     private TextView dateText;
     private TextView eventText;
     private String eventTitle;
-    private Y6.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
     private boolean receiverRegistered = false;
     private BroadcastReceiver timeChangeReceiver;
     private ContentObserver eventObserver;
@@ -50,7 +54,7 @@ public class CalendarEventView extends ShortcutBaseView {
     // Title of the last event starting today, or a fallback text when there is none.
     private String queryEventTitle() throws Exception {
         // Without calendar permission this returns the literal "None", not the no_event string.
-        if (!AppUtil.instance.hasCalendarPermission(context)) return "None";
+        if (!AppUtil.INSTANCE.hasCalendarPermission(context)) return "None";
         Calendar beginTime = Calendar.getInstance();
         beginTime.setTimeZone(TimeZone.getDefault());
         // The window runs from local 00:00:00 to 23:59:59 of the current day in the default time
@@ -104,19 +108,19 @@ public class CalendarEventView extends ShortcutBaseView {
         return simpleDateformat.format(now.getTime());
     }
 
-    private X6.b_2<String> getEvent() {
-        return X6.b_2.c(() -> queryEventTitle()).i(j7.a_2.b()).d(W6.b_2.e());
+    private Single<String> getEvent() {
+        return Single.fromCallable(() -> queryEventTitle()).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.getMainScheduler());
     }
 
     @Override
     protected void initViews() {
-        subscriptions = new Y6.a_2();
+        subscriptions = new CompositeDisposable();
         // The receiver, the observer and the subscriptions holder are all created anew on each
         // initViews call. Both listeners reload the title the same way.
         timeChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                subscriptions.b(getEvent().f((String title) -> updateEventText(title), (Throwable ex) -> logLoadError(ex)));
+                subscriptions.add(getEvent().subscribe((String title) -> updateEventText(title), (Throwable ex) -> logLoadError(ex)));
             }
 
             private void updateEventText(String title) throws Throwable {
@@ -137,7 +141,7 @@ public class CalendarEventView extends ShortcutBaseView {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
-                subscriptions.b(getEvent().f((String title) -> updateEventText(title), (Throwable ex) -> logLoadError(ex)));
+                subscriptions.add(getEvent().subscribe((String title) -> updateEventText(title), (Throwable ex) -> logLoadError(ex)));
             }
 
             private void updateEventText(String title) throws Throwable {
@@ -165,7 +169,7 @@ public class CalendarEventView extends ShortcutBaseView {
         eventText = findViewById(IdRes.text_event);
         dateText.setText(getDate());
 
-        subscriptions.b(getEvent().f((String title) -> showEventTitle(title), (Throwable ex) -> logLoadError(ex)));
+        subscriptions.add(getEvent().subscribe((String title) -> showEventTitle(title), (Throwable ex) -> logLoadError(ex)));
     }
 
     @Override
@@ -208,7 +212,7 @@ public class CalendarEventView extends ShortcutBaseView {
         } catch (Exception ex) {
             // ignore
         }
-        subscriptions.f();
+        subscriptions.clear();
     }
 
     @Override

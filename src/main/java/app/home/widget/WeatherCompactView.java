@@ -1,5 +1,10 @@
 package app.home.widget;
 
+import app.thread.MainThreadSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
 
@@ -13,11 +18,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norravo.common.viewlib.TextViewCustomFont;
+import com.alretra.lockscreen.common.TextViewCustomFont;
 import com.sinaseyfi.advancedcardview.AdvancedCardView;
 
 import java.util.concurrent.TimeUnit;
 
+import weather.WeatherLoader;
 import weather.WeatherUtils;
 import forecast.DailyForecast;
 import forecast.WeatherData;
@@ -34,7 +40,7 @@ public class WeatherCompactView extends ShortcutBaseView {
     private TextViewCustomFont lowText;
     private ConstraintLayout container;
     private boolean loading = false;
-    private final Y6.a_2 disposables = new Y6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private AdvancedCardView cardView;
 
@@ -48,7 +54,7 @@ public class WeatherCompactView extends ShortcutBaseView {
     }
 
     private WeatherData loadWeather() throws Exception {
-        return WeatherUtils.getSavedWeather(context);
+        return WeatherLoader.loadSavedCityWeather(context);
     }
 
     /**
@@ -94,12 +100,12 @@ public class WeatherCompactView extends ShortcutBaseView {
             if (!force || context == null || loading) return;
             loading = true;
 
-            Y6.b_2 disposable = X6.b_2.c(this::loadWeather)
-                    .j(5, TimeUnit.SECONDS)
-                    .i(j7.a_2.b())
-                    .d(W6.b_2.e())
-                    .f(this::bindWeather, error -> onLoadError(error));
-            disposables.b(disposable);
+            Disposable disposable = Single.fromCallable(this::loadWeather)
+                    .timeout(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.getMainScheduler())
+                    .subscribe(this::bindWeather, error -> onLoadError(error));
+            disposables.add(disposable);
         } catch (Exception ignore) {
         }
     }
@@ -117,7 +123,7 @@ public class WeatherCompactView extends ShortcutBaseView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.f();
+        disposables.clear();
         // Reset so that a forced refresh after reattaching can start.
         loading = false;
     }

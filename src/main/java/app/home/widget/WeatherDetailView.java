@@ -1,5 +1,10 @@
 package app.home.widget;
 
+import app.thread.MainThreadSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
 
@@ -11,13 +16,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norravo.common.viewlib.TextViewCustomFont;
+import com.alretra.lockscreen.common.TextViewCustomFont;
 import com.sinaseyfi.advancedcardview.AdvancedCardView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import weather.WeatherLoader;
 import weather.WeatherUtils;
 import forecast.DailyForecast;
 import forecast.HourlyForecast;
@@ -50,7 +56,7 @@ public class WeatherDetailView extends ShortcutBaseView {
     private int type;
     // State
     private boolean loading;
-    private final Y6.a_2 disposables = new Y6.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * super(context) runs initViews first, which assigns the layout fields, so they are already
@@ -103,7 +109,7 @@ public class WeatherDetailView extends ShortcutBaseView {
     }
 
     private WeatherData loadWeather() throws Exception {
-        return WeatherUtils.getSavedWeather(context);
+        return WeatherLoader.loadSavedCityWeather(context);
     }
 
     /**
@@ -180,11 +186,11 @@ public class WeatherDetailView extends ShortcutBaseView {
             loading = true;
             // Results go to bindWeather. Failures go to onLoadError, which ignores them and leaves
             // loading unchanged.
-            Y6.b_2 disposable = X6.b_2.c(this::loadWeather)
-                    .i(j7.a_2.b())
-                    .d(W6.b_2.e())
-                    .f(this::bindWeather, error -> onLoadError(error));
-            disposables.b(disposable);
+            Disposable disposable = Single.fromCallable(this::loadWeather)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadSchedulers.getMainScheduler())
+                    .subscribe(this::bindWeather, error -> onLoadError(error));
+            disposables.add(disposable);
         } catch (Exception ignore) {
 
         }
@@ -199,7 +205,7 @@ public class WeatherDetailView extends ShortcutBaseView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // loading is reset so that a forced refresh after reattaching can load again.
-        disposables.f();
+        disposables.clear();
         loading = false;
     }
 

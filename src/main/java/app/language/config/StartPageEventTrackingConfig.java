@@ -47,6 +47,23 @@ public final class StartPageEventTrackingConfig {
         return this.eventScreenPrefix;
     }
 
+    // The names under which the start pages read the values above.
+    public final String eventNamePrefix() {
+        return this.eventScreenPrefix;
+    }
+
+    public final String firstButtonName() {
+        return this.eventBtnStartName;
+    }
+
+    public final String middleButtonName() {
+        return this.eventBtnNextName;
+    }
+
+    public final String lastButtonName() {
+        return this.eventBtnFinalName;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

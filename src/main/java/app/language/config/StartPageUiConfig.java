@@ -394,6 +394,13 @@ public final class StartPageUiConfig {
         return radius == -1.0f ? context.getResources().getDimensionPixelSize(DimenResources.ONE_RADIUS) : radius;
     }
 
+    /**
+     * The name under which the start pages resolve the radius, as the language config names it.
+     */
+    public final float resolveOneRadius(@NotNull Context context) {
+        return getOneRadius(context);
+    }
+
     @Nullable
     public final Integer getPrepareAnimDark() {
         return this.prepareAnimDark;

@@ -30,13 +30,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import app.ads.common.LanguageItem
 import app.ads.common.LocaleListener
-import app.ads.common.applySavedLocale
+import app.ads.common.LanguageUtilsKt.applySavedLocale
 import app.ads.common.dpToPx
 import app.ads.common.dpToPxFloatFromInt
-import app.ads.common.getStartLanguageAdsType
+import app.ads.common.startLanguageAdsType
 import app.ads.common.isNativeDisabled
-import app.ads.common.loadLanguageItem
-import app.ads.common.saveLanguageItem
+import app.ads.common.LanguageUtilsKt.loadLanguageItem
+import app.ads.common.LanguageUtilsKt.saveLanguageItem
 import app.config.AdManager
 import app.config.AppConfig
 import app.config.DebugLog
@@ -45,7 +45,7 @@ import app.eventlog.EventSender
 import app.language.config.LanguageUiConfig
 import app.language.config.LanguageUiConfigHolder
 import app.res.StringRes
-import ads.screen.AdConfigs
+import ads.screen.AdConfigs.INSTANCE as AdConfigs
 import ads.screen.LoadTogetherHelper
 import ads.screen2.AdAnalytics
 import ads.screen2.AdEvents
@@ -80,7 +80,11 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
     private var overrideLocale: Locale? = null
 
     /** Ads style id for the start-language screen, resolved once per activity. */
-    protected val styleId: Int by lazy { getStartLanguageAdsType(AppConfig.getInstance()) }
+    protected val styleId: Int by lazy { AppConfig.getInstance().startLanguageAdsType }
+
+    /** The screen name the ads and events are reported under. */
+    private val screen: String
+        get() = eventName
 
     // ==================== ABSTRACT ====================
 
@@ -254,7 +258,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
             // The saved item becomes both the shown selection and the baseline for change
             // detection. On the pointing path initialSelection stays null, so any pick counts as a
             // change.
-            initialSelection = loadLanguageItem(false)
+            initialSelection = loadLanguageItem(this, false)
             adapter.setSelectedItem(initialSelection)
         }
     }
@@ -299,7 +303,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
     private fun onDoneClick() {
         val selectedItem = adapter.getSelectedItem()
         if (selectedItem != null) {
-            saveLanguageItem(selectedItem)
+            saveLanguageItem(this, selectedItem)
             // The comparison uses equals against the selection at start. Only a real change sets
             // RESULT_OK and notifies the LocaleListener.
             onLanguageSelected(selectedItem != initialSelection, selectedItem)
@@ -319,7 +323,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
     private fun onDoneTopClick() {
         val selectedItem = adapter.getSelectedItem()
         if (selectedItem != null) {
-            saveLanguageItem(selectedItem)
+            saveLanguageItem(this, selectedItem)
             onLanguageSelected(selectedItem != initialSelection, selectedItem)
         } else {
             Toast.makeText(this, StringRes.selectLanguage, Toast.LENGTH_SHORT).show()
@@ -383,7 +387,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
                 bottomMargin = systemInsets.bottom.coerceAtLeast(dpToPx(2, this@BaseLanguageActivity))
             }
             if (applyLanguageStyle == 1L) {
-                applyStyles(binding.applyView, presenter, systemInsets)
+                binding.applyView.applyStyles(presenter, systemInsets)
             }
             binding.doneBtn.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // gap between button and ads
@@ -615,7 +619,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
 
         if (presenter.isStartLanguage) {
             val appConfig = AppConfig.getInstance()
-            if (!isNativeDisabled(appConfig)) {
+            if (!appConfig.isNativeDisabled) {
                 // True only when the second banner is enabled but was not shown on this screen.
                 // The next screen receives it as an extra.
                 val replaceBySecondLanguage = !secondLanguageShown && AdManager.getInstance().getBannerAd("start-language-second").isEnabled()
@@ -635,7 +639,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
                         lifecycleScope.launch {
                             // The target opens only after show returns. If the adapter has no
                             // selection, the saved item is used.
-                            show(binding.applyView, adapter.getSelectedItem() ?: loadLanguageItem(), replaceBySecondLanguage, true)
+                            binding.applyView.show(adapter.getSelectedItem() ?: loadLanguageItem(this@BaseLanguageActivity, true), replaceBySecondLanguage, true)
                             presenter.targetIntent?.let { targetIntent ->
                                 targetIntent.putExtra("extra_replace_by_second_language", replaceBySecondLanguage)
                                 startActivity(targetIntent)
@@ -715,7 +719,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
 
             3 -> {
                 AdManager.getInstance().getSplashLoader().loadBannerWithPlacement(
-                    this, binding.adContainerBottom, "start-language", "bottom", presenter.bottomBannerConfig
+                    this, binding.adContainerBottom, "start-language", "bottom", presenter.customCollapsibleId
                 )
                 val adHeight = AdTypeMapper.defaultBannerHeight()
                 AdAnalytics.trackScreen(AdEvents.ViewEvent(adHeight, binding.adContainerBottom.id), screen)

@@ -9,14 +9,14 @@ import android.graphics.Rect;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import m7.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Every create method returns a new ARGB_8888 bitmap. Drawing errors are printed and the partly
  * drawn bitmap is returned, while a failing createBitmap, such as a zero size, propagates.
  */
 public final class EmojiBackgroundRenderer {
-    private List<String> emojis = o_2.n(new String[]{"😃", "😊", "😍", "🥰", "🤩", "😎"});
+    private List<String> emojis = CollectionsKt.listOf(new String[]{"😃", "😊", "😍", "🥰", "🤩", "😎"});
     private int backgroundColor = Color.parseColor("#079ecb");
 
     // Draws rings of emojis around the centre of the bitmap.

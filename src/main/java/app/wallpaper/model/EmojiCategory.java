@@ -2,14 +2,14 @@ package app.wallpaper.model;
 
 import android.content.Context;
 
-import app.R;
+import com.alretra.lockscreen.R;
 
 /**
  * The emoji groups of the picker and of the generated emoji wallpapers, in picker order; each
  * names its emoji array, its title and its tab icon.
  */
 public enum EmojiCategory {
-    FACE(R.array.emoji_face, R.string.emoji_category_face, R.drawable.ic_emoji_face),
+    FACE(R.array.face_emojis, R.string.emoji_category_face, R.drawable.ic_emoji_face),
     ANIMAL(R.array.emoji_animal, R.string.emoji_category_animal, R.drawable.ic_emoji_animal),
     FOOD(R.array.emoji_food, R.string.emoji_category_food, R.drawable.ic_emoji_food),
     ACTIVITY(R.array.emoji_activity, R.string.emoji_category_activity, R.drawable.ic_emoji_activity),

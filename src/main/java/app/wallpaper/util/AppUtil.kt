@@ -14,7 +14,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.billing.BillingManager
-import app.extensions.drawableToBitmap
+import app.extensions.toBitmap
 import app.wallpaper.model.AppInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -98,7 +98,7 @@ object AppUtil {
                                 val packageName = info.componentName.packageName
                                 val className = info.name
                                 appInfos.add(AppInfo(icon, label, packageName, className,
-                                    false, drawableToBitmap(icon)))
+                                    false, icon.toBitmap()))
                             } catch (e: Exception) {
                                 //Ignore, continue loading
                             }
@@ -153,7 +153,7 @@ object AppUtil {
                 null
             } else {
                 AppInfo(icon, label, packageName, info.activityInfo.name,
-                    false, drawableToBitmap(icon))
+                    false, icon.toBitmap())
             }
         } catch (e: Exception) {
             return null

@@ -1,7 +1,7 @@
 package com.alretra.lockscreen;
 
 import app.extensions.ExtensionsKt;
-import extensions.MediaStyles;
+import app.extensions.MediaStyles;
 import app.billing.BillingManager;
 import app.config.AdManager;
 import app.config.AppConfig;
@@ -18,11 +18,11 @@ import com.alretra.lockscreen.screens.StartLanguageActivity;
 import com.alretra.lockscreen.screens.StartPageActivity;
 
 import ads.screen.AdConfigs;
-import style.AdSize;
+import ads.style.AdSize2;
 import ads.style.AdStyle;
 import ads.style.AdStyleFactory;
-import style.ThemeMode;
-import style.Visibility;
+import ads.style.ThemeMode;
+import ads.style.AdVisibility;
 
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
@@ -76,24 +76,24 @@ public class LockScreenApplication extends BaseAdsApplication {
     }
 
     private static Unit applyMediumNoMediaSize(AdStyle.Builder builder) {
-        builder.setAdSize(AdSize.MEDIUM_NO_MEDIA);
+        builder.setAdSize(AdSize2.MEDIUM_NO_MEDIA);
         return Unit.INSTANCE;
     }
 
     private Unit applyLargeAutoLayout(AdStyle.Builder builder) {
-        builder.setAdSize(AdSize.LARGE_AUTO_LAYOUT);
-        builder.setInnerMargin(dpToPx(this, 8));
+        builder.setAdSize(AdSize2.LARGE_AUTO_LAYOUT);
+        builder.setPadding(dpToPx(this, 8));
         return Unit.INSTANCE;
     }
 
     private Unit applyLargeAutoLayoutAlt(AdStyle.Builder builder) {
-        builder.setAdSize(AdSize.LARGE_AUTO_LAYOUT);
-        builder.setInnerMargin(dpToPx(this, 8));
+        builder.setAdSize(AdSize2.LARGE_AUTO_LAYOUT);
+        builder.setPadding(dpToPx(this, 8));
         return Unit.INSTANCE;
     }
 
     private static Unit applyFullScreenSize(AdStyle.Builder builder) {
-        builder.setAdSize(AdSize.FULL_SCREEN);
+        builder.setAdSize(AdSize2.FULL_SCREEN);
         return Unit.INSTANCE;
     }
 
@@ -104,13 +104,13 @@ public class LockScreenApplication extends BaseAdsApplication {
     private void initAdConfigs() {
         AdConfigs adConfigs = AdConfigs.INSTANCE;
         AdStyle.Builder builder = AdStyleFactory.INSTANCE.createLargeStyle(this, ThemeMode.SYSTEM);
-        builder = builder.setVisibility(Visibility.SHOW_CROSS);
+        builder = builder.setVisibility(AdVisibility.SHOW_CROSS);
 
         builder = builder.setRatingRes(R.color.default_loading_color).setPaddingEnd(500)
-                .setTitleRes(R.color.default_loading_color)
+                .setSecondaryRes(R.color.default_loading_color)
                 .setCtaRes(R.color.red)
                 .setMediaStyle(MediaStyles.defaultStyle())
-                .setAdIconRes(R.drawable.ic_badge)
+                .setIconRes(R.drawable.ic_badge)
                 .setSpacingEndLegacy(R.drawable.ic_mark)
                 .setBodyRes(R.color.red)
                 .setHeadlineRes(R.color.default_body_color)
@@ -297,7 +297,7 @@ public class LockScreenApplication extends BaseAdsApplication {
         LockScreenPrefs.init(this);
 
         // Init db
-        LockScreenDatabase.Companion.initialize(getApplicationContext());
+        LockScreenDatabase.Companion.getDatabase(getApplicationContext());
 
         // Init config
         initConfig();

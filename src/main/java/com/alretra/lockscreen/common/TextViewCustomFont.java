@@ -14,6 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alretra.lockscreen.R;
 
+import app.fonts.FontFamily;
+import app.fonts.FontResourceKt;
+import app.fonts.FontWeight;
 import app.widgets.TypefaceCache;
 
 /**
@@ -137,6 +140,18 @@ public class TextViewCustomFont extends AppCompatTextView {
         }
 
         setTypeface(typeface);
+    }
+
+    /**
+     * Sets the regular typeface of a lock screen's font family (LockScreenItem.font); an unknown id
+     * keeps the current typeface.
+     */
+    public void setFont(int familyId) {
+        FontFamily family = FontFamily.fromId(familyId);
+        Integer fontRes = family == null ? null : FontResourceKt.getFontResource(family, FontWeight.Regular);
+        if (fontRes != null) {
+            setTypeface(TypefaceCache.INSTANCE.getTypeface(getContext(), fontRes));
+        }
     }
 
     @Override

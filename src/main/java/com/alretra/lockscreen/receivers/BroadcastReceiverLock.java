@@ -14,7 +14,7 @@ public final class BroadcastReceiverLock extends BroadcastReceiver {
     @Override
     public void onReceive(Context context,Intent intent) {
         // May be null, so every branch checks it before use.
-        ServiceControl serviceControlManager = ServiceControl.Companion.getInstance();
+        ServiceControl serviceControlManager = ServiceControl.Companion.getService();
         if (intent == null) return;
 
         String action = intent.getAction();
@@ -35,7 +35,7 @@ public final class BroadcastReceiverLock extends BroadcastReceiver {
                 // alone.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     if (serviceControlManager != null) {
-                        ServiceControl.showLockDefault(serviceControlManager, false, 1, null);
+                        serviceControlManager.showLockView(false);
                     }
                 }
                 break;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import lockview.LockViewManager
+import com.alretra.lockscreen.services.ServiceControl
 
 class LockModuleReceiver : BroadcastReceiver() {
     companion object {
@@ -29,12 +29,12 @@ class LockModuleReceiver : BroadcastReceiver() {
     }
 
     private fun removeLockView() {
-        val lockViewManager = LockViewManager.getInstance()
-        lockViewManager?.removeView()
+        val lockViewManager = ServiceControl.service
+        lockViewManager?.hideAllViews()
     }
 
     private fun updateLockViewWallpaper() {
-        val lockViewManager = LockViewManager.getInstance()
+        val lockViewManager = ServiceControl.service
         lockViewManager?.updateWallpaper()
     }
 }

@@ -153,7 +153,7 @@ public final class StartLanguageActivity extends BaseLanguageActivity {
   }
 
   @Override
-  public String getScreenName() {
+  public String getEventName() {
     // The reported screen name tells first-start use apart from settings use.
     return isStartLanguage() ? "start_language_scr" : "language_setting_scr";
   }

@@ -137,7 +137,7 @@ public final class StartPageActivity extends BaseStartPageActivity {
 
 
   @Override
-  public String getScreenName() {
+  public String getEventName() {
     return "start_page_src";
   }
   @Override

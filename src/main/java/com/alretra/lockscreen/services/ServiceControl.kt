@@ -22,11 +22,11 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
 import com.alretra.lockscreen.receivers.BroadcastReceiverLock
-import views.DisplayView
-import views.NotificationView
-import views.PasscodeView
-import utils.LockSettings
-import utils.PermissionChecker
+import app.lockscreen.LockScreenView
+import app.lockscreen.LockWallpaperEditView
+import app.lockscreen.PasscodeScreen
+import app.lockscreen.util.LockScreenPrefs
+import app.lockscreen.util.LockScreenUtils
 import widgets.SwipeView
 import widgets.TouchView
 import media.MediaCallback
@@ -68,9 +68,9 @@ class ServiceControl :
 
     private var receiver: BroadcastReceiverLock? = null
 
-    private var lockView: DisplayView? = null
-    private var passcodeView: PasscodeView? = null
-    private var notificationView: NotificationView? = null
+    private var lockView: LockScreenView? = null
+    private var passcodeView: PasscodeScreen? = null
+    private var notificationView: LockWallpaperEditView? = null
     private var touchView: TouchView? = null
     private var swipeView: SwipeView? = null
 
@@ -160,12 +160,12 @@ class ServiceControl :
 
     private fun updateSwipeView() {
         if (
-            LockSettings.isUsingNotificationCenter(this) &&
-            LockSettings.isNotificationAccessGranted(this) &&
-            LockSettings.hasReadPhoneStatePermission(this) &&
-            LockSettings.isAccessibilityServiceEnabled(this) &&
-            LockSettings.isLockScreenEnabled(this) &&
-            LockSettings.isUsingNotificationCenter(this)
+            LockScreenPrefs.isUsingNotificationCenter(this) &&
+            LockScreenPrefs.isNotificationAccessGranted(this) &&
+            LockScreenPrefs.hasReadPhoneStatePermission(this) &&
+            LockScreenPrefs.isAccessibilityServiceEnabled(this) &&
+            LockScreenPrefs.isLockScreenEnabled(this) &&
+            LockScreenPrefs.isUsingNotificationCenter(this)
         ) {
             if (swipeView == null) {
                 swipeView = SwipeView(this)
@@ -207,7 +207,7 @@ class ServiceControl :
     }
 
     fun showLockView(unLockAnimation: Boolean = false) {
-        if (!LockSettings.isLockScreenEnabled(this)) return
+        if (!LockScreenPrefs.isLockScreenEnabled(this)) return
         // The service check skips creation between onDestroy and the next onServiceConnected.
         if (service != null) {
             // On S and later the lock view is only created while the screen is interactive. Below
@@ -219,7 +219,7 @@ class ServiceControl :
                 // each swipe move are no-ops. unLockAnimation only affects the first creation.
                 if (lockView == null) {
                     lockView =
-                        DisplayView(
+                        LockScreenView(
                             this,
                             this,
                             unLockAnimation
@@ -238,7 +238,7 @@ class ServiceControl :
         lockImage: Drawable?,
     ) {
         notificationView =
-            NotificationView(
+            LockWallpaperEditView(
                 this,
                 this,
                 notificationLockStyleId,
@@ -257,7 +257,7 @@ class ServiceControl :
     fun showPasscodeView(onUnlockSuccess: (() -> Unit)?) {
         safeRemoveView(passcodeView)
         passcodeView =
-            PasscodeView(this, this).also { view ->
+            PasscodeScreen(this, this).also { view ->
                 if (onUnlockSuccess != null) {
                     view.setOnPasscodeSuccessListener(onUnlockSuccess)
                 }
@@ -292,6 +292,16 @@ class ServiceControl :
         notificationView = null
         // Removing the notification view also dismisses the lock view on the main thread.
         runOnMain { dismissLock() }
+    }
+
+    /** The shown lock screen was changed (LockModuleReceiver): a shown lock view is built again. */
+    fun updateWallpaper() {
+        runOnMain {
+            if (lockView != null) {
+                hideLockView()
+                showLockView()
+            }
+        }
     }
 
     fun hidePasscodeView() {
@@ -447,20 +457,20 @@ class ServiceControl :
 
     private fun handleNotificationCenterOn() {
         if (
-            !LockSettings.isFirstTimeAdd(this) &&
-            LockSettings.isUsingNotificationCenter(this) &&
-            LockSettings.isNotificationAccessGranted(this) &&
-            LockSettings.hasReadPhoneStatePermission(this) &&
-            LockSettings.isAccessibilityServiceEnabled(this) &&
-            LockSettings.isLockScreenEnabled(this) &&
-            LockSettings.isUsingNotificationCenter(this)
+            !LockScreenPrefs.isFirstTimeAdd(this) &&
+            LockScreenPrefs.isUsingNotificationCenter(this) &&
+            LockScreenPrefs.isNotificationAccessGranted(this) &&
+            LockScreenPrefs.hasReadPhoneStatePermission(this) &&
+            LockScreenPrefs.isAccessibilityServiceEnabled(this) &&
+            LockScreenPrefs.isLockScreenEnabled(this) &&
+            LockScreenPrefs.isUsingNotificationCenter(this)
         ) {
             // The touch view is added only while the first-time flag is unset. Setting the flag
             // keeps later calls from re-adding it.
             touchView?.let { safeAddView(it, createMediaParams()) }
-            LockSettings.setFirstTimeAdd(this, true)
+            LockScreenPrefs.setFirstTimeAdd(this, true)
             updateSwipeView()
-        } else if (LockSettings.isUsingNotificationCenter(this)) {
+        } else if (LockScreenPrefs.isUsingNotificationCenter(this)) {
             updateSwipeView()
         } else {
             safeRemoveView(swipeView)
@@ -473,7 +483,7 @@ class ServiceControl :
     private fun showNotificationCenter() {
         updateSwipeView()
         swipeView?.let {
-            val sizes = LockSettings.getNotificationSize(this)
+            val sizes = LockScreenPrefs.getNotificationSize(this)
             runOnMain { setSwipeColor(it, sizes) }
         }
     }
@@ -492,7 +502,7 @@ class ServiceControl :
     }
 
     private fun registerSessionListener() {
-        if (!PermissionChecker.isNotificationListenerEnabled(this)) return
+        if (!LockScreenUtils.isNotificationListenerEnabled(this)) return
         try {
             mediaSessionManager.addOnActiveSessionsChangedListener(
                 sessionsListener,
@@ -530,7 +540,7 @@ class ServiceControl :
         runOnMain {
             lockView
                 ?.animate()
-                ?.translationY(-(LockSettings.getMaxScreenDimension(this)).toFloat())
+                ?.translationY(-(LockScreenPrefs.getMaxScreenDimension(this)).toFloat())
                 ?.setDuration(200)
                 ?.withEndAction { hideLockAfterAnimation() }
                 ?.start()
@@ -548,7 +558,7 @@ class ServiceControl :
         runOnMain {
             lockView
                 ?.animate()
-                ?.translationY(-(LockSettings.getMaxScreenDimension(this)).toFloat())
+                ?.translationY(-(LockScreenPrefs.getMaxScreenDimension(this)).toFloat())
                 ?.setDuration(200)
                 ?.withEndAction { hideLockView() }
                 ?.start()
@@ -570,7 +580,7 @@ class ServiceControl :
      */
     private fun moveSwipe(y: Float) {
         showLockView(true)
-        val max = LockSettings.getMaxScreenDimension(this).toFloat()
+        val max = LockScreenPrefs.getMaxScreenDimension(this).toFloat()
         val transY = y.coerceIn(0f, max)
         lockView?.takeIf { y > 0 }?.translationY = transY - max
     }
@@ -584,7 +594,7 @@ class ServiceControl :
     }
 
     private fun createSwipeParams(): WindowManager.LayoutParams {
-        val sizes = LockSettings.getNotificationSize(this)
+        val sizes = LockScreenPrefs.getNotificationSize(this)
         // Twice the second size value. A sizes[1] of 60 gives a 120 px tall swipe strip, sizes[0]
         // px wide.
         val height = sizes[1] * 2
@@ -613,7 +623,7 @@ class ServiceControl :
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             // A third of the shorter screen side. 1080 gives 360 px.
-            params.width = LockSettings.getMinScreenDimension(this) / 3
+            params.width = LockScreenPrefs.getMinScreenDimension(this) / 3
             params.gravity = Gravity.TOP or Gravity.START
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             params.format = PixelFormat.TRANSLUCENT

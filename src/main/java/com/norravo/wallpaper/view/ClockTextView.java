@@ -1,16 +1,16 @@
 package com.norravo.wallpaper.view;
 
-import A7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import G7.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import A.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import app.extensions.ExtensionsKt;
 
 import snapshot.ViewSnapshots;
 
-import fontcache.FontManager;
+import app.widgets.TypefaceCache;
 
 import app.fonts.FontFamily;
 import app.fonts.FontResourceKt;
@@ -46,7 +46,7 @@ import android.widget.TextView;
 
 import com.launcherios.blur.NativeBlur;
 
-import z.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -266,9 +266,9 @@ public final class ClockTextView extends TextView {
 
     private final void setupFontFromAttrs(AttributeSet attrs) {
         if (attrs == null) {
-            setTypeface(FontManager.getInstance().getFont(getContext(), ClockFontDefaults.DEFAULT_FONT));
+            setTypeface(TypefaceCache.INSTANCE.getTypeface(getContext(), ClockFontDefaults.DEFAULT_FONT));
         } else {
-            setTypeface(FontManager.getInstance().getFont(getContext(), ClockFontDefaults.DEFAULT_FONT));
+            setTypeface(TypefaceCache.INSTANCE.getTypeface(getContext(), ClockFontDefaults.DEFAULT_FONT));
         }
 
     }
@@ -405,7 +405,7 @@ public final class ClockTextView extends TextView {
 
     public final void updateTime() {
         Calendar calendar = Calendar.getInstance();
-        DateFormat format = AppUtil.instance.getLockScreenPrefs(this.getContext()).getBoolean("clock_format", false) ? new SimpleDateFormat("HH:mm", Locale.getDefault())
+        DateFormat format = AppUtil.INSTANCE.getLockScreenPrefs(this.getContext()).getBoolean("clock_format", false) ? new SimpleDateFormat("HH:mm", Locale.getDefault())
 
             : new SimpleDateFormat("hh:mm", Locale.getDefault());
 

@@ -2,13 +2,13 @@ package com.lanrivio.base.startpage.language
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import databinding.ApplyLanguageBinding
+import app.startpage.binding.StartLanguageBinding
 import ads.screen.BaseAdsActivity
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.lifecycle.lifecycleScope
-import app.ads.common.applySystemBarStyle
-import app.ads.common.loadLanguageItem
+import app.ads.common.LanguageUtilsKt.applySystemBarStyle
+import app.ads.common.LanguageUtilsKt.loadLanguageItem
 import app.language.config.LanguageUiConfigHolder
 import app.startpage.language.applyStyles
 import app.startpage.language.show
@@ -25,20 +25,22 @@ class ApplyLanguageActivity : BaseAdsActivity() {
         return false
     }
 
-    override fun getPlacementName(): String {
+    override val placementName: String get() {
         return "apply_language"
     }
+
+    override fun getEventName(): String = placementName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; the root is attached by setContentView below.
-        val binding = ApplyLanguageBinding.inflate(layoutInflater, null, false)
+        val binding = StartLanguageBinding.inflate(layoutInflater, null, false)
         val transparent = android.graphics.Color.TRANSPARENT
         // Transparent bars let content draw behind them, so the insets listener below has to pad
         // it.
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.auto(transparent, transparent),
-            navigationBarStyle = SystemBarStyle.auto(transparent, transparent)
+            SystemBarStyle.auto(transparent, transparent),
+            SystemBarStyle.auto(transparent, transparent)
         )
         setContentView(binding.root)
 
@@ -48,38 +50,38 @@ class ApplyLanguageActivity : BaseAdsActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-            LanguageUiConfigHolder.languageUiConfig?.let { config ->
-                applyStyles(binding, config, systemBars,)
+            LanguageUiConfigHolder.getLanguageUiConfig()?.let { config ->
+                binding.applyStyles(config, systemBars,)
             }
 
             WindowInsetsCompat.CONSUMED
         }
 
-        applySystemBarStyle()
+        applySystemBarStyle(this)
 
 
         // Read once, then passed both to show and to the next screen's intent.
         val replaceBySecond = intent.getBooleanExtra("extra_replace_by_second_language", false)
 
         lifecycleScope.launch {
-            val languageItemNumber = this@ApplyLanguageActivity.loadLanguageItem()
+            val languageItemNumber = loadLanguageItem(this@ApplyLanguageActivity, true)
             // The icon is looked up by equality with the loaded item. With no config or no match
             // it falls back to 0.
-            val icon = LanguageUiConfigHolder.languageUiConfig
+            val icon = LanguageUiConfigHolder.getLanguageUiConfig()
                 ?.languageItems
                 ?.firstOrNull { it == languageItemNumber }?.iconRes ?: 0
             // Steps in this coroutine run in order, so the next screen starts only after show
             // returns.
-            binding.show(languageItemNumber.copy(iconRes = icon), replaceBySecond)
+            binding.show(languageItemNumber.copy(languageItemNumber.language, languageItemNumber.country, icon, languageItemNumber.content), replaceBySecond)
             // With no target intent this screen simply finishes.
-            LanguageUiConfigHolder.languageUiConfig?.let { config ->
+            LanguageUiConfigHolder.getLanguageUiConfig()?.let { config ->
                 config.targetIntent?.apply {
                     putExtra("extra_replace_by_second_language", replaceBySecond)
                     this@ApplyLanguageActivity.startActivity(this)
                 }
             }
             // Cleared only after use, so a later launch cannot pick up this config.
-            LanguageUiConfigHolder.languageUiConfig = null
+            LanguageUiConfigHolder.setLanguageUiConfig(null)
             this@ApplyLanguageActivity.finish()
         }
         // Back presses are swallowed so the hand-off above cannot be interrupted.

@@ -2,13 +2,13 @@ package com.lanrivio.base.startpage.startpage
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import databinding.LoadingActionPageBinding
+import app.databinding.LoadingActionPageBinding
 import ads.screen.BaseAdsActivity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.lifecycle.lifecycleScope
-import app.ads.common.applySystemBarStyle
+import app.ads.common.LanguageUtilsKt.applySystemBarStyle
 import app.startpage.applyContent
 import app.startpage.show
 import kotlinx.coroutines.launch
@@ -19,17 +19,19 @@ class LoadActionPageActivity : BaseAdsActivity() {
         return false
     }
 
-    override fun getPlacementName(): String {
+    override val placementName: String get() {
         return "load_action_page"
     }
+
+    override fun getEventName(): String = placementName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val transparent = android.graphics.Color.TRANSPARENT
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.auto(transparent, transparent),
-            navigationBarStyle = SystemBarStyle.auto(transparent, transparent)
+            SystemBarStyle.auto(transparent, transparent),
+            SystemBarStyle.auto(transparent, transparent)
         )
         val binding = LoadingActionPageBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
@@ -75,27 +77,27 @@ class LoadActionPageActivity : BaseAdsActivity() {
                 }
 
             binding.applyContent(
-                systemBars = systemBars,
-                backgroundColor = backgroundColor,
-                backgroundRes = backgroundRes,
-                textColor = textColor,
+                viewInsets = systemBars,
+                backgroundColorRes = backgroundColor,
+                imageRes = backgroundRes,
+                textColorRes = textColor,
                 text = text ?: "",
-                backgroundDark = darkAnim,
-                backgroundLight = lightAnim,
+                animDarkRes = darkAnim,
+                animLightRes = lightAnim,
             )
 
             WindowInsetsCompat.CONSUMED
         }
 
-        applySystemBarStyle()
+        applySystemBarStyle(this)
 
 
         lifecycleScope.launch {
             // Falls back to 2000 when the caller sends no extra_max_delay.
             val maxDelay = intent.getLongExtra("extra_max_delay", 2000L)
             binding.show(
-                isPlaceHolder = false,
-                maxDelay = maxDelay
+                animate = false,
+                delay = maxDelay
             )
 
             // Without extra_next_intent the screen just finishes after show returns.

@@ -5,7 +5,7 @@ import app.config.AdManager;
 import app.config.DebugLog;
 import app.eventlog.EventConfig;
 import app.eventlog.RevenueEvent;
-import app.revenue.PaidEventSink;
+import ads.entry.AdEntry;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -126,7 +126,7 @@ public class AdRevenueTracker {
 
     private static void notifyPaidEvent(RevenueEvent revenueEvent,
                                       String mediationProvider,
-                                      PaidEventSink entry) {
+                                      AdEntry entry) {
         entry.track(revenueEvent, mediationProvider);
     }
 

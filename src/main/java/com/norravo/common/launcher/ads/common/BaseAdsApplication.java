@@ -278,7 +278,7 @@ public abstract class BaseAdsApplication
         nativeBannerStart.setAdConfig(this, getStartLanguageBannerAdUnitId(),getAdIdPrefix() + "start_language_native_banner_id");
         nativeBannerStart.setPlacementId(getAdConfig().getStartLanguageScreen());
         adManager.putNativeAd("start-language", nativeBannerStart);
-        NativeBannerAd nativeBannerLoader = new NativeBannerAd(this, "bottom", false, 4, null);
+        NativeBannerAd nativeBannerLoader = new NativeBannerAd(this, "bottom", false);
         nativeBannerLoader
                 .setAdIdsWithNext(
                         this,
@@ -308,10 +308,7 @@ public abstract class BaseAdsApplication
         // non-empty id. The default is "", and preload count defaults to 3.
         if(!getRewardAdUnitId().isEmpty()) {
             RewardManagerImpl rewardManager = new RewardManagerImpl(
-                    getRewardPreloadCount(),
-                    null,
-                    2,
-                    null
+                    getRewardPreloadCount()
             );
             rewardManager.initialize(
                     getApplicationContext(),
@@ -394,7 +391,7 @@ public abstract class BaseAdsApplication
      * placements.
      */
     private final CachedAdsScreensName adConfig =
-            new CachedAdsScreensName(null,null,null,null,null,null,63,null);
+            new CachedAdsScreensName();
 
     public CachedAdsScreensName getAdConfig() {
         return adConfig;
@@ -485,13 +482,13 @@ public abstract class BaseAdsApplication
      * preload.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    protected void moveToForeground() {
+    public void moveToForeground() {
         this.isForeground = true;
         AdManager.getInstance().getRewardAd().preload();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    protected void moveToBackground() {
+    public void moveToBackground() {
         this.isForeground = false;
     }
 
