@@ -16,18 +16,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 public final class CatalogueServer implements Closeable {
     private final HttpServer server;
 
     public CatalogueServer(File root) throws IOException {
-        String rootPath = root.getCanonicalPath() + File.separator;
+        Path base = root.toPath().toAbsolutePath().normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            File file = new File(root, exchange.getRequestURI().getPath());
-            byte[] body = file.isFile() && file.getCanonicalPath().startsWith(rootPath)
-                    ? Files.readAllBytes(file.toPath()) : null;
-            String type = URLConnection.guessContentTypeFromName(file.getName());
+            Path file = base.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+            byte[] body = file.startsWith(base) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+            String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
             exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json");
             exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
             if (body != null) {

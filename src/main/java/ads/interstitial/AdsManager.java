@@ -35,6 +35,18 @@ public interface AdsManager extends AdAvailability, LoadTogetherHelper.Loader {
         loadInterIfAllowed(callback);
     }
 
+    default void load() {
+        loadInterIfAllowed(null);
+    }
+
+    default boolean isEnabled() {
+        return isNativeFullAllowed();
+    }
+
+    default boolean shouldLoadNativeFull() {
+        return isNativeFullAllowed();
+    }
+
     default void reset() {
         resetOneTimeDisable();
     }

@@ -53,6 +53,13 @@ interface AdPoller : LoadTogetherHelper.Loader {
         return show(viewId, holder, layoutContainer, adStyle, overlayViews)
     }
 
+    // The start language screen's names: the large (collapsible) layout, and a show into its bottom
+    // container that reports whether an ad is shown.
+    fun setLarge(isLarge: Boolean) = setCollapsible(isLarge)
+
+    fun load(activity: ComponentActivity, containerView: ViewGroup, config: AdStyle?): Boolean =
+        attachToHost(activity, containerView, null, config, emptyList())
+
     companion object {
         private val nextViewId = AtomicLong()
     }

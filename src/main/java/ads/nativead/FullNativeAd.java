@@ -9,16 +9,18 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import ads.screen.AdAvailability;
 import ads.screen.AdStateListener;
 import ads.screen.AdsLoadCallback;
+import ads.screen.LoadTogetherHelper;
 
 /**
  * The native ad shown full screen over an activity (alone, or in place of or after an
  * interstitial). Its show listener hears whether the ad was shown.
  */
-public interface FullNativeAd extends AdAvailability {
+public interface FullNativeAd extends AdAvailability, LoadTogetherHelper.Loader {
     void setup(Context context, String adId, String configKey);
 
     void setScreen(String screen);
 
+    @Override
     void load(AdsLoadCallback onLoadDone);
 
     boolean isShowing();

@@ -59,4 +59,8 @@ public interface RewardAd {
     default void skipNextResumeAd() {
         skipNextResume();
     }
+
+    default void update() {
+        skipNextResume();
+    }
 }

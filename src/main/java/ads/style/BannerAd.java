@@ -56,4 +56,18 @@ public interface BannerAd extends LoadTogetherHelper.Loader {
     default boolean isAvailable() {
         return hasNativeAd();
     }
+
+    // The names under which the start screens use it: a show into a frame, a load with a listener,
+    // and whether an ad is there to take the place of the one shown (the second language ad).
+    default void showAd(FrameLayout frameLayout, AdStyle config) {
+        show(frameLayout, config);
+    }
+
+    default void loadAd(AdStyle config, AdStateListener listener) {
+        loadNative(config, listener);
+    }
+
+    default boolean isEnabled() {
+        return isAvailable();
+    }
 }

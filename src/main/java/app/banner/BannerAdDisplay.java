@@ -71,6 +71,11 @@ public interface BannerAdDisplay extends AdEventListener, AdViewAttacher {
         loadBannerWithCallback(activityContext, containerRef, "", "", callback);
     }
 
+    // The splash's name for the same: a banner shown into its layout, with a listener
+    default void showInto(Activity activityContext, FrameLayout containerRef, AdStateListener callback) {
+        loadBannerWithListener(activityContext, containerRef, callback);
+    }
+
     // Overload with no ids
     default void loadBannerDefault(Activity activityContext, FrameLayout containerRef) {
         // Chains through loadBannerForUnit and loadBannerSimple, ending in loadBannerWithCallback

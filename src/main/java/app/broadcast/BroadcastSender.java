@@ -1,9 +1,7 @@
 package app.broadcast;
 
-import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.Intent;
 
 /**
@@ -18,11 +16,6 @@ public final class BroadcastSender {
     public static boolean isLocked(Context context) {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguard != null && keyguard.isKeyguardLocked();
-    }
-
-    /** Whether the calendar may be read (READ_CALENDAR granted). */
-    public static boolean isCalendarAvailable(Context context) {
-        return context.checkSelfPermission(Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void sendAction(Context context, String action) {

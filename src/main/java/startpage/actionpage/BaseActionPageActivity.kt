@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.common.LanguageUtilsKt.applySavedLocale
+import app.ads.common.LanguageUtilsKt.incrementStartPageCount
 import app.eventlog.EventSender
 import app.language.config.ActionPageUiConfig
 
@@ -44,7 +45,12 @@ abstract class BaseActionPageActivity : AppCompatActivity(), EventSender {
         openTarget()
     }
 
+    /**
+     * The start flow ends here, so it is counted as shown (the start pages count it themselves only
+     * when no action page follows them).
+     */
     private fun openTarget() {
+        incrementStartPageCount(this)
         config.targetIntent?.let { startActivity(it) }
         finish()
     }

@@ -8,7 +8,6 @@ import app.wallpaper.util.AppStrings;
 import app.wallpaper.util.AppUtil;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
-import app.broadcast.BroadcastSender;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -187,9 +186,9 @@ public class CalendarEventView extends ShortcutBaseView {
                 context.registerReceiver(timeChangeReceiver, timeFilter, null, new Handler());
                 receiverRegistered = true;
 
-                // The observer is registered only when BroadcastSender.isCalendarAvailable allows
+                // The observer is registered only when AppUtil.hasCalendarPermission allows
                 // it. notifyForDescendants true also reports changes to individual event URIs.
-                if (BroadcastSender.isCalendarAvailable(context)) {
+                if (AppUtil.INSTANCE.hasCalendarPermission(context)) {
                     context.getContentResolver().registerContentObserver(CalendarContract.Events.CONTENT_URI, true, eventObserver);
                 }
             } catch (Exception ignored) {

@@ -709,7 +709,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
                     val adLoader = AdManager.getInstance().getBannerAd("start-language")
                     adLoader.loadInto(binding.adContainerBottom, adConfig)
                     // tracking show ads
-                    val adHeight = AdTypeMapper.bannerHeightOf(adConfig.type)
+                    val adHeight = AdTypeMapper.bannerHeightOf(adConfig.adSize)
                     AdAnalytics.trackScreen(AdEvents.AdImpression(adHeight, binding.adContainerBottom.id), screen)
                 } else {
                     val adProvider = AdManager.getInstance().getAdProvider()
@@ -742,7 +742,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), EventSender {
                 )
                 // tracking show ads
                 if (success) {
-                    val adHeight = AdTypeMapper.bannerHeightOf(adConfig.type)
+                    val adHeight = AdTypeMapper.bannerHeightOf(adConfig.adSize)
                     AdAnalytics.trackScreen(AdEvents.AdImpression(adHeight, binding.adContainerBottom.id), screen)
                 }
             }

@@ -6,7 +6,7 @@ import banner.BannerStyleable;
 import click.BannerClickHandler;
 import analytics.BannerAnalytics;
 import model.BannerItem;
-import json.ConfigTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.packages.PackageCallback;
 import app.util.packages.PackageUtils;
 
@@ -158,7 +158,7 @@ public class CustomBanner extends LinearLayout {
      */
     public void setItemsFromJson(String json) {
         Gson gson = new Gson();
-        Type type = new ConfigTypeToken<ArrayList<BannerItem>>() {
+        Type type = new TypeToken<ArrayList<BannerItem>>() {
         }.getType();
         ArrayList<BannerItem> items = gson.fromJson(json, type);
         setItems(items);
