@@ -24,7 +24,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.graphics.toColorInt
 import androidx.core.net.toUri
 import kotlinx.coroutines.Dispatchers
-import placement.AdPlacement
+import ads.placement.AdPlacement
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +130,7 @@ class SettingsFragment : BaseAdsFragment() {
             getAppVersion(requireContext())
         )
 
-        binding.settingLanguage.setDebouncedClickListener {
+        binding.eighthItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_language")
             val intent = Intent(activity, LanguageChooseActivity::class.java).apply {
                 putExtra("isStartLanguage", false)
@@ -143,7 +143,7 @@ class SettingsFragment : BaseAdsFragment() {
             startActivity(Intent(activity, PaymentActivity::class.java))
         }
 
-        binding.settingButton.setDebouncedClickListener {
+        binding.seventhItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_disable_system_lock")
             try {
                 startActivity(Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD))
@@ -154,24 +154,24 @@ class SettingsFragment : BaseAdsFragment() {
             }
         }
 
-        binding.rateButton.setDebouncedClickListener {
+        binding.sixthItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_rating")
             showRatingDialog()
         }
 
-        binding.downloadButton.setDebouncedClickListener {
+        binding.secondItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_other_apps")
             AdManager.getInstance().rewardAd.skipNextResumeAd()
             openDeveloperPage()
         }
 
-        binding.pressCodeButton.setDebouncedClickListener {
+        binding.fifthItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_passcode")
             val intent = Intent(activity, PasscodeActivity::class.java)
             showInterstitialThen { startActivity(intent) }
         }
 
-        binding.policy.setDebouncedClickListener {
+        binding.fourthItem.setDebouncedClickListener {
             AdManager.getInstance().rewardAd.skipNextResumeAd()
             try {
                 val uri = "https://lockscreen.example/policy_lock_screen.html".toUri()
@@ -201,19 +201,19 @@ class SettingsFragment : BaseAdsFragment() {
             toggleNotificationCenter(isChecked)
         }
 
-        binding.notificationButton.setDebouncedClickListener {
+        binding.thirdItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_notification")
             LockScreenPrefs.setStartSystemActivity(activity, true)
             val intent = Intent(activity, NotificationActivity::class.java)
             showInterstitialThen { startActivity(intent) }
         }
 
-        binding.settingsCenter.setDebouncedClickListener {
+        binding.ninthItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_setting_center")
             openPositionSettings()
         }
 
-        binding.appearance.setDebouncedClickListener {
+        binding.firstItem.setDebouncedClickListener {
             sendEventWithValue("click", "btn_appearance")
             val intent = Intent(activity, AppearanceActivity::class.java)
             showInterstitialThen { startActivity(intent) }
@@ -247,7 +247,7 @@ class SettingsFragment : BaseAdsFragment() {
             // The navigation is handed to the interstitial call as its completion callback, so the
             // ad call decides when it runs. In the else branch it runs immediately, and callers
             // never start the activity themselves.
-            AdManager.getInstance().defaultLoadInter.showInterstitial(activity, "enable_inter_setting_screen") { action() }
+            AdManager.getInstance().defaultLoadInter.showInter(activity, "enable_inter_setting_screen") { action() }
         } else {
             action()
         }
@@ -514,7 +514,7 @@ class SettingsFragment : BaseAdsFragment() {
 
     private fun loadNativeAd() {
         showAds(
-            container = binding.nativeAdFrame,
+            binding.nativeAdFrame,
             AdFormat.NATIVE_MEDIUM,
             AdPlacement.SETTINGS_NATIVE,
             null,

@@ -45,6 +45,15 @@ public interface FullNativeAd extends AdAvailability, LoadTogetherHelper.Loader 
         setScreen(screen);
     }
 
+    // The start screens' names for the same registration: the activity draws edge to edge.
+    default void bindTo(Activity activity) {
+        addEdgeToEdgeActivity(activity);
+    }
+
+    default void register(Activity activity) {
+        addEdgeToEdgeActivity(activity);
+    }
+
     /** The ad keeps no action of its own, so the action runs at once and no caller waits on it. */
     default void setAction(AdsLoadCallback action) {
         action.onComplete();

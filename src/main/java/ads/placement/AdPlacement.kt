@@ -11,5 +11,22 @@ sealed class AdPlacement {
 
     data class Banner(val id: String) : AdPlacement()
 
-    data class Native(val id: String) : AdPlacement()
+    data class Native(val id: String) : AdPlacement() {
+        companion object {
+            /** The notification settings screen's native slot. */
+            @JvmField
+            val NOTIFICATION = Native("notification")
+        }
+    }
+
+    /** Named native slots, as the passcode settings screen asks for them. */
+    object Type {
+        @JvmField
+        val PASSCODE_NATIVE: AdPlacement = Native("passcode")
+    }
+
+    companion object {
+        /** The settings tab's native slot. */
+        val SETTINGS_NATIVE: AdPlacement = Native("setting")
+    }
 }

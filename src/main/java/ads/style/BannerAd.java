@@ -70,4 +70,12 @@ public interface BannerAd extends LoadTogetherHelper.Loader {
     default boolean isEnabled() {
         return isAvailable();
     }
+
+    /**
+     * The screen that showed the ad is left, so the ad counts as seen: from now on any ad it holds
+     * is stale, and the next show loads a new one.
+     */
+    default void trackShown() {
+        setMaxAgeMillis(0);
+    }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
@@ -21,7 +23,7 @@ import com.alretra.lockscreen.common.TextViewCustomFont;
  * Holds the required views of R.layout.list_settings. Field names do not follow the ids, so check
  * the lookups in bind before renaming either.
  */
-public final class ListSettingsBinding implements y0.a_2 {
+public final class ListSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +91,7 @@ public final class ListSettingsBinding implements y0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -100,73 +102,73 @@ public final class ListSettingsBinding implements y0.a_2 {
     missingId: {
       // titleFont is the view with id title_text.
       id = R.id.title_text;
-      TextViewCustomFont titleFont = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont titleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleFont == null) {
         break missingId;
       }
 
       // cardFirst comes from card_view, and cardSecond below comes from card_list.
       id = R.id.card_view;
-      CardView cardFirst = (CardView) y0.b_2.a(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = R.id.card_list;
-      CardView cardSecond = (CardView) y0.b_2.a(rootView, id);
+      CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = R.id.switch_first;
-      OsSwitchView switchFirst = (OsSwitchView) y0.b_2.a(rootView, id);
+      OsSwitchView switchFirst = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchFirst == null) {
         break missingId;
       }
 
       id = R.id.layout_first;
-      ConstraintLayout layoutFirst = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) y0.b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.frame_container;
-      FrameLayout frameContainer = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler_list;
-      RecyclerView recyclerList = (RecyclerView) y0.b_2.a(rootView, id);
+      RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      // layoutSecond is the root itself rather than a child with its own id, so it and b() return
+      // layoutSecond is the root itself rather than a child with its own id, so it and getRoot() return
       // the same object. A root that is not a ConstraintLayout fails here with ClassCastException
       // before layout_third and the remaining switches are checked.
       ConstraintLayout layoutSecond = (ConstraintLayout) rootView;
 
       id = R.id.layout_third;
-      ConstraintLayout layoutThird = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = R.id.switch_second;
-      OsSwitchView switchSecond = (OsSwitchView) y0.b_2.a(rootView, id);
+      OsSwitchView switchSecond = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
       id = R.id.switch_third;
-      OsSwitchView switchThird = (OsSwitchView) y0.b_2.a(rootView, id);
+      OsSwitchView switchThird = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchThird == null) {
         break missingId;
       }

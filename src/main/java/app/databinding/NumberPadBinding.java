@@ -49,7 +49,7 @@ public final class NumberPadBinding implements ViewBinding {
   public final TextViewNumber digitZero;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView deleteButton;
 
   /**
    * Private so that every instance passes through bind's null checks.
@@ -71,12 +71,18 @@ public final class NumberPadBinding implements ViewBinding {
     this.digitEight = digitEight;
     this.digitNine = digitNine;
     this.digitZero = digitZero;
-    this.icon = icon;
+    this.deleteButton = icon;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /** The root view, under the name the screens call. */
+  @NonNull
+  public ConstraintLayout getView() {
     return root;
   }
 
@@ -146,8 +152,8 @@ public final class NumberPadBinding implements ViewBinding {
         break missingId;
       }
 
-      // The icon's layout ID is number_pad_icon; the field name icon does not match it.
-      id = R.id.number_pad_icon;
+      // The icon is the delete key, layout ID button_del.
+      id = R.id.button_del;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
@@ -18,7 +20,7 @@ import com.alretra.lockscreen.common.TextViewCustomFont;
  * Holds the required views of R.layout.passcode_layout, including the header child wrapped in its
  * own NumberPadBinding.
  */
-public final class PasscodeLayoutBinding implements y0.a_2 {
+public final class PasscodeLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -29,19 +31,19 @@ public final class PasscodeLayoutBinding implements y0.a_2 {
   public final ConstraintLayout content;
 
   @NonNull
-  public final TextViewCustomFont fontFooter;
+  public final TextViewCustomFont cancelLabel;
 
   @NonNull
-  public final TextViewCustomFont fontHint;
+  public final TextViewCustomFont warning;
 
   @NonNull
-  public final TextViewCustomFont fontSubtitle;
+  public final TextViewCustomFont passCodeType;
 
   @NonNull
-  public final TextViewCustomFont fontTitle;
+  public final TextViewCustomFont titleText;
 
   @NonNull
-  public final NumberPadBinding headerBinding;
+  public final NumberPadBinding keypad;
 
   @NonNull
   public final PasscodeView passcodeView;
@@ -54,17 +56,23 @@ public final class PasscodeLayoutBinding implements y0.a_2 {
     this.rootView = rootView;
     this.cardView = cardView;
     this.content = content;
-    this.fontFooter = fontFooter;
-    this.fontHint = fontHint;
-    this.fontSubtitle = fontSubtitle;
-    this.fontTitle = fontTitle;
-    this.headerBinding = headerBinding;
+    this.cancelLabel = fontFooter;
+    this.warning = fontHint;
+    this.passCodeType = fontSubtitle;
+    this.titleText = fontTitle;
+    this.keypad = headerBinding;
     this.passcodeView = passcodeView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /** The root view, under the name the screens call. */
+  @NonNull
+  public ConstraintLayout getView() {
     return rootView;
   }
 
@@ -75,25 +83,25 @@ public final class PasscodeLayoutBinding implements y0.a_2 {
     missingId: {
       // fontTitle is the view with id title_text.
       id = R.id.title_text;
-      TextViewCustomFont fontTitle = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontTitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontTitle == null) {
         break missingId;
       }
 
-      id = R.id.card_view;
-      CardView cardView = (CardView) y0.b_2.a(rootView, id);
+      id = R.id.cancel_button;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id.font_subtitle;
-      TextViewCustomFont fontSubtitle = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      id = R.id.passcode_length;
+      TextViewCustomFont fontSubtitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSubtitle == null) {
         break missingId;
       }
 
       id = R.id.header_binding;
-      View headerBinding = y0.b_2.a(rootView, id);
+      View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -102,24 +110,24 @@ public final class PasscodeLayoutBinding implements y0.a_2 {
       NumberPadBinding headerBinding_ = NumberPadBinding.bind(headerBinding);
 
       id = R.id.font_hint;
-      TextViewCustomFont fontHint = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontHint = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontHint == null) {
         break missingId;
       }
 
       id = R.id.passcode_view;
-      PasscodeView passcodeView = (PasscodeView) y0.b_2.a(rootView, id);
+      PasscodeView passcodeView = (PasscodeView) ViewBindings.findChildViewById(rootView, id);
       if (passcodeView == null) {
         break missingId;
       }
 
-      // content is not looked up; it is the root itself, so content and b() return the same
+      // content is not looked up; it is the root itself, so content and getRoot() return the same
       // object. A root of another type fails here with ClassCastException before font_footer is
       // checked.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.font_footer;
-      TextViewCustomFont fontFooter = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontFooter = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFooter == null) {
         break missingId;
       }

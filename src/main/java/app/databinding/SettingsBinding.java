@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
@@ -21,7 +23,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
  * Holds the required views of R.layout.settings. Each field is set once in the constructor, and
  * after bind returns none of them is null.
  */
-public final class SettingsBinding implements y0.a_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,10 +52,10 @@ public final class SettingsBinding implements y0.a_2 {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final ImageView imageLeft;
+  public final ImageView ivTickLight;
 
   @NonNull
-  public final ImageView imageRight;
+  public final ImageView ivTickDark;
 
   @NonNull
   public final OsSwitchView switchView;
@@ -80,8 +82,8 @@ public final class SettingsBinding implements y0.a_2 {
     this.fontTextFirst = fontTextFirst;
     this.fontTextSecond = fontTextSecond;
     this.iconImage = iconImage;
-    this.imageLeft = imageLeft;
-    this.imageRight = imageRight;
+    this.ivTickLight = imageLeft;
+    this.ivTickDark = imageRight;
     this.switchView = switchView;
     this.titleText = titleText;
   }
@@ -91,7 +93,7 @@ public final class SettingsBinding implements y0.a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -107,74 +109,74 @@ public final class SettingsBinding implements y0.a_2 {
     int id;
     missingId: {
       id = R.id.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) y0.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // cardFirst comes from id card_view, not from an id named after the field.
       id = R.id.card_view;
-      CardView cardFirst = (CardView) y0.b_2.a(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = R.id.card_second;
-      CardView cardSecond = (CardView) y0.b_2.a(rootView, id);
+      CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = R.id.card_third;
-      CardView cardThird = (CardView) y0.b_2.a(rootView, id);
+      CardView cardThird = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
       id = R.id.card_fourth;
-      CardView cardFourth = (CardView) y0.b_2.a(rootView, id);
+      CardView cardFourth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
       id = R.id.card_fifth;
-      CardView cardFifth = (CardView) y0.b_2.a(rootView, id);
+      CardView cardFifth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFifth == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      AppCompatImageView iconImage = (AppCompatImageView) y0.b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.image_left;
-      ImageView imageLeft = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.image_right;
-      ImageView imageRight = (ImageView) y0.b_2.a(rootView, id);
+      ImageView imageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.switch_view;
-      OsSwitchView switchView = (OsSwitchView) y0.b_2.a(rootView, id);
+      OsSwitchView switchView = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = R.id.font_text_first;
-      TextViewCustomFont fontTextFirst = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontTextFirst = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontTextFirst == null) {
         break missingId;
       }
 
       id = R.id.font_text_second;
-      TextViewCustomFont fontTextSecond = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontTextSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontTextSecond == null) {
         break missingId;
       }

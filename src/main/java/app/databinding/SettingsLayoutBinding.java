@@ -43,7 +43,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout nativeAdFrame;
 
   @NonNull
   public final SettingsItem thirdItem;
@@ -102,7 +102,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
     this.secondItem = secondItem;
     this.headerBinding = headerBinding;
     this.contentLayout = contentLayout;
-    this.frameContainer = frameContainer;
+    this.nativeAdFrame = frameContainer;
     this.thirdItem = thirdItem;
     this.toggleSwitch = toggleSwitch;
     this.fourthItem = fourthItem;

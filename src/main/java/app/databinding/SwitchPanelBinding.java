@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
@@ -20,7 +22,7 @@ import com.alretra.lockscreen.common.TextViewCustomFont;
  * Holds the required views of R.layout.switch_panel. Several fields are named apart from their
  * ids.
  */
-public final class SwitchPanelBinding implements y0.a_2 {
+public final class SwitchPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,10 +30,10 @@ public final class SwitchPanelBinding implements y0.a_2 {
   public final CardView cardView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout nativeAdFrame;
 
   @NonNull
-  public final ConstraintLayout layoutFirst;
+  public final ConstraintLayout changePasscodeButton;
 
   @NonNull
   public final ConstraintLayout layoutSecond;
@@ -40,13 +42,13 @@ public final class SwitchPanelBinding implements y0.a_2 {
   public final ConstraintLayout layoutThird;
 
   @NonNull
-  public final OsSwitchView switchView;
+  public final OsSwitchView passcodeSwitch;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final TextViewCustomFont fontText;
+  public final TextViewCustomFont changePasscodeText;
 
   /**
    * frameLayout comes last here although its field is second. The call at the end of bind has to
@@ -59,18 +61,24 @@ public final class SwitchPanelBinding implements y0.a_2 {
       @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.frameLayout = frameLayout;
-    this.layoutFirst = layoutFirst;
+    this.nativeAdFrame = frameLayout;
+    this.changePasscodeButton = layoutFirst;
     this.layoutSecond = layoutSecond;
     this.layoutThird = layoutThird;
-    this.switchView = switchView;
+    this.passcodeSwitch = switchView;
     this.textView = textView;
-    this.fontText = fontText;
+    this.changePasscodeText = fontText;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /** The root view, under the name the screens call. */
+  @NonNull
+  public ConstraintLayout getView() {
     return rootView;
   }
 
@@ -82,13 +90,13 @@ public final class SwitchPanelBinding implements y0.a_2 {
       // textView is the title_text view, held as a plain TextView rather than the custom font
       // type.
       id = R.id.title_text;
-      TextView textView = (TextView) y0.b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) y0.b_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -96,35 +104,35 @@ public final class SwitchPanelBinding implements y0.a_2 {
       // layoutFirst comes from layout_content, layoutThird from layout_switch and switchView from
       // switch_enable.
       id = R.id.layout_content;
-      ConstraintLayout layoutFirst = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = R.id.font_text;
-      TextViewCustomFont fontText = (TextViewCustomFont) y0.b_2.a(rootView, id);
+      TextViewCustomFont fontText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontText == null) {
         break missingId;
       }
 
       id = R.id.frame_container;
-      FrameLayout frameLayout = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.switch_enable;
-      OsSwitchView switchView = (OsSwitchView) y0.b_2.a(rootView, id);
+      OsSwitchView switchView = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      // layoutSecond is the root itself, so it and b() return the same object. A root of another
+      // layoutSecond is the root itself, so it and getRoot() return the same object. A root of another
       // type fails here before layout_switch is checked.
       ConstraintLayout layoutSecond = (ConstraintLayout) rootView;
 
       id = R.id.layout_switch;
-      ConstraintLayout layoutThird = (ConstraintLayout) y0.b_2.a(rootView, id);
+      ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
- * Process-wide observer. On create it registers the connectivity receiver, in e it starts sync,
+ * Process-wide observer. On create it registers the connectivity receiver, on start it starts sync,
  * and on destroy it unregisters the receiver and stops sync.
  */
 public class EventLogLifecycle implements DefaultLifecycleObserver {

@@ -1,12 +1,12 @@
 package app.lockscreen;
 
-import fonts.ColorMath;
-import fonts.FontSpec;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.Insets;
 
-import viewcompat.InsetsListener;
-import viewcompat.ViewCompat;
-import viewcompat.WindowHelper;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.B_2;
+import androidx.activity.SystemBarStyle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -61,7 +61,7 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
         savedStatusBarColor = window.getStatusBarColor();
         // Blends #66000000 (alpha 0x66, about 40%) with the current color. restoreStatusBarColor
         // puts the saved color back.
-        window.setStatusBarColor(ColorMath.blendColors(Color.parseColor("#66000000"), savedStatusBarColor));
+        window.setStatusBarColor(ColorUtils.compositeColors(Color.parseColor("#66000000"), savedStatusBarColor));
     }
 
     private void restoreStatusBarColor(Window window) {
@@ -104,14 +104,14 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
      * Auto-adjust Insets
      */
     protected void applyInsets(View view) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
 
                 // Per side, the larger of the system bar and cutout insets, so content clears
                 // both.
-                FontSpec systemBarInsets = insets.getInsets(
+                Insets systemBarInsets = insets.getInsets(
                         WindowInsetsCompat.Type.systemBars()
                                 | WindowInsetsCompat.Type.displayCutout());
                 v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
@@ -143,6 +143,13 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
         return resources;
     }
 
+    /**
+     * The saved light, dark or system mode, set before the activity is created with it.
+     */
+    private void initTheme() {
+        AppCompatDelegate.setDefaultNightMode(LockScreenPrefs.getThemeAppearance(this));
+    }
+
     @Override
     public String getEventName(){
         return "";
@@ -155,9 +162,9 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
         initTheme();
 
         applyTransitionAnimation();
-        applyEdgeToEdge(
-                B_2.a(Color.TRANSPARENT, Color.TRANSPARENT),
-                B_2.a(Color.TRANSPARENT, Color.TRANSPARENT)
+        enableEdgeToEdge(
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+                SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         );
 
         super.onCreate(savedInstanceState);
@@ -172,7 +179,7 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
         }
 
         // Content draws under the system bars. applyInsets pads the root back out.
-        WindowHelper.setDecorFitsSystemWindows(
+        WindowCompat.setDecorFitsSystemWindows(
                 getWindow(),
                 false
         );

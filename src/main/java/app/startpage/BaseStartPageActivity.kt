@@ -893,6 +893,8 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
      * Create config from createConfig() - called once during lazy init.
      * Filters out SpacerItem from items depending on the native full settings.
      */
+    // Named apart from the config property's getter, which the JVM would otherwise see twice.
+    @JvmName("buildConfig")
     private fun getConfig(): StartPageUiConfig {
         DebugLog.log("BaseStartPageActivity", "getConfig")
         val baseConfig = createConfig()

@@ -38,7 +38,7 @@ public final class EventDaoImpl implements EventDao {
     this.__insertionAdapterOfTrackingEvent = new EntityInsertionAdapter<TrackingEvent>(db) {
       @Override
       public String createQuery() {
-        // Column list and placeholders must stay in the same order as the bind positions in i
+        // Column list and placeholders must stay in the same order as the bind positions in bind
         // below. nullif(?, 0) writes NULL instead of 0 for eid. OR REPLACE overwrites any existing
         // row that clashes on a unique key instead of failing.
         return "INSERT OR REPLACE INTO `tracking_events` (`eid`,`bundleId`,`platform`,`eventTime`,`eventName`,`advertisingId`,`userId`,`experimentId`,`variant`,`screen`,`screenName`,`actionScreen`,`actionType`,`actionName`,`activeDay`,`adPlace`,`adType`,`adEvent`,`adUnitId`,`eventParams`,`note`,`deviceId`,`deviceType`,`deviceBrand`,`deviceModel`,`deviceName`,`osVersion`,`locale`,`appVersion`,`appVersionCode`,`hash`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.extensions.getScreenBounds
 import com.norravo.common.viewlib.view.home_screen.HomeScreenView.CellContainer
 import com.norravo.common.viewlib.view.home_screen.HomeScreenView.CellInfo
 import java.util.concurrent.CancellationException
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewlib.R
-import viewlib.getScreenBounds
 
 class WallpaperPreviewViewModel(
     private val appContext: Context,
@@ -126,7 +126,7 @@ class WallpaperPreviewViewModel(
         private val collector: FlowCollector<List<CellInfo>>
     ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            val screenSize = appContext.getScreenBounds()
+            val screenSize = getScreenBounds(appContext)
             val minSize = min(screenSize.width(), screenSize.height())
             val maxSize = max(screenSize.width(), screenSize.height())
             // Large, nearly square screens are treated as foldables.

@@ -9,7 +9,7 @@ import java.util.Locale;
  * Value type for a language choice; only language and country are saved, so a loaded item always
  * has iconRes 0 and empty content.
  */
-public final class LanguageItem {
+public class LanguageItem {
     private final String language;
     private final String country;
     private final int iconRes;

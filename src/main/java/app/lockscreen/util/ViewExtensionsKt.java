@@ -46,7 +46,7 @@ public final class ViewExtensionsKt {
         view.setOnClickListener(clicked -> performDebouncedClick(lastClickTime, n, function1, clicked));
     }
 
-    public static void setDebouncedClickListener$default(View view, long n, Function1 function1, int mask, Object marker) {
+    public static void setDebouncedClickListener$default(View view, long n, Function1<? super View, Unit> function1, int mask, Object marker) {
         // Bit 0 of mask set means no interval was passed, and 1000 ms is used.
         setDebouncedClickListener(view, (mask & 1) != 0 ? 1000L : n, function1);
     }

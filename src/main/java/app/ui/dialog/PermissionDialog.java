@@ -1,16 +1,15 @@
 package app.ui.dialog;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.extensions.ExtensionsKt;
 import app.databinding.SettingsItemBinding;
 
-import J7.StringSearch;
 
-import l7.Unit;
+import kotlin.Unit;
 
-import z7.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -235,7 +234,7 @@ public final class PermissionDialog extends DialogFragment {
         SpannableString spannable = new SpannableString(fullText);
         // The result is -1 when the link text does not appear in the full text, for example in a
         // translation. No span is added then.
-        int policyStart = StringSearch.indexOf(fullText, policyText, 0, false, 6, (Object) null);
+        int policyStart = fullText.indexOf(policyText);
 
         if (policyStart != -1) {
             spannable.setSpan(new ClickableSpan() {
@@ -259,7 +258,7 @@ public final class PermissionDialog extends DialogFragment {
             }, policyStart, policyStart + policyText.length(), 33);
         }
 
-        int termsStart = StringSearch.indexOf(fullText, termsText, 0, false, 6, (Object) null);
+        int termsStart = fullText.indexOf(termsText);
 
         if (termsStart != -1) {
             // Both links call onPolicyClick.

@@ -1,9 +1,9 @@
 package com.alretra.lockscreen.screens;
 
-import A.f_2;
+import androidx.core.graphics.Insets;
 
-import J.B0_2;
-import J.a0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -17,7 +17,7 @@ import com.norravo.common.osview.view.OsSwitchView;
 
 import app.databinding.SettingsBinding;
 
-import l7.J_2;
+import kotlin.Unit;
 
 import app.language.LocalizedActivity;
 
@@ -37,17 +37,17 @@ public final class AppearanceActivity extends LocalizedActivity {
 
     @Override
     public void applyInsets(View contentView) {
-        a0_2.B0(contentView, AppearanceActivity.this::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, AppearanceActivity.this::applyWindowInsets);
     }
 
-    private B0_2 applyWindowInsets(View v, B0_2 insets) {
-        f_2 bars = insets.f(B0_2.l_2.f()
-                | B0_2.l_2.a()
-                | B0_2.l_2.b());
+    private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars()
+                | WindowInsetsCompat.Type.navigationBars()
+                | WindowInsetsCompat.Type.displayCutout());
         View root = binding.getRoot();
         // Padding is reapplied on every inset dispatch and replaces any padding set in the layout.
-        root.setPadding(bars.a, bars.b, bars.c, bars.d);
-        return B0_2.b;
+        root.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class AppearanceActivity extends LocalizedActivity {
 
         // Light mode
         ImageView ivTickLight = binding.ivTickLight;
-        ViewExtensionsKt.setDebouncedClickListener(
+        ViewExtensionsKt.setDebouncedClickListener$default(
                 ivTickLight,
                 0L,
                 (v) -> onLightClicked(activity, v),
@@ -109,7 +109,7 @@ public final class AppearanceActivity extends LocalizedActivity {
 
         // Dark mode
         ImageView ivTickDark = binding.ivTickDark;
-        ViewExtensionsKt.setDebouncedClickListener(
+        ViewExtensionsKt.setDebouncedClickListener$default(
                 ivTickDark,
                 0L,
                 (v) -> onDarkClicked(activity, v),
@@ -145,17 +145,17 @@ public final class AppearanceActivity extends LocalizedActivity {
         activity.finish();
     }
 
-    private static J_2 onLightClicked(AppearanceActivity activity, View it) {
+    private static Unit onLightClicked(AppearanceActivity activity, View it) {
         activity.setThemeMode(AppCompatDelegate.MODE_NIGHT_NO);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 onDarkClicked(AppearanceActivity activity, View it) {
+    private static Unit onDarkClicked(AppearanceActivity activity, View it) {
         activity.setThemeMode(AppCompatDelegate.MODE_NIGHT_YES);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 onSwitchChanged(AppearanceActivity activity, OsSwitchView v, boolean checked) {
-        activity.setThemeMode(-1);return J_2.a;
+    private static Unit onSwitchChanged(AppearanceActivity activity, OsSwitchView v, boolean checked) {
+        activity.setThemeMode(-1);return Unit.INSTANCE;
     }
 }

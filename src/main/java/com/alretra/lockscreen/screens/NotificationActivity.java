@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.screens;
 
-import app.ads.common.AdPlacement;
+import ads.placement.AdPlacement;
 
 import ads.screen.AdFormat;
 
@@ -210,7 +210,7 @@ public final class NotificationActivity extends BaseLockScreenActivity implement
 
     private final void loadNotifications(Handler handler) {
         notifications.addAll(
-                LockScreenPrefs.getNotificationApps(getContext()));
+                LockScreenPrefs.getLauncherApps(getContext()));
 
         // Sent after addAll, so the main thread sees the full list when it handles the message.
         // The message code 1 is never checked.

@@ -3,7 +3,7 @@ package com.alretra.lockscreen.screens;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import placement.AdPlacement;
+import ads.placement.AdPlacement;
 import app.databinding.SwitchPanelBinding;
 import app.eventlog.EventSender;
 import app.lockscreen.BaseLockScreenActivity;
@@ -125,7 +125,7 @@ public final class PasscodeActivity extends BaseLockScreenActivity implements Ev
 
         binding.changePasscodeButton.setOnClickListener(view -> onChangeClicked(this, view));
 
-        binding.backButton.setOnClickListener(view -> onBackClicked(this, view));
+        binding.cardView.setOnClickListener(view -> onBackClicked(this, view));
 
         binding.passcodeSwitch.setCheckChangeListener((view, isEnabled) -> onSwitchChanged(this, view, isEnabled));
 

@@ -112,16 +112,16 @@ public final class PasscodeChangeActivity extends BaseLockScreenActivity impleme
 
     private void bindNumberButtons() {
         List<TextViewNumber> numbers = CollectionsKt.listOf(
-                binding.keypad.digit1,
-                binding.keypad.digit2,
-                binding.keypad.digit3,
-                binding.keypad.digit4,
-                binding.keypad.digit5,
-                binding.keypad.digit6,
-                binding.keypad.digit7,
-                binding.keypad.digit8,
-                binding.keypad.digit9,
-                binding.keypad.digit0
+                binding.keypad.digitOne,
+                binding.keypad.digitTwo,
+                binding.keypad.digitThree,
+                binding.keypad.digitFour,
+                binding.keypad.digitFive,
+                binding.keypad.digitSix,
+                binding.keypad.digitSeven,
+                binding.keypad.digitEight,
+                binding.keypad.digitNine,
+                binding.keypad.digitZero
         );
 
         Iterator<TextViewNumber> iterator = numbers.iterator();
@@ -133,7 +133,7 @@ public final class PasscodeChangeActivity extends BaseLockScreenActivity impleme
         binding.keypad.deleteButton.setOnClickListener(this);
         binding.keypad.deleteButton.setOnLongClickListener(this);
 
-        binding.cancelButton.setOnClickListener(this);
+        binding.cardView.setOnClickListener(this);
         binding.passCodeType.setOnClickListener(this);
 
         passcodeView = binding.passcodeView;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.B_2;
+import androidx.activity.SystemBarStyle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.common.AdsExtensionKt;
 import app.ads.common.LanguageUtilsKt;
-import app.analytics.AnalyticHelper;
+import app.extensions.ExtensionsKt;
 import app.config.AppConfig;
 import app.lockscreen.util.LockScreenPrefs;
 
@@ -59,7 +59,7 @@ public class PermissionActivity extends BaseAdsActivity {
 
 
     @Override
-    public String getScreenName() {
+    public String getEventName() {
         return "permission_scr";
     }
 
@@ -115,7 +115,7 @@ public class PermissionActivity extends BaseAdsActivity {
     private void loadNativeAd(boolean enableNativeAd) {
         if (enableNativeAd) {
             FrameLayout adContainer = findViewById(R.id.permission_screen);
-            showNativeAd(adContainer, AdFormat.NATIVE_SMALL, AdPlacement.Default.INSTANCE, null, new ArrayList<>());
+            showAds(adContainer, AdFormat.NATIVE_SMALL, AdPlacement.Default.INSTANCE, null, new ArrayList<>());
         }
     }
 
@@ -125,8 +125,8 @@ public class PermissionActivity extends BaseAdsActivity {
         setContentView(R.layout.maze_lock_layout_activity_permission);
         AppCompatDelegate.setDefaultNightMode(LockScreenPrefs.getThemeAppearance(this));
         int count;
-        applySystemBarStyles(B_2.a(Color.TRANSPARENT, Color.TRANSPARENT),
-                B_2.a(AdsExtensionKt.getLightOverlayColorValue(), AdsExtensionKt.getDarkOverlayColorValue()));
+        enableEdgeToEdge(SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+                SystemBarStyle.auto(AdsExtensionKt.getLightOverlayColorValue(), AdsExtensionKt.getDarkOverlayColorValue()));
         LanguageUtilsKt.applySystemBarStyle(this);
         AppConfig config = AppConfig.getInstance();
         boolean adEnabled = config.getBoolean("enable_native_permission");
@@ -161,13 +161,13 @@ public class PermissionActivity extends BaseAdsActivity {
     private void onSkipClicked(View view) {
         switch (currentPermission) {
             case 1:
-                AnalyticHelper.logEvent(this, "click", "btn_skip", "permission_Noti_scr");
+                ExtensionsKt.logActionEvent(this, "click", "btn_skip", "permission_Noti_scr");
                 break;
             case 3:
-                AnalyticHelper.logEvent(this, "click", "btn_skip", "permission_Phone_scr");
+                ExtensionsKt.logActionEvent(this, "click", "btn_skip", "permission_Phone_scr");
                 break;
             case 6:
-                AnalyticHelper.logEvent(this, "click", "btn_skip", "permission_Accessibility_scr");
+                ExtensionsKt.logActionEvent(this, "click", "btn_skip", "permission_Accessibility_scr");
                 break;
         }
         showNextStep();
@@ -178,10 +178,10 @@ public class PermissionActivity extends BaseAdsActivity {
      */
     private void updateFragment() {
         try {
-            g0().n()
-                    .t(R.anim.zoom_in, R.anim.zoom_out)
-                    .p(R.id.fl_permission, currentFragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out)
+                    .replace(R.id.fl_permission, currentFragment)
+                    .commit();
         } catch (Exception e) {
             Log.w(TAG, "updateFragment: ", e);
         }

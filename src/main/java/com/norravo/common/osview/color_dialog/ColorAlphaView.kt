@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import color.dialog.ColorValue
-import res.DimenIds
+import app.wallpaper.util.DimenIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -226,7 +226,7 @@ class ColorAlphaView @JvmOverloads constructor(
     private fun updateAlpha(alpha: Float) {
         // `copy` keeps hue, saturation and brightness and changes only alpha. The listener then
         // gets the updated value.
-        colorData = colorData.copy(alpha = alpha)
+        colorData = colorData.copy(alpha, colorData.hue, colorData.saturation, colorData.brightness, colorData.label)
         thumbPaint.color = colorData.color
 
         onColorChangedListener?.invoke(colorData)

@@ -13,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat;
 import databinding.LanguageBinding;
 
 import languages.LanguageAdapter;
-import languages.LanguageItem;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -38,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 public abstract class LanguageActivity extends AppCompatActivity {
     private LanguageAdapter adapter;
     private LanguageBinding binding;
-    private LanguageItem selectedItem;
+    private LanguageEntry selectedItem;
 
     /**
      * When true, a pick is only held until confirm is tapped. When false, a pick is applied
@@ -61,7 +60,7 @@ public abstract class LanguageActivity extends AppCompatActivity {
         languageBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                LanguageItem languageItem;
+                LanguageEntry languageItem;
                 // selectedItem stays null until the user picks from the list. Until then confirm
                 // does nothing, even though a current item is marked.
                 languageItem = LanguageActivity.this.selectedItem;
@@ -81,13 +80,13 @@ public abstract class LanguageActivity extends AppCompatActivity {
         return WindowInsetsCompat.CONSUMED;
     }
 
-    private final void setupItemList(ArrayList<LanguageItem> arrayList) {
+    private final void setupItemList(ArrayList<LanguageEntry> arrayList) {
         final class ItemSelectListener extends Lambda implements Function1 {
             ItemSelectListener() {
                 super(1);
             }
 
-            public final void onItemPicked(LanguageItem languageItem) {
+            public final void onItemPicked(LanguageEntry languageItem) {
                 Intrinsics.checkNotNullParameter(languageItem, "it");
                 // The flag is read at pick time, so changing it after setup affects the next pick.
                 if (LanguageActivity.this.titleVisible) {
@@ -99,7 +98,7 @@ public abstract class LanguageActivity extends AppCompatActivity {
 
             @Override
             public Object invoke(Object obj) {
-                onItemPicked((LanguageItem) obj);
+                onItemPicked((LanguageEntry) obj);
                 return Unit.INSTANCE;
             }
         }
@@ -116,14 +115,14 @@ public abstract class LanguageActivity extends AppCompatActivity {
         languageBinding.languageList.setAdapter(this.adapter);
     }
 
-    public abstract LanguageItem getCurrentItem();
+    public abstract LanguageEntry getCurrentItem();
 
-    public abstract ArrayList<LanguageItem> getItemList();
+    public abstract ArrayList<LanguageEntry> getItemList();
 
     /**
      * The default only logs, so without an override neither a pick nor confirm has any effect.
      */
-    public void onItemClick(LanguageItem languageItem) {
+    public void onItemClick(LanguageEntry languageItem) {
         Intrinsics.checkNotNullParameter(languageItem, "item");
         Log.d("TAG111", "onItemClick: ");
     }

@@ -1,0 +1,65 @@
+package ads.nativebanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.alretra.lockscreen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.AdLoops;
+import ads.nativead.FullNativeAd;
+import app.config.AdManager;
+
+/** The native ad shown full screen over an activity, with its countdown, close and expiry. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeFullScreenAdTest {
+
+    @Test
+    public void adCoversTheScreenClosesAfterItsCountdownAndExpiresAfterFourHours() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as BaseAdsApplication registers the in-app full-screen native ad
+        NativeFullScreenAd nativeFull = new NativeFullScreenAd("native_full_inapp", app, new NativeFullScreenListener());
+        nativeFull.init(app, "full-unit", "native_inapp_full_id");
+        AdManager.getInstance().setNativeFullAd(nativeFull);
+        FullNativeAd ad = AdManager.getInstance().getNativeFullAd();
+
+        boolean[] loaded = {false};
+        ad.load(() -> loaded[0] = true);
+        AdLoops.until(() -> loaded[0] && ad.isAdAvailable());
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<Boolean> closed = new ArrayList<>();
+        ad.showAd(activity, closed::add, false, false);
+        AdLoops.until(ad::isShowing);
+        View cover = activity.findViewById(R.id.native_full_root);
+        assertEquals("Test ad full-unit", ((TextView) cover.findViewById(R.id.ad_headline)).getText().toString());
+        View close = cover.findViewById(R.id.close_button);
+        assertFalse(close.isEnabled());
+
+        AdLoops.after(Duration.ofSeconds(3), close::isEnabled);
+        close.performClick();
+        AdLoops.after(Duration.ofMillis(500), () -> activity.findViewById(R.id.native_full_root) == null);
+        assertEquals(List.of(true), closed);
+        assertNull(ad.getNativeAd());
+
+        ad.load(() -> { });
+        AdLoops.until(() -> ad.getNativeAd() != null);
+        AdLoops.after(Duration.ofHours(4), () -> ad.getNativeAd() == null);
+    }
+}

@@ -1,0 +1,87 @@
+package app.ads.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.placement.AdPlacement;
+import ads.screen.AdFormat;
+import ads.screen.TestAdsActivity;
+
+/** The banner slot of a screen (BaseAdsActivity.showAds with AdFormat.BANNER). */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = ads.screen.ScratchAdsApp.class)
+public class BannerAdsManagerImplTest {
+
+    @After
+    public void tearDown() {
+        AdRequest.failLoads = false;
+    }
+
+    private static TestAdsActivity showBanner(Map<String, Object> remote) {
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
+                .setDefaultsAsync(remote);
+        TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
+        activity.showAds(activity.slot, AdFormat.BANNER, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
+        TestAdsActivity.idle(500);
+        return activity;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerOfTheAppsUnitShowsInTheSlot() {
+        AdView adView = find(showBanner(Collections.emptyMap()).slot, AdView.class);
+        assertEquals("ca-app-pub-1234567890123456/8768070594", adView.getAdUnitId());
+        assertEquals("Test ad: ca-app-pub-1234567890123456/8768070594", find(adView, TextView.class).getText().toString());
+    }
+
+    /** Without a banner, the slot shows the remote cross-promotion when show_cross_ads_banner is on. */
+    @Test
+    public void failedLoadFallsBackToCrossPromotion() {
+        AdRequest.failLoads = true;
+        Map<String, Object> remote = new HashMap<>();
+        remote.put("show_cross_ads_banner", true);
+        remote.put("no_ads_model", "{\"type\":2,\"action_link\":\"https://example.org\",\"headline\":\"Pro\",\"body\":\"No ads\"}");
+        TestAdsActivity activity = showBanner(remote);
+        assertTrue(find(activity.slot, AdView.class) == null);
+        assertEquals("Pro", ((TextView) activity.slot.findViewById(com.alretra.lockscreen.R.id.headline)).getText().toString());
+
+        TestAdsActivity plain = showBanner(Collections.emptyMap());
+        assertEquals(View.GONE, plain.slot.findViewById(com.alretra.lockscreen.R.id.adContainer).getVisibility());
+    }
+
+    @Test
+    public void remoteSwitchTurnsTheSlotOff() {
+        TestAdsActivity activity = showBanner(Collections.singletonMap("base_ads_disable_banner_test_scr", true));
+        assertEquals(0, activity.slot.getChildCount());
+    }
+}
