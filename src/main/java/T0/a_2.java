@@ -1,6 +1,6 @@
 package T0;
 
-import U0.i_2;
+import com.airbnb.lottie.model.MutablePair;
 
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
@@ -9,7 +9,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import b1.f_2;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,16 +20,16 @@ import java.util.Map;
  * for family and style.
  */
 public class a_2 {
-    private final  i_2<String> a = new i_2<>();
-    private final  Map<i_2<String>, Typeface> b = new HashMap<>();
+    private final  MutablePair<String> a = new MutablePair<>();
+    private final  Map<MutablePair<String>, Typeface> b = new HashMap<>();
     private final  Map<String, Typeface> c = new HashMap<>();
     private final AssetManager d;
     private String e = ".ttf";
 
-    public a_2(final Drawable.Callback callback, @Nullable final P0.a_2 delegate) {
+    public a_2(final Drawable.Callback callback, @Nullable final FontAssetDelegate delegate) {
         // Without a View there is no context to take assets from, so d stays null.
         if (!(callback instanceof View)) {
-            f_2.c("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             d = null;
             return;
         }
@@ -75,7 +76,7 @@ public class a_2 {
     public Typeface b(String fontFamily, String style) {
         // The same key object a is filled in before every lookup and is also the object stored as
         // the key.
-        a.b(fontFamily, style);
+        a.set(fontFamily, style);
         Typeface typeface = b.get(a);
         if (typeface != null) {
             return typeface;
@@ -88,7 +89,7 @@ public class a_2 {
         return typeface;
     }
 
-    public void c(@Nullable final P0.a_2 fontAssetDelegate) {
+    public void c(@Nullable final FontAssetDelegate fontAssetDelegate) {
 
     }
 }

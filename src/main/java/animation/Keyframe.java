@@ -1,6 +1,6 @@
 package animation;
 
-import animation.model.Visibility;
+import com.airbnb.lottie.LottieComposition;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  */
 public class Keyframe<T> {
   @Nullable
-  private final Visibility composition;
+  private final LottieComposition composition;
   @Nullable
   public final T startValue;
   @Nullable
@@ -36,7 +36,7 @@ public class Keyframe<T> {
   /**
    * Single interpolator for the whole value; the per-axis interpolators stay null.
    */
-  public Keyframe(Visibility composition, @Nullable T startValue, @Nullable T endValue,
+  public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
       @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;
@@ -51,7 +51,7 @@ public class Keyframe<T> {
   /**
    * Per-axis interpolators; the single interpolator stays null.
    */
-  public Keyframe(Visibility composition, @Nullable T startValue, @Nullable T endValue,
+  public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
       @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator, float startFrame,
       @Nullable Float endFrame) {
     this.composition = composition;
@@ -64,7 +64,7 @@ public class Keyframe<T> {
     this.endFrame = endFrame;
   }
 
-  protected Keyframe(Visibility composition, @Nullable T startValue, @Nullable T endValue,
+  protected Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                      @Nullable Interpolator interpolator, @Nullable Interpolator xInterpolator,
                      @Nullable Interpolator yInterpolator, float startFrame,
                      @Nullable Float endFrame) {

@@ -1,6 +1,6 @@
 package cache;
 
-import A7.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class LruCache2<K, V> {
     }
 
     public final V get(K key) {
-        s_2.h(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return map.get(key);
     }
 
@@ -29,7 +29,7 @@ public final class LruCache2<K, V> {
      */
     public final Set<Map.Entry<K, V>> entries() {
         Set<Map.Entry<K, V>> set = this.map.entrySet();
-        s_2.g(set, "map.entries");
+        Intrinsics.checkNotNullExpressionValue(set, "map.entries");
         return set;
     }
 
@@ -38,13 +38,13 @@ public final class LruCache2<K, V> {
     }
 
     public final V put(K key, V value) {
-        s_2.h(key, "key");
-        s_2.h(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         return this.map.put(key, value);
     }
 
     public final V remove(K key) {
-        s_2.h(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.map.remove(key);
     }
 }

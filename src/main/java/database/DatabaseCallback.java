@@ -1,14 +1,14 @@
 package database;
 
-import A7.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s0.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public interface DatabaseCallback {
     /**
      * The default does no configuration. Implementers override only when they need setup.
      */
-    default void onConfigure(g_2 db) {
-        s_2.h(db, "db");
+    default void onConfigure(SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 }

@@ -101,7 +101,7 @@ internal class ShortcutsDialog(
             items.addAll(listDeferred.map { ListItem.App(it) })
             adapterShortCut.submitList(items)
             // Hide loading view when data is loaded
-            requireBinding.loadingView.visibility = View.GONE
+            requireBinding.progressBar.visibility = View.GONE
             // null means the scan has not finished yet; onBlurChanged only shows the loading view
             // in that state.
             loadingDone = false
@@ -125,11 +125,11 @@ internal class ShortcutsDialog(
         blurGroups: ViewGroup
     ) {
         if (rootView != null) {
-            requireBinding.root.applyBlur(groups)
+            requireBinding.root.blurFrom(groups)
         }
 
         if (loadingDone == null) {
-            requireBinding.loadingView.visibility = View.VISIBLE
+            requireBinding.progressBar.visibility = View.VISIBLE
         }
 
 
@@ -155,7 +155,7 @@ internal class ShortcutsDialog(
                 AppInfo(
                     ContextCompat.getDrawable(context, AppDrawables.ic_camera)!!,
                     "Camera",
-                    MediaStore.ACTION_STILL_IMAGE_CAMERA,
+                    MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA,
                     "",
                     true
                 )
@@ -221,7 +221,7 @@ internal class ShortcutsDialog(
         super.onDetachedFromWindow()
         binding?.recyclerView?.removeOnScrollListener(scrollListener)
         // Blur is released and the app scan is cancelled when the view leaves the window.
-        requireBinding.root.releaseBlur()
+        requireBinding.root.clearBlur()
         loadJob?.cancel()
         loadJob = null
     }

@@ -7,11 +7,14 @@ import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 
+import com.alretra.lockscreen.FreshProcess;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -25,8 +28,12 @@ import app.config.AdManager;
 
 /** Ads show for users without the pro purchase, and stop once it is made. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ads.screen.ScratchAdsApp.class)
 public class AdSwitchProviderTest {
+
+    @Before
+    public void setUp() {
+        FreshProcess.start(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {

@@ -3,9 +3,10 @@ package animation.shape;
 import java.util.ArrayList;
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import layer.BaseLayer;
-import model.ShapeTrim;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 /**
  * Holds a trim's start, end and offset animations and passes any change in them on to the
@@ -16,12 +17,12 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
     private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     private final String name;
     private final boolean hidden;
-    private final ShapeTrim.Type mergeMode;
+    private final ShapeTrimPath.Type mergeMode;
     private final BaseKeyframeAnimation<?, Float> startAnimation;
     private final BaseKeyframeAnimation<?, Float> offsetAnimation;
     private final BaseKeyframeAnimation<?, Float> endAnimation;
 
-    public TrimPathContent(BaseLayer layer, ShapeTrim shapeTrim) {
+    public TrimPathContent(BaseLayer layer, ShapeTrimPath shapeTrim) {
         this.name = shapeTrim.getName();
         this.hidden = shapeTrim.isHidden();
         this.mergeMode = shapeTrim.getType();
@@ -54,6 +55,11 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
      * the contents.
      */
     @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
     }
@@ -77,7 +83,7 @@ public class TrimPathContent implements Content, BaseKeyframeAnimation.Animation
         return startAnimation;
     }
 
-    ShapeTrim.Type getMergeMode() {
+    ShapeTrimPath.Type getMergeMode() {
         return mergeMode;
     }
 

@@ -315,7 +315,7 @@ public class BillingManager implements LifecycleEventObserver {
 
     // ================= PURCHASES FUNCTIONS =======================
     public void queryInappPurchases(PurchaseQueryListener listener) {
-        if (!billingClient.isReady()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onPurchasesQueried(-1, 1, new ArrayList<>());
             return;
@@ -333,7 +333,7 @@ public class BillingManager implements LifecycleEventObserver {
     }
 
     public void querySubsPurchases(PurchaseQueryListener listener) {
-        if (!billingClient.isReady()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) listener.onPurchasesQueried(-1, 2, new ArrayList<>());
             return;

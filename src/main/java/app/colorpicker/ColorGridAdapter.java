@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import collections.Lists;
-import fonts.ColorMath;
+import kotlin.collections.CollectionsKt;
+import color.ColorMath;
 
 /**
  * Shows the palette as round swatches. The selected swatch also gets an outline ring around it.
@@ -31,7 +31,7 @@ public final class ColorGridAdapter extends BaseAdapter {
      * Entries must be "#rrggbb" strings for Color.parseColor. Selection is matched by exact
      * string, so case matters: "#079ecb" is not "#079ECB".
      */
-    private static final List<String> palette = Lists.listOf(new String[]{
+    private static final List<String> palette = CollectionsKt.listOf(new String[]{
             "#079ecb", "#7295DF", "#9A7FDE", "#B055DD", "#C76C8D", "#D88578", "#DA9877", "#DDB476", "#DFC478", "#E4E090", "#D3D98B", "#A7C585",
             "#A2AE9B", "#92A4A9", "#A397A4", "#A5A097", "#E5E5E5", "#fefffe", "#ebebeb", "#d6d6d6", "#c2c2c2", "#adadad", "#999999", "#858585",
             "#707070", "#5c5c5c", "#474747", "#333333", "#000000", "#00374a", "#011d57", "#11053b", "#2e063d", "#3c071b", "#5c0701", "#5a1c00",

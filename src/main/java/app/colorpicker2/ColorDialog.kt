@@ -26,10 +26,10 @@ import app.wallpaper.model.WallpaperData
 import app.wallpaper.model.WallpaperImageLoader
 import com.norravo.wallpaper.dialog.base.BaseDialog
 import com.norravo.wallpaper.view.ColorAdapter
-import extensions.inOutSeekbar
-import colors.ColorTools
-import helpers.ColorConverter
-import O6.i_2
+import app.extensions.EdgeToEdgeHelper
+import color.withAlpha
+import androidx.core.graphics.toColorInt
+import colordialog.ColorPickerDialog
 import wallpaper.viewmodel.WallpaperViewModel
 
 /**
@@ -103,7 +103,7 @@ class ColorDialog(
     ) {
         // The third click argument is the clicked position, so the adapter's order must match
         // listColors().
-        val imageFile = WallpaperImageLoader.listColors()[id]
+        val imageFile = WallpaperImageLoader.colors[id]
         Log.d("ColorDialog", "onViewCreated: on color changed $imageFile $wallpaperViewModel")
         applyColor(imageFile)
     }
@@ -135,19 +135,19 @@ class ColorDialog(
     ) {
         // The picker is attached to the window's root view, not to this dialog.
         view.rootView?.let { root ->
-            i_2.a_2(root.context)
-                .n(Color.WHITE)
-                .m(false)
-                .p(getString(AppStrings.colorPickerTitle))
-                .l(getString(AppStrings.colorPickerCancel).lowercase().replaceFirstChar {
+            ColorPickerDialog.Builder(root.context)
+                .initialColor(Color.WHITE)
+                .enableAlpha(false)
+                .title(getString(AppStrings.colorPickerTitle))
+                .cancelTitle(getString(AppStrings.colorPickerCancel).lowercase().replaceFirstChar {
                     // Normalises the label's case, e.g. "CANCEL" becomes "Cancel".
                     it.uppercase()
                 })
-                .o(getString(AppStrings.colorPickerConfirm))
-                .r(false)
-                .s(false)
-                .q(true)
-                .k().h(
+                .okTitle(getString(AppStrings.colorPickerConfirm))
+                .showIndicator(false)
+                .showValue(false)
+                .updateOnTouchUp(true)
+                .build().show(
                     root,
                     ColorChangeListener(dialog = this@ColorDialog)
                 )
@@ -178,7 +178,7 @@ class ColorDialog(
 
         // The alpha argument is a full color int that carries the seekbar alpha, not an alpha
         // level.
-        context?.let { updateColorViews(it, color, alpha = ColorTools.withAlpha(color, alpha)) }
+        context?.let { updateColorViews(it, color, alpha = color.withAlpha(alpha)) }
     }
 
     private fun updateColorViews(context: Context, color: Int, alpha: Int) {
@@ -199,7 +199,7 @@ class ColorDialog(
             (seekbar.progressDrawable as GradientDrawable).apply {
                 shape = GradientDrawable.RECTANGLE
                  colors = intArrayOf(
-                    ColorTools.withAlpha(color, 20),
+                    color.withAlpha(20),
                     color
                 )
                 cornerRadius = context.resources.getDimensionPixelSize(DimenIds.cornerRadius).toFloat()
@@ -207,7 +207,7 @@ class ColorDialog(
         } else {
             val progressGradient = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                intArrayOf(ColorTools.withAlpha(color, 20), color)
+                intArrayOf(color.withAlpha(20), color)
             ).apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = context.resources.getDimensionPixelSize(DimenIds.cornerRadius).toFloat()
@@ -242,13 +242,13 @@ class ColorDialog(
         type = themeData.type
         updateSeekbarColor(themeData.color, themeData.alpha)
         // The options circle shows the color without the seekbar alpha.
-        options.setImageDrawable(createCircleDrawable(context, ColorConverter.toColorInt(themeData.color)))
+        options.setImageDrawable(createCircleDrawable(context, themeData.color.toColorInt()))
     }
 
     // Applies the color chosen in the picker as an ARGB hex string
     private class ColorChangeListener(private val dialog: ColorDialog) :
-        i_2.b_2() {
-        override fun b(color: Int) {
+        ColorPickerDialog.ColorObserver() {
+        override fun onColorPicked(color: Int) {
             // Formats as #AARRGGBB, e.g. 0xFFFF0000 gives "#FFFF0000", which Color.parseColor
             // accepts.
             val colorHex = String.format("#%08X", color)
@@ -300,7 +300,7 @@ class ColorDialog(
     // Touches that land on the seekbar are left to the seekbar
     override fun onInterceptTouch(event: MotionEvent?): Boolean {
         event?.let {
-            if(seekbar.inOutSeekbar(event = it))
+            if(EdgeToEdgeHelper.isTouchInside(seekbar, it))
                 return false
         }
         return super.onInterceptTouch(event)

@@ -21,16 +21,16 @@ import com.norravo.wallpaper.dialog.base.BaseDialogFragment;
 import com.norravo.wallpaper.view.ColorAdapter;
 import com.norravo.wallpaper.view.CustomColorSeekBar;
 
-import fonts.ColorMath;
+import color.ColorMath;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
-import picker.PickerType;
+import app.colorpicker.PickerType;
 
-import presets.ColorPresets;
+import app.wallpaper.model.WallpaperImageLoader;
 
 import wallpaper.viewmodel.WallpaperHomeViewModel;
 import wallpaper.viewmodel.WallpaperViewModel;
@@ -283,7 +283,7 @@ public final class ColorPickerDialog extends BaseDialogFragment {
      * Scoped to this dialog.
      */
     private static final WallpaperHomeViewModel preferencesStore_delegate$lambda$1(ColorPickerDialog dialog) {
-        return WallpaperHomeViewModel.factory.create(dialog);
+        return WallpaperHomeViewModel.Factory.create(dialog);
     }
 
     /**
@@ -322,7 +322,7 @@ public final class ColorPickerDialog extends BaseDialogFragment {
     private final void onPresetSelected(AdapterView<?> adapterView, View itemView, int position, long id) {
         // The position indexes the preset list directly, so the grid must list colors in the same
         // order.
-        this.selectedColor = (String)ColorPresets.Companion.getColors().get(position);
+        this.selectedColor = (String)WallpaperImageLoader.Companion.getColors().get(position);
         CardPickerBinding pickerBinding = this.binding;
         if (pickerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

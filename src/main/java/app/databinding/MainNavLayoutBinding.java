@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
@@ -18,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Holds the five required views of R.layout.main_nav_layout.
  */
-public final class MainNavLayoutBinding implements y0.a_2 {
+public final class MainNavLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +53,7 @@ public final class MainNavLayoutBinding implements y0.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,32 +65,32 @@ public final class MainNavLayoutBinding implements y0.a_2 {
       // navigationView comes from id navigation_bottom. It is checked first, so it is the id
       // reported when several are missing.
       id = R.id.navigation_bottom;
-      BottomNavigationView navigationView = (BottomNavigationView) y0.b_2.a(rootView, id);
+      BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.gradient_layout;
-      LinearLayoutGradient gradientLayout = (LinearLayoutGradient) y0.b_2.a(rootView, id);
+      LinearLayoutGradient gradientLayout = (LinearLayoutGradient) ViewBindings.findChildViewById(rootView, id);
       if (gradientLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LoadingView progressBar = (LoadingView) y0.b_2.a(rootView, id);
+      LoadingView progressBar = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.content_frame;
-      FrameLayout contentFrame = (FrameLayout) y0.b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.overlay_view;
       // Kept as a plain View with no cast, so any view type under overlay_view is accepted.
-      View overlayView = y0.b_2.a(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }

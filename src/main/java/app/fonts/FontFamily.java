@@ -153,6 +153,11 @@ public abstract class FontFamily {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.getFamilyById, for Kotlin callers. */
+    public static FontFamily getFamilyById(int id) {
+        return Companion.getFamilyById(id);
+    }
+
     /** The Kotlin callers' static form of Companion.getFamilyById. */
     public static FontFamily fromId(int id) {
         return Companion.getFamilyById(id);

@@ -256,7 +256,7 @@ public final class HomeSectionAdapter
         seeAllButton.setVisibility(View.VISIBLE);
         title.setText(item.getName());
         seeAllButton.setOnClickListener(
-                v -> HomeSectionAdapter.this.onWallpaperClick.onSeeAllClick(item.getCategory()));
+                v -> HomeSectionAdapter.this.onWallpaperClick.onCategorySelected2(item.getCategory()));
 
         List<WallpaperItem> wallpapers = item.getWallpaperItems();
 
@@ -357,7 +357,7 @@ public final class HomeSectionAdapter
     public final void bind() {
       binding.banner.setItemCallback(new BannerCallback());
       binding.banner
-              .setBannerData(AppConfig.getInstance().getStringOrDefault("banner_data", ""));
+              .setItemsFromJson(AppConfig.getInstance().getStringOrDefault("banner_data", ""));
     }
   }
 

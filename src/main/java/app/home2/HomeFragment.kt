@@ -34,13 +34,13 @@ import app.databinding.RecyclerListBinding
 import app.extensions.PermissionHelper
 import app.extensions.logActionEvent
 import app.home.HomeSectionAdapter
-import app.listener.EnableClickListener
+import app.home.listener.EnableClickListener
 import app.lockscreen.util.LockScreenPrefs
 import app.lockscreen2.AllWallpapersFragment
 import app.lockscreen2.LockSettingsFragment
 import app.navigation.navigate
 import app.ui.dialog.PermissionDialog
-import app.wallpaper.model.ContentType
+import app.wallpaper.model.ContentType2 as ContentType
 import app.wallpaper.model.WallpaperItem
 import app.wallpaper.util.AppUtil
 import com.norravo.wallpaper.view.CategoryClickListener
@@ -87,7 +87,7 @@ class HomeFragment : BaseAdsFragment(),
     override fun onResume() {
         super.onResume()
         // Set to true on every resume.
-        wallpaperViewModel.mutableLocationAllowed.value = true
+        wallpaperViewModel.locationAllowed.value = true
         // Permissions may have been revoked while away, so the switch is forced off on every
         // resume.
         if (!hasAllOverlayPermissions()) {
@@ -141,7 +141,7 @@ class HomeFragment : BaseAdsFragment(),
 
     private fun onSwitchChanged(checked: Boolean) {
         binding.root.context?.let {
-            logActionEvent(it, "click", "btn_enable_$checked", "home_scr")
+            it.logActionEvent("click", "btn_enable_$checked", "home_scr")
         }
         // Turning the switch on without permissions snaps it back off. setLockScreenEnabled below
         // still runs with true, which is what shows the permission sheet.
@@ -179,21 +179,21 @@ class HomeFragment : BaseAdsFragment(),
         // A null item is ignored: no event is sent and there is no navigation.
         item?.let {
             // Any content type other than "emoji" or "colors" is handled as a photo wallpaper.
-            when (it.contentType) {
+            when (it.category) {
                 "emoji" -> {
                     sendEventWithValue("open", "item_emoji")
                     wallpaperViewModel.selectEmojiWallpaper(
-                        item.emojis, item.color, item.alpha, item.strength
+                        item.emojis, item.colorCode, item.alpha, item.tint
                     )
                 }
                 "colors" -> {
                     sendEventWithValue("open", "item_color")
-                    wallpaperViewModel.selectColorWallpaperItem(item.color, item.alpha, item.strength)
+                    wallpaperViewModel.selectColorWallpaperItem(item.colorCode, item.alpha, item.tint)
                 }
                 else -> {
                     sendEventWithValue("open", "item_photo")
                     wallpaperViewModel.selectWallpaperItem(
-                        it.path, width = it.width, height = it.height
+                        it.name, it.colorCode, it.tint
                     )
                 }
             }
@@ -379,7 +379,7 @@ class HomeFragment : BaseAdsFragment(),
 
     private fun loadBannerAd() {
         if (showBanner) {
-            showAds(binding.bannerAdFrame, AdFormat.BANNER)
+            showAds(binding.frame, AdFormat.BANNER)
         }
     }
 
@@ -410,22 +410,22 @@ class HomeFragment : BaseAdsFragment(),
         wallpaperViewModel.resetUiState()
         wallpaperViewModel.resetWallpaperState()
         wallpaperViewModel.selectWallpaperFromPath(uri, true)
-        openFragment(LockSettingsFragment::class.java)
+        navigate(LockSettingsFragment::class.java)
     }
 
     private fun showPermissionSheet() {
-        PermissionDialog.show(
+        PermissionDialog.companion.show(
             childFragmentManager,
-            onAcceptClick = { onAcceptPermissionClicked() },
-            onNotNowClick = { onNotNowClicked() },
-            policyBtn = { openPolicyPage() },
-            anchorView = binding.root
+            { onAcceptPermissionClicked() },
+            { onNotNowClicked() },
+            { openPolicyPage() },
+            binding.root
         )
     }
 
     private fun onAcceptPermissionClicked() {
         context?.let { ctx ->
-            logActionEvent(ctx, "click", "btn_accept", "permission_required_sr")
+            ctx.logActionEvent("click", "btn_accept", "permission_required_sr")
         }
         AdManager.getInstance().getRewardAd().skipNextShow()
 
@@ -436,7 +436,7 @@ class HomeFragment : BaseAdsFragment(),
 
     private fun onNotNowClicked() {
         context?.let { ctx ->
-            logActionEvent(ctx, "click", "btn_not_now", "permission_required_sr")
+            ctx.logActionEvent("click", "btn_not_now", "permission_required_sr")
         }
         // The lock stays disabled, since setLockScreenEnabled already stored false before showing
         // the sheet.
@@ -477,8 +477,8 @@ class HomeFragment : BaseAdsFragment(),
      */
     private fun hasAllOverlayPermissions(): Boolean {
         return LockScreenPrefs.hasOverlayPermission(context) &&
-                LockScreenPrefs.hasNotificationPermission(context) &&
-                LockScreenPrefs.hasPhoneStatePermission(context)
+                LockScreenPrefs.isNotificationAccessGranted(context) &&
+                LockScreenPrefs.hasReadPhoneStatePermission(context)
     }
 
     private fun updatePermissionState() {
@@ -486,6 +486,6 @@ class HomeFragment : BaseAdsFragment(),
         // not recorded, and permission 10008 is not granted.
         homeViewModel.mutableShowHeader.value =
             isXiaomiDevice() && !LockScreenPrefs.isAutoStart(context) &&
-                    !PermissionHelper.isPermissionGranted(context, 10008)
+                    !PermissionHelper.isPermissionGranted(requireContext(), 10008)
     }
 }

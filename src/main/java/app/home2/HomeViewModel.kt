@@ -14,7 +14,7 @@ import app.wallpaper.model.WallpaperCategory
 import app.wallpaper.model.WallpaperImageLoader
 import app.wallpaper.model.WallpaperItem
 import com.norravo.wallpaper.database.LockScreenDatabase
-import homelist.HomeListItem
+import app.home.model.HomeItem as HomeListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -47,15 +47,20 @@ class HomeViewModel(
     val showDefaultsState: StateFlow<Boolean> get() = showDefaults
     val showHeaderState: StateFlow<Boolean> get() = showHeader
 
+    // The names HomeFragment uses.
+    val isLoading: StateFlow<Boolean> get() = loading
+    val mutableShowDefaults: MutableStateFlow<Boolean> get() = showDefaults
+    val mutableShowHeader: MutableStateFlow<Boolean> get() = showHeader
+
     init {
         loadWallpaperGroups()
 
         // flatMapLatest cancels the previous dao query whenever a new id arrives.
         viewModelScope.launch {
             // Switch to the items of the latest lock screen id emitted by the repository
-            repository.observeWallpaperCount()
+            repository.wallpaperCount
                 .flatMapLatest { lockScreenId ->
-                    dao.getItemsByLockId(lockScreenId)
+                    dao.observeItemById(lockScreenId)
                 }
                 .collectLatest { data ->
                     itemsState.value = data
@@ -77,18 +82,18 @@ class HomeViewModel(
                             "emoji" -> {
                                 val processedItems = mutableListOf<WallpaperItem>()
                                 group.wallpaperItems.forEach { item ->
-                                    if (item.path.isNotEmpty() && item.emojis.isNotEmpty()) {
+                                    if (item.colorCode.isNotEmpty() && item.emojis.isNotEmpty()) {
                                         val bitmap = imageLoader.loadEmojiWallpaper(
                                             item.emojis,
-                                            item.path,
-                                            item.id,
-                                            item.index
+                                            item.colorCode,
+                                            item.alpha,
+                                            item.tint
                                         )
                                         item.bitmap = bitmap
                                         processedItems += item
                                     }
                                 }
-                                // Items missing a path or emojis are dropped; if none remain,
+                                // Items missing a colour or emojis are dropped; if none remain,
                                 // generated emoji wallpapers replace the whole group.
                                 group.wallpaperItems = processedItems
 
@@ -104,19 +109,19 @@ class HomeViewModel(
                                         try {
                                             // Skips only this item; the loop goes on with the next
                                             // one.
-                                            if (item.path.isEmpty()) return@forEach
+                                            if (item.colorCode.isEmpty()) return@forEach
                                             val bitmap = if (item.emojis.isNotEmpty()) {
                                                 imageLoader.loadEmojiWallpaper(
                                                     item.emojis,
-                                                    item.path,
-                                                    item.id,
-                                                    item.index
+                                                    item.colorCode,
+                                                    item.alpha,
+                                                    item.tint
                                                 )
                                             } else {
-                                                // loadWallpaper returns a collection indexed by
-                                                // item.index; an index outside it throws and the
+                                                // loadColorWallpapers returns a collection indexed by
+                                                // item.tint; an index outside it throws and the
                                                 // item is dropped by the catch below.
-                                                imageLoader.loadWallpaper(item.path, item.id)[item.index]
+                                                imageLoader.loadColorWallpapers(item.colorCode, item.alpha)[item.tint]
                                             }
                                             item.bitmap = bitmap
                                             processedItems += item
@@ -134,11 +139,11 @@ class HomeViewModel(
                             "colors" -> {
                                 val processedItems = mutableListOf<WallpaperItem>()
                                 group.wallpaperItems.forEach { item ->
-                                    if (item.path.isNotEmpty()) {
+                                    if (item.colorCode.isNotEmpty()) {
                                         // Unlike "featured", a failure here is not caught, so it
                                         // escapes this group's async and fails awaitAll.
-                                        val bitmap = imageLoader.loadWallpaper(item.path, item.id)
-                                        item.bitmap = bitmap[item.index]
+                                        val bitmap = imageLoader.loadColorWallpapers(item.colorCode, item.alpha)
+                                        item.bitmap = bitmap[item.tint]
                                         processedItems += item
                                     }
                                 }
@@ -191,9 +196,9 @@ class HomeViewModel(
 
                 // Order is: optional Header, one Groups row holding every group, then one Item per
                 // group. With the header on and 3 groups, the list has 5 entries.
-                list.add(HomeListItem.Groups(groups))
+                list.add(HomeListItem.NestedListItem(groups))
                 groups.forEach {
-                    list.add(HomeListItem.Item(it))
+                    list.add(HomeListItem.CategoryItem(it))
                 }
 
                 list
@@ -207,8 +212,8 @@ class HomeViewModel(
         super.onCleared()
         // Both the "home" and "animation_list" banners are destroyed when this ViewModel is
         // cleared.
-        AdManager.getInstance().getBannerAd("home").destroy("home")
-        AdManager.getInstance().getBannerAd("home").destroy("animation_list")
+        AdManager.getInstance().getBannerAd("home").destroy()
+        AdManager.getInstance().getBannerAd("animation_list").destroy()
     }
 
     companion object {
@@ -237,7 +242,7 @@ class HomeViewModel(
             return HomeViewModel(
                 repository,
                 wallpaperImageLoader,
-                LockScreenDatabase.getInstance(context).getLockScreenDao()
+                LockScreenDatabase.getDatabase(context).getLockScreenDao()
             ) as T
         }
     }

@@ -175,9 +175,8 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             binding.leftLayout.removeAllViews();
             ConstraintLayout root = binding.getRoot();
 
-            // position is captured at bind time, so onCustomize receives the position as of the
-            // last bind.
-            ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> handleCustomizeClick(this, position, (View) view), 1, null);
+            // The position is read at tap time, so a card moved up by a deletion reports where it is now.
+            ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> handleCustomizeClick(this, clockViewHolder.getBindingAdapterPosition(), (View) view), 1, null);
             // Reset before filling: the add button is hidden, the wallpaper is shown, both side
             // layouts are emptied and hidden, and both shortcut icons are shown.
             View addButton = clockViewHolder.getBinding().button;

@@ -209,8 +209,10 @@ class LockScreenView(
                         recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE
                     )
                 )
-                val range = recyclerView.computeVerticalScrollRange().coerceAtLeast(1)
-                scrollOffsetFlow.value = ScrollOffset(0f, recyclerView.computeVerticalScrollOffset().toFloat() / range)
+                if (mediaStateFlow.value?.isParallax == true) {
+                    val range = recyclerView.computeVerticalScrollRange().coerceAtLeast(1)
+                    scrollOffsetFlow.value = ScrollOffset(0f, recyclerView.computeVerticalScrollOffset().toFloat() / range)
+                }
                 notificationAdapter?.setShift(recyclerView.computeVerticalScrollOffset().toFloat())
             }
         })
@@ -292,13 +294,11 @@ class LockScreenView(
         val snapshot = snapshot.ViewSnapshots.capture(this, false)
         val location = IntArray(2)
         getLocationOnScreen(location)
-        binding.content.root.visibility = INVISIBLE
         service.showNotificationView(location[0], location[1], width, height, BitmapDrawable(resources, snapshot))
     }
 
-    /** Called when the chooser closes: the content shows again, with the lock screen now chosen. */
+    /** Called when the chooser closes: the lock view settles back, showing the lock screen now chosen. */
     fun dismiss() {
-        binding.content.root.visibility = VISIBLE
         translationY = 0f
         alpha = 1f
     }

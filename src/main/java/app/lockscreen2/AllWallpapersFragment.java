@@ -49,7 +49,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import ads.manager.AdsManager;
+import ads.interstitial.AdsManager;
 
 import app.navigation.Navigator;
 
@@ -83,10 +83,10 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
     private FrameLayout nativeAdsView;
 
     public AllWallpapersFragment() {
-        this.wallpaperViewModel = LazyKt.lazy(() -> AllWallpaperViewModel.Companion.create(this));
+        this.wallpaperViewModel = LazyKt.lazy(() -> AllWallpaperViewModel.Factory.create(this));
         this.editorViewModel = LazyKt.lazy(() -> WallpaperViewModel.Companion.create(requireActivity()));
         this.spanCount = 2;
-        this.interstitialAds = LazyKt.lazy(() -> AdManager.getInstance().getAdsManager());
+        this.interstitialAds = LazyKt.lazy(() -> AdManager.getInstance().getDefaultLoadInter());
     }
 
     // Runs the action directly, or after an interstitial; taps within 500 ms of the last one are ignored.
@@ -112,7 +112,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
                 return;
             }
 
-            getInterstitialAds().showInterstitial(activity,
+            getInterstitialAds().showInter(activity,
                     "enable_inter_theme",
                     () -> action.invoke());
         }
@@ -151,7 +151,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
             return;
         }
         if (AppConfig.getInstance().getBoolean("enable_inter_theme") && !AppUtil.INSTANCE.isFeatureEnabled(context)) {
-            getInterstitialAds().preloadInterstitial(null);
+            getInterstitialAds().loadInterIfAllowed(null);
         }
     }
 
@@ -176,7 +176,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
             }
             adView.setTag(getEventName());
             adProvider.showNativeAd(activity, lifecycleOwner, adView,
-                    AdConfigs.INSTANCE.getMediumConfig().getCollapsibleConfig().setPlacementId("ca-app-pub-0000000000000000/0000000000").build());
+                    AdConfigs.INSTANCE.getMediumConfig());
         } else {
             adView = this.nativeAdsView;
             if (adView == null) {
@@ -206,7 +206,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
         ViewCompat.setOnApplyWindowInsetsListener(currentBinding.getRoot(), (v, windowInsets) -> {
             Intrinsics.checkNotNullParameter(v, "<unused var>");
             Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
-            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.f());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
             PreviewListBinding rootBinding = this.binding;
             if (rootBinding == null) {
@@ -248,7 +248,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sendScreenEvent();
+        sendEvent();
         this.loadInterstitial();
         // Set before the adapter is built. Both the adapter and the span lookup read it.
         this.spanCount = this.getResources().getBoolean(BoolRes.tablet) ? 3 : 2;
@@ -256,23 +256,23 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
             Intrinsics.checkNotNullParameter(item, "item");
             // Called before every select call, so each pick starts from a reset editor state.
             getEditorViewModel().resetWallpaperState();
-            String type = item.getType();
+            String type = item.getCategory();
             if (Intrinsics.areEqual(type, "emoji")) {
-                getEditorViewModel().selectEmojiWallpaper(item.getEmojis(), item.getName(), item.getWidth(), item.getHeight());
+                getEditorViewModel().selectEmojiWallpaper(item.getEmojis(), item.getColorCode(), item.getAlpha(), item.getTint());
             } else if (Intrinsics.areEqual(type, "colors")) {
-                getEditorViewModel().selectColorWallpaperItem(item.getName(), item.getWidth(), item.getHeight());
+                getEditorViewModel().selectColorWallpaperItem(item.getColorCode(), item.getAlpha(), item.getTint());
             } else {
-                WallpaperViewModel.selectWallpaper$default(getEditorViewModel(), item.getKey(), null, null, null, 0, 0, null, null, item.getOffsetX(), item.getOffsetY(), 254, null);
+                getEditorViewModel().selectWallpaperItem(item.getName(), item.getColorCode(), item.getTint());
             }
 
             // Navigation is handed to showInterstitialThen, so it may run after an ad or not run
             // at all.
             showInterstitialThen(() -> {
-                Navigator.navigateTo$default(this, EditWallpaperFragment.class, 0, null, true, 6, null);
+                Navigator.navigateTo$default(this, LockSettingsFragment.class, 0, null, true, 6, null);
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
-        }, (EventSender) this, this.spanCount);
+        }, this, this.spanCount);
     }
 
     @Override
@@ -297,7 +297,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
         super.onResume();
         // Runs on every resume, so coming back from another screen also passes FALSE to
         // getLocationAllowed().
-        this.getEditorViewModel().getLocationAllowed().n(Boolean.FALSE);
+        this.getEditorViewModel().getLocationAllowed().setValue(Boolean.FALSE);
     }
 
     @Override

@@ -9,7 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Two wrappers around the same function compare equal
- * and hash alike, because both use the wrapped function.
+ * and hash alike, because both use the wrapped function. A null function is rejected at
+ * construction.
  */
 final class LiveDataObserver implements Observer, FunctionAdapter {
     private final Function1 function;
@@ -27,6 +28,10 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
         return this.function;
     }
 
+    /**
+     * Equal to any Observer FunctionAdapter wrapping an equal function. Two wrappers of one lambda
+     * count as the same observer, and hashCode follows that function.
+     */
     @Override
     public final boolean equals(Object other) {
         if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) return false;

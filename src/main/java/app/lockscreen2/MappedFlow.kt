@@ -1,6 +1,6 @@
 package app.lockscreen2
 
-import app.model.LockScreenConfig
+import app.wallpaper.model.LockScreenItem as LockScreenConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

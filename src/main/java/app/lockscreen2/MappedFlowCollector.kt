@@ -1,6 +1,6 @@
 package app.lockscreen2
 
-import app.model.LockScreenConfig
+import app.wallpaper.model.LockScreenItem as LockScreenConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlowCollector(private val collector: FlowCollector<List<String>?>) : FlowCollector<LockScreenConfig?> {

@@ -1,6 +1,6 @@
 package app.lockscreen2
 
-import N6.a_2
+import app.parallax.ScrollOffset as a_2
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.core.view.children
 
@@ -11,11 +11,11 @@ class TranslationCollector<T>(private val fragment: LockSettingsFragment) : Flow
         applyOffset(f)
     }
     private suspend fun applyOffset(offset: a_2) {
-        // Example: b() = 0.5 gives xOffset 10. The middle children move -10 and imageFive moves
+        // Example: offsetX = 0.5 gives xOffset 10. The middle children move -10 and imageFive moves
         // +10.
         val multiplier = 20f
-        val xOffset = offset.b() * multiplier
-        val yOffset = offset.a() * multiplier
+        val xOffset = offset.offsetX * multiplier
+        val yOffset = offset.offsetY * multiplier
         val layout = fragment.requireBinding()
         // Middle layer moves opposite to the foreground image on the X axis
         layout.ivMiddle.children.forEach { view ->

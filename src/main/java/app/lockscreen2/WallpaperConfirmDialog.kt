@@ -1,6 +1,6 @@
 package app.lockscreen2
 
-import G7.f_2
+import kotlin.ranges.coerceAtMost
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -27,7 +27,7 @@ import app.navigation.ScreenSize
 import app.navigation.navigate
 import app.ui.binding.LockScreenClockBinding
 import app.wallpaper.model.WallpaperData
-import app.wallpaper.storage.WallpaperFileFinder
+import app.storage.FileRepository
 import app.wallpaper.util.AppIntegers
 import app.wallpaper.util.AppUtil
 import wallpaper.viewmodel.WallpaperViewModel
@@ -45,8 +45,8 @@ import com.norravo.common.launcher.ads.common.DisplayCutoutUtils
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ads.reward.AdCallback
-import ads.reward.AdResultCallback
+import ads.reward.ShowListener
+import ads.reward.LoadListener
 import ads.reward.AdRevenueListener
 import ads.reward.HomeType
 import java.util.Calendar
@@ -74,7 +74,7 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
             val metrics = resources.displayMetrics
             val height = (metrics.heightPixels * 0.05).toInt()
             val width = (metrics.widthPixels * 0.2).toInt()
-            val calSize = f_2.g(width / 4, height - 20)
+            val calSize = (width / 4).coerceAtMost(height - 20)
             return WidgetDimensions(spanSize = calSize)
         }
 
@@ -90,7 +90,8 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
 
     var status: HomeType = HomeType.INIT
 
-    override val eventName: String get() = "set_wallpaper_scr"
+    override fun getEventName(): String = "set_wallpaper_scr"
+    override val placementName: String get() = ""
 
     fun setContainer(target: ViewGroup, isCompact: Boolean) {
         container = target
@@ -200,8 +201,8 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
 
     private fun applyWallpaper() {
         viewModel.saveLockScreen(
-            hasMusicWidget = viewModel.shortCutLeftLive.value,
-            hasWeatherWidget = viewModel.shortCutRightLive.value,
+            shortcutLeft = viewModel.shortCutLeftLive.value,
+            shortcutRight = viewModel.shortCutRightLive.value,
             imageEffect = lockImageUrl,
             name = thumbnailPath
         )
@@ -223,10 +224,10 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
     private fun bindState(current: WallpaperData) {
         Glide.with(lockImage.context)
             .load(current.currentBitmap)
-            .k(app.wallpaper.util.AppDrawables.preview_placeholder)
+            .placeholder(app.wallpaper.util.AppDrawables.preview_placeholder)
             .into(lockImage)
 
-        val names = WallpaperFileFinder(binding.root.context).findFiles(current.name)
+        val names = FileRepository(binding.root.context).getFiles(current.name)
         // Clearing first keeps overlays from piling up when the edit state emits again.
         binding.overlayFrame.removeAllViews()
         names.forEach { file ->
@@ -303,10 +304,10 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
         // directly with no ad.
         if (userState?.hasLifetimePurchase() == false) {
             adController.showAd(
-                requireActivity(), object : AdCallback {
-                    override fun onRewarded() {
+                requireActivity(), object : ShowListener {
+                    override fun onReward() {
                         navigate(
-                            WallpaperHomeFragment::class.java, bundle = bundleOf(
+                            WallpaperHomeFragment::class.java, args = bundleOf(
                                 "extra_lock_id" to 0L
                             )
                         )
@@ -322,7 +323,7 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
             )
         } else {
             navigate(
-                WallpaperHomeFragment::class.java, bundle = bundleOf(
+                WallpaperHomeFragment::class.java, args = bundleOf(
                     "extra_lock_id" to 0L
                 )
             )
@@ -335,8 +336,8 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
         // As above, a null userState applies the wallpaper with no ad.
         if (userState?.hasLifetimePurchase() == false) {
             adController.showAd(
-                requireActivity(), object : AdCallback {
-                    override fun onRewarded() {
+                requireActivity(), object : ShowListener {
+                    override fun onReward() {
                     }
 
                     override fun onDismiss() {
@@ -359,7 +360,7 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
     private fun showRewardedAd() {
         adController.setScreenName( "wallpaper_confirm_dialog")
         adController.loadAd(
-            requireActivity(), object : AdResultCallback {
+            requireActivity(), object : LoadListener {
                 override fun onError(reason: String) {
                     // LIMIT is sticky: a later load error does not replace it with ERROR.
                     if (status != HomeType.LIMIT) {
@@ -540,7 +541,7 @@ class WallpaperConfirmDialog : DialogFragment(), EventSender, AdsScreen {
         binding.clockText.applyFont(
             viewModel.wallpaperItemLive.value?.fontWeight ?: 400,
             FontFamily.getFamilyById(viewModel.wallpaperItemLive.value?.font ?: 0)
-                ?: FontFamily.Inter
+                ?: FontFamily.Inter.INSTANCE
         )
         // toColorInt throws on a malformed string, so an unparseable colour falls back to white.
         val clockColor = try {

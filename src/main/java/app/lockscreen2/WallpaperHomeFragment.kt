@@ -30,14 +30,15 @@ import androidx.lifecycle.lifecycleScope
 import com.norravo.common.viewlib.LoadingView
 import com.norravo.common.viewlib.TextViewCustomFont
 import com.appsgenz.photopicker.PhotoSelectActivity
+import com.norravo.wallpaper.color_picker.ColorPickerActivity
 import ads.screen.AdFormat
 import ads.screen.BaseAdsFragment
 import app.colorpicker.PickerType
 import app.colorpicker2.ColorPickerDialog
 import app.config.AppConfig
 import app.eventlog.EventSender
-import app.util.BitmapBlurUtils
-import app.util.Navigator
+import app.wallpaper.blur.BitmapBlurUtils
+import app.navigation.Navigator
 import app.wallpaper.model.BackgroundType
 import app.wallpaper.model.LoadState
 import app.wallpaper.util.AppColors
@@ -50,8 +51,8 @@ import wallpaper.viewmodel.WallpaperViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fonts.blend
-import fonts.withAlpha
+import color.blend
+import color.withAlpha
 
 class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     private lateinit var loadingView: LoadingView
@@ -94,7 +95,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initScreen()
+        sendEvent()
     }
 
     override fun onCreateView(
@@ -113,7 +114,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     override fun onResume() {
         super.onResume()
         // Location permission is reset to not allowed every time this screen comes to the front.
-        activityViewModel.getLocationAllowed().value = false
+        activityViewModel.locationAllowed.value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,14 +147,14 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
         // reported through the activity's UI state.
         val lockId = arguments?.getLong("extra_lock_id") ?: 0L
         if (lockId != 0L) {
-            wallpaperViewModel.lockId = lockId
+            wallpaperViewModel.setLockId(lockId)
         } else {
-            activityViewModel.getEditStateLive().value?.let { previewState ->
-                previewState.getCurrentBitmap()?.let { bitmap ->
+            activityViewModel.editStateLive.value?.let { previewState ->
+                previewState.currentBitmap?.let { bitmap ->
                     wallpaperViewModel.setPreviewPhoto(bitmap)
                 }
             }
-            activityViewModel.getUiStateLive().observe(viewLifecycleOwner, ::onDoneStateChanged)
+            activityViewModel.uiStateLive.observe(viewLifecycleOwner, ::onDoneStateChanged)
         }
 
         for (mode in BackgroundType.getAll()) {
@@ -161,15 +162,20 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
         }
 
         blurButton.setOnClickListener { onBlurClick(it) }
+        // The "+" beside the selected colour mode opens the colour screen, whose pick comes back
+        // through colorPickLauncher; the one beside the photo mode opens the photo picker.
+        colorAddButton.setOnClickListener { openColorPicker(BackgroundType.COLOR) }
+        gradientAddButton.setOnClickListener { openColorPicker(BackgroundType.GRADIENT) }
+        photoAddButton.setOnClickListener { openPhotoPicker() }
         doneButton.setOnClickListener { onDoneClick(lockId, it) }
         getGradientAndVisible().observe(viewLifecycleOwner) { onPairChanged(context, it) }
         getPrimaryColor().observe(viewLifecycleOwner, ::onColorChanged)
         getSecondaryColor().observe(viewLifecycleOwner, ::onGradientChanged)
         getPhotoAndVisible().observe(viewLifecycleOwner) { onPhotoChanged(context, it) }
-        wallpaperViewModel.getType().observe(viewLifecycleOwner) { onModeChanged(context, it) }
+        getType().observe(viewLifecycleOwner) { onModeChanged(context, it) }
         getColorAllowed().observe(viewLifecycleOwner, ::onBlurChanged)
         getPaired().observe(viewLifecycleOwner, ::onSaveReady)
-        wallpaperViewModel.getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
+        (wallpaperViewModel.loading as LiveData<kotlin.Boolean>).observe(viewLifecycleOwner, ::onLoadingChanged)
     }
 
     /**
@@ -190,7 +196,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     }
 
     private fun createWallpaperViewModel(): WallpaperHomeViewModel {
-        return WallpaperHomeViewModel.factory.create(this)
+        return WallpaperHomeViewModel.create(this)
     }
 
     private fun createActivityViewModel(): WallpaperViewModel {
@@ -286,7 +292,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
 
         // The picked color goes to the primary color in COLOR mode and to the secondary color in
         // GRADIENT mode. In other modes it is dropped.
-        when (wallpaperViewModel.getType().value) {
+        when (wallpaperViewModel.type.value) {
             BackgroundType.COLOR -> wallpaperViewModel.setColor(color)
             BackgroundType.GRADIENT -> wallpaperViewModel.setSecondaryColor(color)
             else -> {}
@@ -380,22 +386,22 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
                 // and name.
                 activityViewModel.applyHomeWallpaper(
                     bitmap,
-                    wallpaperViewModel.getType().value ?: BackgroundType.PAIR,
-                    wallpaperViewModel.getPreviewPhoto().value,
-                    if (wallpaperViewModel.getType().value == BackgroundType.GRADIENT) {
+                    wallpaperViewModel.type.value ?: BackgroundType.PAIR,
+                    wallpaperViewModel.previewPhoto.value,
+                    if (wallpaperViewModel.type.value == BackgroundType.GRADIENT) {
                         // Gradient mode reports the secondary color and every other mode reports
                         // the primary. "#079ecb" is used when neither color is set.
-                        wallpaperViewModel.getSecondaryColor().value
+                        wallpaperViewModel.secondaryColor.value
                     } else {
-                        wallpaperViewModel.getPrimaryColor().value
+                        wallpaperViewModel.primaryColor.value
                     } ?: "#079ecb",
-                    wallpaperViewModel.getBlurEnabled().value ?: false,
-                    wallpaperViewModel.getLockData()?.getShortcutLeft()
+                    wallpaperViewModel.colorEnabled.value ?: false,
+                    wallpaperViewModel.lockData?.shortcutLeft
                         ?: "android.hardware.camera.flash",
-                    wallpaperViewModel.getLockData()?.getShortcutRight()
+                    wallpaperViewModel.lockData?.shortcutRight
                         ?: "android.media.action.STILL_IMAGE_CAMERA",
-                    wallpaperViewModel.getLockData()?.getImageEffect() ?: "",
-                    wallpaperViewModel.getLockData()?.getName() ?: ""
+                    wallpaperViewModel.lockData?.imageEffect ?: "",
+                    wallpaperViewModel.lockData?.name ?: ""
                 )
             }
         }
@@ -641,6 +647,15 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
         }
     }
 
+    private fun openColorPicker(mode: BackgroundType) {
+        val color = if (mode == BackgroundType.GRADIENT) getSecondaryColor().value else getPrimaryColor().value
+        colorPickLauncher.launch(
+            Intent(context, ColorPickerActivity::class.java)
+                .putExtra("extra_view_type", mode.value)
+                .putExtra("extra_color", color)
+        )
+    }
+
     private fun openPhotoPicker() {
         // launch can throw ActivityNotFoundException. It is reported with a toast instead of
         // crashing.
@@ -660,7 +675,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
             if (blur) {
                 lifecycleScope.launch {
                     val bitmap = withContext(Dispatchers.Default) {
-                        BitmapBlurUtils.blur(context, photo)
+                        BitmapBlurUtils.blur(wallpaperImage.context, photo)
                     }
                     wallpaperImage.setImageBitmap(bitmap)
 
@@ -679,7 +694,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
             if (blur) {
                 lifecycleScope.launch {
                     val bitmap = withContext(Dispatchers.Default) {
-                        BitmapBlurUtils.blur(context, photo)
+                        BitmapBlurUtils.blur(wallpaperImage.context, photo)
                     }
                     wallpaperImage.setImageBitmap(bitmap)
                 }
@@ -694,15 +709,15 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     }
 
     private fun getGradientAndVisible(): LiveData<Pair<Bitmap?, kotlin.Boolean>> {
-        return wallpaperViewModel.getGradientAndVisible()
+        return wallpaperViewModel.gradientAndVisible
     }
 
     private fun getPhotoAndVisible(): LiveData<Pair<Bitmap?, kotlin.Boolean>> {
-        return wallpaperViewModel.getPhotoAndVisible()
+        return wallpaperViewModel.photoAndVisible
     }
 
     private fun getColorAllowed(): LiveData<kotlin.Boolean?> {
-        return wallpaperViewModel.getColorEnabled()
+        return wallpaperViewModel.colorAllowed
     }
 
     private fun applyColorWallpaper(color: String) {
@@ -718,23 +733,23 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     }
 
     private fun getPrimaryColor(): LiveData<String> {
-        return wallpaperViewModel.getPrimaryColor()
+        return wallpaperViewModel.primaryColor as LiveData<String>
     }
 
     private fun getSecondaryColor(): LiveData<String> {
-        return wallpaperViewModel.getSecondaryColor()
+        return wallpaperViewModel.secondaryColor as LiveData<String>
     }
 
     private fun getPreviewPhoto(): LiveData<Bitmap?> {
-        return wallpaperViewModel.getPreviewPhoto()
+        return wallpaperViewModel.previewPhoto
     }
 
     private fun getType(): LiveData<BackgroundType> {
-        return wallpaperViewModel.getType()
+        return wallpaperViewModel.type as LiveData<BackgroundType>
     }
 
     private fun getPaired(): LiveData<kotlin.Boolean> {
-        return wallpaperViewModel.getPaired()
+        return wallpaperViewModel.paired as LiveData<kotlin.Boolean>
     }
 
     private fun loadBannerAd() {

@@ -27,8 +27,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdsManager;
+import ads.interstitial.AdsManager;
 import ads.screen.AdFormat;
+import ads.screen.AdsLoadCallback;
 import ads.screen.AdsScreen;
 import ads.screen.BaseAdsFragment;
 
@@ -41,7 +42,7 @@ import app.ui.binding.CategoryGridBinding;
 import app.wallpaper.model.LoadState;
 import app.wallpaper.model.WallpaperCategory;
 import app.wallpaper.model.WallpaperItem;
-import app.wallpaper.model.WallpaperType;
+import app.wallpaper.model.ContentType2;
 import app.wallpaper.util.AppUtil;
 import app.wallpaper.util.IdRes;
 
@@ -165,7 +166,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
         }
         // This flag is reset to false on every resume, including a return from the photo picker.
         wallpaperViewModel.getLocationAllowed().setValue(false);
-        getAdsManager().onScreenResumed(getEventName());
+        getAdsManager().setScreenName(getEventName());
     }
 
     @Override
@@ -353,7 +354,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
             if (AppUtil.instance.isFeatureEnabled(context)) {
                 return;
             }
-            getAdsManager().loadInterstitial(null);
+            getAdsManager().loadInterIfAllowed(null);
         }
     }
 
@@ -378,11 +379,11 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
         setLastShownTime(now);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            getAdsManager().showInterstitial(activity, "enable_inter_theme", new Runnable() { @Override public final void run() { WallpaperListFragment.runAction(action); } });
+            getAdsManager().showInter(activity, "enable_inter_theme", new AdsLoadCallback() { @Override public final void onComplete() { WallpaperListFragment.runPendingAction(action); } });
         }
     }
 
-    private static final void runAction(Function0 action) {
+    private static final void runPendingAction(Function0 action) {
         action.invoke();
     }
 
@@ -438,7 +439,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel2 = null;
         }
-        wallpaperViewModel2.setWallpaperType(WallpaperType.COLOR);
+        wallpaperViewModel2.setWallpaperType(ContentType2.COLOR);
         openSelectedScreen();
     }
 
@@ -500,7 +501,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel2 = null;
         }
-        wallpaperViewModel2.setWallpaperType(WallpaperType.EMOJI);
+        wallpaperViewModel2.setWallpaperType(ContentType2.EMOJI);
         openSelectedScreen();
     }
 
@@ -510,7 +511,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
         Log.d("WallpaperListFragment", "wallpaperClick: " + wallpaper);
 
         if (wallpaper != null) {
-            String type = wallpaper.getType();
+            String type = wallpaper.getCategory();
             WallpaperViewModel wallpaperViewModel = null;
             // Types are matched as exact strings. Anything other than "emoji" or "colors", null
             // included, is handled as a photo.
@@ -522,7 +523,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
                 } else {
                     wallpaperViewModel = wallpaperViewModel2;
                 }
-                wallpaperViewModel.selectEmojiWallpaper(wallpaper.getEmojis(), wallpaper.getValue(), wallpaper.getAlpha(), wallpaper.getColor());
+                wallpaperViewModel.selectEmojiWallpaper(wallpaper.getEmojis(), wallpaper.getColorCode(), wallpaper.getAlpha(), wallpaper.getTint());
             } else if (Intrinsics.areEqual(type, "colors")) {
                 sendEventWithValue("open", "item_color");
                 WallpaperViewModel wallpaperViewModel3 = this.viewModel;
@@ -531,7 +532,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
                 } else {
                     wallpaperViewModel = wallpaperViewModel3;
                 }
-                wallpaperViewModel.selectColorWallpaperItem(wallpaper.getValue(), wallpaper.getAlpha(), wallpaper.getColor());
+                wallpaperViewModel.selectColorWallpaperItem(wallpaper.getColorCode(), wallpaper.getAlpha(), wallpaper.getTint());
             } else {
                 sendEventWithValue("open", "item_photo");
                 WallpaperViewModel wallpaperViewModel4 = this.viewModel;
@@ -539,7 +540,7 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     wallpaperViewModel4 = null;
                 }
-                WallpaperViewModel.selectPhotoWallpaperDefaults(wallpaperViewModel4, wallpaper.getPath(), null, null, null, 0, 0, null, null, wallpaper.getFilter(), wallpaper.getStrength(), 254, null);
+                wallpaperViewModel4.selectWallpaperItem(wallpaper.getName(), wallpaper.getColorCode(), wallpaper.getTint());
             }
             openSelectedScreen();
         }
@@ -550,10 +551,10 @@ public final class WallpaperListFragment extends BaseAdsFragment implements Wall
     private final void updateBannerAds(){
         switch (bannerAdsType){
             case 1:{
-                AdsScreen.Defaults.showAdsByType(this, bannerAds, AdFormat.BANNER, null, null, null, 28, null);
+                showAds(bannerAds, AdFormat.BANNER, ads.placement.AdPlacement.Default.INSTANCE, null, java.util.Collections.emptyList());
             }break;
             case 2:{
-                AdsScreen.Defaults.showAdsByType(this, bannerAds, AdFormat.BANNER_COLLAPSE, null, null, null, 28, null);
+                showAds(bannerAds, AdFormat.BANNER_COLLAPSE, ads.placement.AdPlacement.Default.INSTANCE, null, java.util.Collections.emptyList());
             }break;
 
             default:{

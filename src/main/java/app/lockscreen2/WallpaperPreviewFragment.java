@@ -12,7 +12,7 @@ import app.wallpaper.util.LayoutIds;
 
 import app.extensions.ExtensionsKt;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -111,7 +111,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             // Kotlin class of the view model
-            Reflection.b(WallpaperViewModel.class),
+            Reflection.getOrCreateKotlinClass(WallpaperViewModel.class),
             new ViewModelStoreLambda(this),
             new CreationExtrasLambda(null, this),
             viewModelFactoryProducer
@@ -165,10 +165,10 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
     private static final WindowInsetsCompat applyInsetsPadding(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.f());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         // used as the top padding
-        int it = systemBars.b;
+        int it = systemBars.top;
         view.setPadding(view.getPaddingLeft(), it, view.getPaddingRight(), view.getPaddingBottom());
         return insets;
     }
@@ -332,7 +332,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
             Context context = it;
             long wallpaperId = fragment.getViewModel().getWallpaperId() == 0 ? WallpaperUtilsKt.getLockScreenId(context) : fragment.getViewModel().getWallpaperId();
             // mask 1: the view model puts back its default id
-            WallpaperViewModel.setWallpaperIdValue$default(fragment.getViewModel(), 0L, 1, null);
+            fragment.getViewModel().setWallpaperIdValue(0L);
             // index stays null (nothing happens) when there is no context or no list. It is -1
             // when no item matches, and ViewPager2 clamps that to the first page.
             if (list != null) {
@@ -397,10 +397,10 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
                 Intrinsics.throwUninitializedPropertyAccessException("previewPager");
             } else {
                 // page callback that refreshes the set-default button
-                pager.h(new ViewPager2.OnPageChangeCallback() {
+                pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
                         updateSetDefaultButton(position);
                     }
                 });
@@ -410,7 +410,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
                     if (it4 != null) {
                         new TabLayoutMediator(it3, it4,
                                 (tab, position) -> configureTab(tab, position)
-                        ).a();
+                        ).attach();
                         TabLayout tabs = this.tabLayout;
                         if (tabs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
@@ -504,7 +504,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
                 Intrinsics.throwUninitializedPropertyAccessException("previewPager");
                 viewPager2 = null;
             }
-            LockScreenItem item = list.get(viewPager2.getCurrentItem());
+            LockScreenItem item = kotlin.collections.CollectionsKt.getOrNull(list, viewPager2.getCurrentItem());
             if (item != null) {
                 j = item.getLockId();
             } else {
@@ -561,7 +561,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
             // provider.
             adContainer.setTag(getEventName());
             Unit unit = Unit.INSTANCE;
-            adProvider.showNativeAd(activity, lifecycleOwnerViewLifecycleOwner, adContainer, AdConfigs.INSTANCE.getMediumConfig().builder().adUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX").build());
+            adProvider.showNativeAd(activity, lifecycleOwnerViewLifecycleOwner, adContainer, AdConfigs.INSTANCE.getMediumConfig());
             return;
         }
         FrameLayout frameLayout2 = this.nativeAdsView;
@@ -611,7 +611,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
             if (!activity.shouldShowRequestPermissionRationale(Navigator.getStoragePermission()) && !getViewModel().isWorking()) {
                 ActivityCompat.requestPermissions(activity, new String[]{Navigator.getStoragePermission()}, 1);
             } else {
-                AdManager.getInstance().getRewardAd().show();
+                AdManager.getInstance().getRewardAd().showAd();
                 Toast.makeText(getContext(), AppStrings.permission_settings_hint, 1).show();
                 Intent selfAppIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 selfAppIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -745,7 +745,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
         super.onResume();
         // Location is marked allowed on every resume, not only the first.
         getViewModel().getLocationAllowed().setValue(true);
-        AdManager.getInstance().getDefaultLoadInter().logScreen(getEventName());
+        AdManager.getInstance().getDefaultLoadInter().setScreenName(getEventName());
     }
 
     /**
@@ -784,7 +784,7 @@ public final class WallpaperPreviewFragment extends Fragment implements EventSen
             Intrinsics.throwUninitializedPropertyAccessException("previewPager");
         } else {
             // hands the spacing decoration to the pager
-            pager.a(decoration);
+            pager.addItemDecoration(decoration);
         }
     }
 

@@ -4,11 +4,11 @@ import app.resources.AttrIds;
 import app.resources.ResourceIds;
 import app.resources.Styles;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import res.ColorStateLists;
+import com.google.android.material.resources.MaterialResources;
 
-import theme.ThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -47,7 +47,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public MaterialCheckBox(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super, so the superclass sees the theme overlay. The next
         // line switches to that wrapped context, so attributes are read through it.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         context = getContext();
         TypedArray array = ThemeEnforcement.obtainStyledAttributes(
                 context,
@@ -60,7 +60,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (array.hasValue(ResourceIds.MaterialCheckBox_buttonTint)) {
             CompoundButtonCompat.setButtonTintList(
                     this,
-                    ColorStateLists.getColorStateList(
+                    MaterialResources.getColorStateList(
                             context,
                             array,
                             ResourceIds.MaterialCheckBox_buttonTint));
@@ -77,15 +77,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (themeColorsTintList == null) {
-            int colorControlActivated = ThemeColors.resolveColor(this, AttrIds.colorControlActivated);
-            int colorOnSurface = ThemeColors.resolveColor(this, AttrIds.colorOnSurface);
-            int colorSurface = ThemeColors.resolveColor(this, AttrIds.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, AttrIds.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, AttrIds.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, AttrIds.colorSurface);
             int[][] states = CHECKED_STATES;
             int[] colors = new int[states.length];
-            int checkedColor = ThemeColors.blend(colorSurface, colorControlActivated, 1.0f);
-            int uncheckedColor = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
-            int disabledCheckedColor = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
-            int disabledUncheckedColor = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            int checkedColor = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            int uncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            int disabledCheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            int disabledUncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             colors[0] = checkedColor;
             colors[1] = uncheckedColor;
             colors[2] = disabledCheckedColor;

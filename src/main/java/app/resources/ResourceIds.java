@@ -577,4 +577,8 @@ public final class ResourceIds {
     public static final int[] attrIdsF8 = new int[]{16842964, 2130968715, 2130968716};
     public static final int[] attrIdsG8 = new int[]{16842948};
     public static final int[] attrIdsH8 = new int[]{16842960, 16842994, 16842995};
+    /** The material checkbox's attributes (app.material.MaterialCheckBox), from the app's R. */
+    public static final int[] MaterialCheckBox = com.alretra.lockscreen.R.styleable.MaterialCheckBox;
+    public static final int MaterialCheckBox_buttonTint = com.alretra.lockscreen.R.styleable.MaterialCheckBox_buttonTint;
+    public static final int MaterialCheckBox_useMaterialThemeColors = com.alretra.lockscreen.R.styleable.MaterialCheckBox_useMaterialThemeColors;
 }

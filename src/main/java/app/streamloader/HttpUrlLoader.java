@@ -1,13 +1,13 @@
 package app.streamloader;
 
-import options.Option;
-import options.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,6 +66,11 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         @NonNull
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
             return new HttpUrlLoader(modelCache);
+        }
+
+        @Override
+        public void teardown() {
+            // nothing to release
         }
     }
 }

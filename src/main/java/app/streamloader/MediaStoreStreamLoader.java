@@ -1,17 +1,17 @@
 package app.streamloader;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import mediastore.MediaStoreUtil;
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import decoder.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import android.content.Context;
 import android.net.Uri;
@@ -43,14 +43,14 @@ public class MediaStoreStreamLoader implements ModelLoader<Uri, InputStream> {
         // Both checks must pass. A thumbnail-size request without TARGET_FRAME -1 returns null and
         // falls through to other loaders.
         if (MediaStoreUtil.isThumbnailSize(width, height) && isOriginalSize(options)) {
-            return new LoadData<>(new ObjectKey(model),         ThumbFetcher.g(context, model));
+            return new LoadData<>(new ObjectKey(model),         ThumbFetcher.buildVideoFetcher(context, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(@NonNull Uri model) {
-        return MediaStoreUtil.d(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -64,6 +64,11 @@ public class MediaStoreStreamLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {
             return new MediaStoreStreamLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // nothing to release
         }
     }
 }

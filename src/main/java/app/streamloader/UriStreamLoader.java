@@ -1,15 +1,15 @@
 package app.streamloader;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import mediastore.MediaStoreUtil;
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import android.content.Context;
 import android.net.Uri;
@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import java.io.InputStream;
 
 /**
- * Serves only thumbnail-size requests for URIs that MediaStoreUtil.b accepts.
+ * Serves only thumbnail-size requests for URIs that MediaStoreUtil.isMediaStoreImageUri accepts.
  */
 public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     private final Context context;
@@ -33,7 +33,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     public LoadData<InputStream> buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
         if (MediaStoreUtil.isThumbnailSize(width, height)) {
             // The key is the URI alone, so width and height do not split cache entries.
-            return new LoadData<>(new ObjectKey(model),         ThumbFetcher.f(context, model));
+            return new LoadData<>(new ObjectKey(model),         ThumbFetcher.buildImageFetcher(context, model));
         }
         // Null lets another registered loader take sizes that are not thumbnails.
         return null;
@@ -41,7 +41,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@NonNull Uri model) {
-        return MediaStoreUtil.b(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -55,6 +55,11 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory factory) {
             return new UriStreamLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // nothing to release
         }
     }
 }

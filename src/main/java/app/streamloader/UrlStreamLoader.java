@@ -1,11 +1,11 @@
 package app.streamloader;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 
@@ -41,6 +41,11 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
             // The delegate is looked up at build time, so whichever GlideUrl to InputStream loader
             // is registered then is the one used.
             return new UrlStreamLoader(factory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // nothing to release
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.work;
 
+import androidx.work.InputMerger;
+
 public final class EmptyWorkerFactoryProvider extends WorkerFactoryProvider {
     public static final EmptyWorkerFactoryProvider INSTANCE = new EmptyWorkerFactoryProvider();
 

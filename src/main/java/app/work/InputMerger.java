@@ -6,5 +6,5 @@ import java.util.List;
  * Subclasses reduce the given list to a single value.
  */
 public abstract class InputMerger {
-    public abstract androidx.work.b_2 merge(List<androidx.work.b_2> list);
+    public abstract androidx.work.Data merge(List<androidx.work.Data> list);
 }

@@ -2,6 +2,7 @@ package app.work;
 
 import android.content.Context;
 
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 /**
@@ -14,7 +15,7 @@ public final class NullWorkerFactory extends WorkerFactory {
     }
 
     @Override
-    public androidx.work.c_2 createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
+    public androidx.work.ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.work;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -9,9 +9,9 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 final class WorkStateHolder implements WorkState {
     private final ListenableFuture<StateValue.Success> future;
-    private final B_2<StateValue> state;
+    private final MutableLiveData<StateValue> state;
 
-    public WorkStateHolder(B_2<StateValue> state, ListenableFuture<StateValue.Success> future) {
+    public WorkStateHolder(MutableLiveData<StateValue> state, ListenableFuture<StateValue.Success> future) {
         this.state = state;
         this.future = future;
     }

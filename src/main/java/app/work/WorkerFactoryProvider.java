@@ -1,5 +1,7 @@
 package app.work;
 
+import androidx.work.InputMerger;
+
 public abstract class WorkerFactoryProvider {
     public abstract InputMerger findWorkerFactory(String className);
 
@@ -9,7 +11,7 @@ public abstract class WorkerFactoryProvider {
     public final InputMerger createWorkerFactory(String className) {
         InputMerger workerFactory = findWorkerFactory(className);
         if (workerFactory == null) {
-            workerFactory = InputMergers.fromClassName(className);
+            workerFactory = InputMerger.fromClassName(className);
         }
         return workerFactory;
     }

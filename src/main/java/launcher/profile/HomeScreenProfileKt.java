@@ -5,9 +5,10 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import common.R;
-import common.ScreenUtils;
 
-import graphics.BitmapBlurUtils;
+import app.ads.common.AdsExtensionKt;
+import app.extensions.ExtensionsKt;
+import app.lockscreen.util.LockScreenPrefs;
 
 import kotlin.jvm.internal.Ref;
 
@@ -16,7 +17,7 @@ public final class HomeScreenProfileKt {
      * Builds the home screen grid profile for the activity's current window bounds.
      */
     public static final HomeScreenProfile createProfile(Activity activity, Rect insets) {
-        Rect testRect = ScreenUtils.getWindowBounds(activity);
+        Rect testRect = ExtensionsKt.getScreenBounds(activity);
         int width = testRect.width();
         int height = testRect.height();
 
@@ -62,15 +63,15 @@ public final class HomeScreenProfileKt {
         }
 
         // The top padding includes the status bar height, so cells start below it.
-        int workspaceTopPaddingPx = ScreenUtils.dpToPx(verticalBar ? 10 : 20, activity) + BitmapBlurUtils.getStatusBarHeight(activity);
-        int workspaceBottomPaddingPx = ScreenUtils.dpToPx(22, activity);
-        int gutterPx = ScreenUtils.dpToPx(8, activity);
-        int workspaceLeftPaddingPx = landscape ? 0 : ScreenUtils.floatDpToPx(5.5F, activity);
-        int workspaceRightPaddingPx = landscape ? ScreenUtils.dpToPx(16, activity) : ScreenUtils.floatDpToPx(5.5F, activity);
-        int hotseatTopPaddingPx = ScreenUtils.dpToPx(8, activity);
-        int hotseatBottomPaddingPx = ScreenUtils.dpToPx(8, activity);
-        int hotSeatLeftPaddingPx = ScreenUtils.dpToPx(24, activity);
-        int hotSeatRightPaddingPx = ScreenUtils.dpToPx(2, activity);
+        int workspaceTopPaddingPx = ExtensionsKt.dpToPx(verticalBar ? 10 : 20, activity) + LockScreenPrefs.getStatusBarHeight(activity);
+        int workspaceBottomPaddingPx = ExtensionsKt.dpToPx(22, activity);
+        int gutterPx = ExtensionsKt.dpToPx(8, activity);
+        int workspaceLeftPaddingPx = landscape ? 0 : (int) AdsExtensionKt.dpToPx(5.5F, activity);
+        int workspaceRightPaddingPx = landscape ? ExtensionsKt.dpToPx(16, activity) : (int) AdsExtensionKt.dpToPx(5.5F, activity);
+        int hotseatTopPaddingPx = ExtensionsKt.dpToPx(8, activity);
+        int hotseatBottomPaddingPx = ExtensionsKt.dpToPx(8, activity);
+        int hotSeatLeftPaddingPx = ExtensionsKt.dpToPx(24, activity);
+        int hotSeatRightPaddingPx = ExtensionsKt.dpToPx(2, activity);
 
         // With the vertical bar the workspace has no side padding. Otherwise it reuses the hot
         // seat bottom padding value.

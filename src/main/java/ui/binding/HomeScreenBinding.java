@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.base.HasView;
-import app.ui.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.norravo.common.viewlib.LoadingView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.home_screen.HomeScreenView;
@@ -36,14 +36,23 @@ public final class HomeScreenBinding implements HasView {
   @NonNull
   public final HomeScreenView homeScreenView;
 
+  @NonNull
+  public final View btnCancel;
+
+  @NonNull
+  public final View btnApply;
+
   private HomeScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
-      @NonNull LoadingView loadingView, @NonNull HomeScreenView homeScreenView) {
+      @NonNull LoadingView loadingView, @NonNull HomeScreenView homeScreenView,
+      @NonNull View btnCancel, @NonNull View btnApply) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.loadingView = loadingView;
     this.homeScreenView = homeScreenView;
+    this.btnCancel = btnCancel;
+    this.btnApply = btnApply;
   }
 
   @Override
@@ -101,8 +110,20 @@ public final class HomeScreenBinding implements HasView {
       }
 
       // This cast throws ClassCastException if the root is not a ConstraintLayout.
+      id = R.id.btn_cancel;
+      View btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_apply;
+      View btnApply = ViewBindings.findChildViewById(rootView, id);
+      if (btnApply == null) {
+        break missingId;
+      }
+
       return new HomeScreenBinding((ConstraintLayout) rootView, titleText, subtitleText, loadingView,
-          homeScreenView);
+          homeScreenView, btnCancel, btnApply);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

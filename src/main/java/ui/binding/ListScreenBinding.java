@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.HasView;
-import app.ui.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.base.HasView;
-import app.ui.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**

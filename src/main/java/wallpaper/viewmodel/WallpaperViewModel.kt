@@ -139,9 +139,16 @@ class WallpaperViewModel(private val context: Context) : ViewModel() {
         loadLockItem(0L, false)
     }
 
+    /**
+     * Starts a new lock screen: the one being edited goes back to the defaults. The wallpaper
+     * picked for it stays (loaded or still loading), as the screens reset just before or just
+     * after picking, and the editor opens with the pick.
+     */
     fun resetWallpaperState() {
-        editJob?.cancel()
-        editState.value = WallpaperData()
+        val item = LockScreenItem()
+        wallpaperItemLive.value = item
+        shortCutLeftLive.value = item.shortcutLeft
+        shortCutRightLive.value = item.shortcutRight
     }
 
     fun resetUiState() {

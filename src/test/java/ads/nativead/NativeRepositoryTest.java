@@ -59,5 +59,6 @@ public class NativeRepositoryTest {
         pool.add(ad(0), false);
         enable(true);
         assertNull(pool.poll(false));
+        enable(false);
     }
 }

@@ -1,18 +1,14 @@
 package ads.nativebanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 
 import com.alretra.lockscreen.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -29,14 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 import ads.AdLoops;
-import ads.nativead.AdPoller;
+import ads.placement.AdPlacement;
+import ads.screen.AdFormat;
+import ads.screen.TestAdsActivity;
 import ads.style.AdSize2;
 import ads.style.AdStyle;
 import app.ads.common.AdsExtensionKt;
 import app.config.AdManager;
 import app.config.AppConfigInitializer;
 
-/** The native banner at the bottom of a screen (the collapsible native slot). */
+/** The native banner at the bottom of a screen (its collapsible native slot). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeBannerAdTest {
 
@@ -46,32 +44,22 @@ public class NativeBannerAdTest {
         AppConfigInitializer.initialize(app, 60 * 1000L);
         FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app))
                 .setDefaultsAsync(Collections.singletonMap("load_next_native_banner", true));
-        // as BaseAdsApplication registers the default native banner
-        NativeBannerAd banner = new NativeBannerAd(app, "bottom", false);
-        banner.setAdIdsWithNext(app, "banner-unit", "", "native_id_banner_default");
-        AdManager.getInstance().setNativeAd(banner);
 
-        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
-        ComponentActivity activity = controller.get();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        View anchor = new View(activity);
-        LinearLayout.LayoutParams anchorParams = new LinearLayout.LayoutParams(10, 10);
+        ActivityController<TestAdsActivity> controller = Robolectric.buildActivity(TestAdsActivity.class).setup();
+        TestAdsActivity screen = controller.get();
+        FrameLayout slot = screen.slot;
+        View anchor = new View(screen);
+        FrameLayout.LayoutParams anchorParams = new FrameLayout.LayoutParams(10, 10);
         anchorParams.bottomMargin = 16;
-        screen.addView(anchor, anchorParams);
-        FrameLayout slot = new FrameLayout(activity);
-        screen.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        activity.setContentView(screen);
+        screen.addContentView(anchor, anchorParams);
 
-        AdPoller poller = AdManager.getInstance().getNativeAd();
-        poller.loadBanner("home");
-        assertTrue(poller.attachToHost(activity, slot, activity,
-                new AdStyle.Builder().setAdSize(AdSize2.COLLAPSIBLE).build(), Collections.singletonList(anchor)));
+        screen.showAds(slot, AdFormat.NATIVE_COLLAPSE, AdPlacement.Collapse.INSTANCE,
+                new AdStyle.Builder().setAdSize(AdSize2.COLLAPSIBLE).build(), Collections.singletonList(anchor));
         AdLoops.until(() -> slot.getChildAt(0) instanceof NativeAdView);
-        int large = AdsExtensionKt.adaptiveHeight(activity, true);
-        int small = AdsExtensionKt.adaptiveHeight(activity, false);
+        int large = AdsExtensionKt.adaptiveHeight(screen, true);
+        int small = AdsExtensionKt.adaptiveHeight(screen, false);
         assertEquals(large, slot.getLayoutParams().height);
-        assertEquals("Test ad banner-unit", ((TextView) slot.findViewById(R.id.headline)).getText().toString());
+        assertEquals("Test ad ca-app-pub-1234567890123456/7422564879", ((TextView) slot.findViewById(R.id.headline)).getText().toString());
         assertEquals(16 + small, anchorParams.bottomMargin);
 
         View first = slot.getChildAt(0);
@@ -85,5 +73,6 @@ public class NativeBannerAdTest {
 
         controller.pause().stop().destroy();
         assertEquals(16, anchorParams.bottomMargin);
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app)).setDefaultsAsync(Collections.emptyMap());
     }
 }

@@ -32,11 +32,6 @@ public class NativeFullScreenAdTest {
 
     @Test
     public void adCoversTheScreenClosesAfterItsCountdownAndExpiresAfterFourHours() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as BaseAdsApplication registers the in-app full-screen native ad
-        NativeFullScreenAd nativeFull = new NativeFullScreenAd("native_full_inapp", app, new NativeFullScreenListener());
-        nativeFull.init(app, "full-unit", "native_inapp_full_id");
-        AdManager.getInstance().setNativeFullAd(nativeFull);
         FullNativeAd ad = AdManager.getInstance().getNativeFullAd();
 
         boolean[] loaded = {false};
@@ -48,7 +43,7 @@ public class NativeFullScreenAdTest {
         ad.showAd(activity, closed::add, false, false);
         AdLoops.until(ad::isShowing);
         View cover = activity.findViewById(R.id.native_full_root);
-        assertEquals("Test ad full-unit", ((TextView) cover.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals("Test ad ca-app-pub-1234567890123456/7422564879", ((TextView) cover.findViewById(R.id.ad_headline)).getText().toString());
         View close = cover.findViewById(R.id.close_button);
         assertFalse(close.isEnabled());
 

@@ -33,6 +33,7 @@ import app.billing2.QueryProductParams;
 import app.config.AppConfigInitializer;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class) // billing alone, started by each test
 public class BillingManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final BillingManager billing = BillingManager.getInstance();

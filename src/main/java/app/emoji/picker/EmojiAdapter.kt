@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.wallpaper.model.EmojiCategory
 import app.wallpaper.util.DimenIds
-import app.wallpaper.util.IndexedBitmapFactory
+import res.IndexedBitmapFactory
 import kotlinx.coroutines.*
 
 class EmojiAdapter(context: Context, private val emojiClicked: (String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

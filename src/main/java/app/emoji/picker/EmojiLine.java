@@ -1,6 +1,6 @@
 package app.emoji.picker;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

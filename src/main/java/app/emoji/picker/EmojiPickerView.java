@@ -1,8 +1,8 @@
 package app.emoji.picker;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import L7.A0_2;
+import java.util.concurrent.CancellationException;
 
 import app.extensions.EdgeToEdgeHelper;
 
@@ -38,14 +38,14 @@ import com.norravo.wallpaper.dialog.base.BaseBlurView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import l7.Unit;
+import kotlin.Unit;
 
-import m7.ArraysKt;
-import m7.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import wallpaper.viewmodel.WallpaperViewModel;
 
-import z7.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Emoji picker panel with a horizontal emoji list, a row of category icons, and the picked emojis
@@ -93,7 +93,7 @@ public final class EmojiPickerView extends BaseBlurView {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = EmojiPickerView.this.layoutManager;
-                if (linearLayoutManager == null || (firstVisiblePosition = Integer.valueOf(linearLayoutManager.i2())) == null) {
+                if (linearLayoutManager == null || (firstVisiblePosition = Integer.valueOf(linearLayoutManager.findFirstVisibleItemPosition())) == null) {
                     return;
                 }
                 EmojiPickerView emojiPickerView = EmojiPickerView.this;
@@ -105,13 +105,13 @@ public final class EmojiPickerView extends BaseBlurView {
                 int firstVisibleItemPosition = firstVisiblePosition.intValue();
                 // A position outside the row indices, such as one on an empty list, leaves the
                 // selection unchanged.
-                if (CollectionsKt.getIndices(emojiAdapter.getRows()).contains(Integer.valueOf(firstVisibleItemPosition))) {
+                if (CollectionsKt.getIndices(emojiAdapter.getEmojiLines()).contains(Integer.valueOf(firstVisibleItemPosition))) {
                     EmojiAdapter emojiAdapter3 = emojiPickerView.adapter;
                     if (emojiAdapter3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         emojiAdapter3 = null;
                     }
-                    EmojiCategory category = emojiAdapter3.getRows().get(firstVisibleItemPosition).getCategory();
+                    EmojiCategory category = emojiAdapter3.getEmojiLines().get(firstVisibleItemPosition).getCategory();
                     // This index lines up with categoryIcons, because setupCategoryContainer
                     // builds the icons in values() order.
                     int categoryIndex = ArraysKt.indexOf(EmojiCategory.values(), category);
@@ -158,7 +158,7 @@ public final class EmojiPickerView extends BaseBlurView {
             textView2 = null;
         }
         // Emojis are joined with no separator.
-        textView2.setText(CollectionsKt.joinToString$default(state.getEmojis(), "", null, null, 0, null, null, 62, null));
+        textView2.setText(CollectionsKt.joinToString(state.getEmojis(), "", "", "", -1, "...", null));
         String count = String.valueOf(state.getEmojis().size());
         // Count over a fixed maximum of 6. For example, 3 emojis give "3/6".
         SpannableString spannableString = new SpannableString(count + "/6");
@@ -214,7 +214,7 @@ public final class EmojiPickerView extends BaseBlurView {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             emojiAdapter = null;
         }
-        Iterator<EmojiLine> it = emojiAdapter.getRows().iterator();
+        Iterator<EmojiLine> it = emojiAdapter.getEmojiLines().iterator();
         // index ends at the first row of the tapped category, or -1 when no row has it.
         int index = 0;
         while (true) {
@@ -231,7 +231,7 @@ public final class EmojiPickerView extends BaseBlurView {
         if (linearLayoutManager == null) {
             return;
         }
-        linearLayoutManager.N2(index, 0);
+        linearLayoutManager.scrollToPositionWithOffset(index, 0);
     }
 
     private final void setupRecyclerView() {
@@ -265,7 +265,7 @@ public final class EmojiPickerView extends BaseBlurView {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             recyclerView3 = null;
         }
-        recyclerView3.n(this.scrollListener);
+        recyclerView3.addOnScrollListener(this.scrollListener);
     }
 
     private static final Unit onEmojiPicked(EmojiPickerView emojiPickerView, String it) {
@@ -387,14 +387,14 @@ public final class EmojiPickerView extends BaseBlurView {
             emojiAdapter = null;
         }
         // cancel the adapter's loading job
-        A0_2.a_2.a(emojiAdapter.getLoadingJob(), null, 1, null);
+        emojiAdapter.getLoadingJob().cancel((CancellationException) null);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         } else {
             recyclerView = recyclerView2;
         }
-        recyclerView.j1(this.scrollListener);
+        recyclerView.removeOnScrollListener(this.scrollListener);
     }
 
     public final View createView(LayoutInflater inflater, ViewGroup container) {
@@ -452,7 +452,7 @@ public final class EmojiPickerView extends BaseBlurView {
             }
             // Tied to the lifecycle owner. onDetachedFromWindow removes the same observer
             // instance, so re-attaching does not stack observers.
-            wallpaperViewModel.getState().observe(owner, this.stateObserver);
+            wallpaperViewModel.getEditStateLive().observe(owner, this.stateObserver);
         }
     }
 
@@ -461,9 +461,9 @@ public final class EmojiPickerView extends BaseBlurView {
         super.onDetachedFromWindow();
         WallpaperViewModel wallpaperViewModel = this.wallpaperViewModel;
         if (wallpaperViewModel != null) {
-            LiveData<WallpaperData> state = wallpaperViewModel.getState();
+            LiveData<WallpaperData> state = wallpaperViewModel.getEditStateLive();
             if (state != null) {
-                state.m(this.stateObserver);
+                state.removeObserver(this.stateObserver);
             }
         }
         app.ui.binding.TabsBinding tabsBinding = this.binding;

@@ -1,6 +1,6 @@
 package app.result.contract;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package app.result.contract;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import G7.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +15,12 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l7.Pair;
-import l7.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import m7.ArraysKt;
-import m7.CollectionsKt;
-import m7.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Result maps each requested permission name to whether it was granted.

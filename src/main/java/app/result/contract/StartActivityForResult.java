@@ -1,12 +1,12 @@
 package app.result.contract;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 
-import d.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 /**
  * Passes the caller's intent through unchanged. The result keeps the raw code and data.

@@ -1,13 +1,13 @@
 package app.result.contract;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 
-import d.ActivityResult;
-import d.IntentSenderRequest;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
 
 /**
  * Sends an IntentSenderRequest through an intent, so the launching side can pick it out by action.

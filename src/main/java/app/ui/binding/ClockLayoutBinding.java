@@ -27,29 +27,29 @@ public final class ClockLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout layoutOverlay;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView imageView;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView imageBottom;
 
   @NonNull
-  public final TextViewCustomFont titleText;
+  public final TextViewCustomFont textDate;
 
   @NonNull
-  public final ClockTextView clockText;
+  public final ClockTextView textClock;
 
   private ClockLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageOne, @NonNull ImageView imageTwo,
       @NonNull TextViewCustomFont titleText, @NonNull ClockTextView clockText) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.titleText = titleText;
-    this.clockText = clockText;
+    this.layoutOverlay = frameLayout;
+    this.imageView = imageOne;
+    this.imageBottom = imageTwo;
+    this.textDate = titleText;
+    this.textClock = clockText;
   }
 
   @Override

@@ -64,6 +64,12 @@ public final class FontSettingsBinding implements ViewBinding {
         return root;
     }
 
+    /** getRoot under the name the panels use. */
+    @NonNull
+    public OneShotBlurConstraintLayout getView() {
+        return root;
+    }
+
     @NonNull
     public static FontSettingsBinding bind(@NonNull View rootView) {
         // Six lookups, each nested in the previous one's null check. viewId tracks the current

@@ -86,6 +86,13 @@ public final class LockScreenClockBinding implements ViewBinding {
   @NonNull
   public final TextViewCustomFont titleText;
 
+  /** "Get Pro", and the reward marks on "set" and "customize" (looked up without a check). */
+  public final View getPro;
+
+  public final View ivRewardSetDefault;
+
+  public final View ivRewardCustomizeHome;
+
   /**
    * Private, so no instance exists until every view has been found.
    */
@@ -119,6 +126,9 @@ public final class LockScreenClockBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.thumbImage = thumbImage;
     this.titleText = titleText;
+    this.getPro = rootView.findViewById(com.alretra.lockscreen.R.id.get_pro);
+    this.ivRewardSetDefault = rootView.findViewById(com.alretra.lockscreen.R.id.iv_reward_set_default);
+    this.ivRewardCustomizeHome = rootView.findViewById(com.alretra.lockscreen.R.id.iv_reward_customize_home);
   }
 
   /**

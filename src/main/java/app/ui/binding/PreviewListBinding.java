@@ -53,6 +53,13 @@ public final class PreviewListBinding implements ViewBinding {
   @NonNull
   public final TextViewCustomFont titleText;
 
+  /** Shown instead of the list when the category has no wallpapers. */
+  @NonNull
+  public final View emptyView;
+
+  @NonNull
+  public final FrameLayout adsContainer;
+
   private PreviewListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout badgeFrame,
       @NonNull CardView headerCard, @NonNull RecyclerView itemList,
       @NonNull ConstraintLayout contentLayout, @NonNull TextViewCustomFont footerText,
@@ -68,6 +75,8 @@ public final class PreviewListBinding implements ViewBinding {
     this.previewCard = previewCard;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.emptyView = rootView.findViewById(com.alretra.lockscreen.R.id.empty_view);
+    this.adsContainer = rootView.findViewById(com.alretra.lockscreen.R.id.ads_container);
   }
 
   @Override

@@ -71,6 +71,12 @@ public final class TabsBinding implements ViewBinding {
         return root;
     }
 
+    /** getRoot under the name the panels use. */
+    @NonNull
+    public OneShotBlurConstraintLayout getView() {
+        return root;
+    }
+
     @NonNull
     public static TabsBinding bind(@NonNull View rootView) {
         // Eight lookups in field order. viewId always holds the ID of the lookup in progress, so

@@ -1,7 +1,7 @@
 package app.viewmodel.init;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writable extras. Entries are copied from the initial extras once, so later changes to either map

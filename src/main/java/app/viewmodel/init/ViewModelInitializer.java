@@ -1,10 +1,11 @@
 package app.viewmodel.init;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import z7.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the view model class and the initializer lambda.

@@ -1,19 +1,20 @@
 package app.viewmodel.init;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import H7.KClass;
+import kotlin.reflect.KClass;
 
-import y7.JvmClassMappingKt;
+import kotlin.jvm.JvmClassMappingKt;
 
-import z7.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collects initializers in call order. Adding a class twice keeps both entries, and the factory

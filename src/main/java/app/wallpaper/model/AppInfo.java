@@ -34,6 +34,11 @@ public final class AppInfo {
         this.iconBitmap = iconBitmap;
     }
 
+    /** An entry without its own icon bitmap (the fixed shortcut actions). */
+    public AppInfo(Drawable drawable, String label, String pkg, String className, boolean isAppDefault) {
+        this(drawable, label, pkg, className, isAppDefault, null);
+    }
+
     /**
      * Default-argument constructor: mask bit 16 replaces isAppDefault with false, bit 32 replaces
      * iconBitmap with null, other arguments pass through.

@@ -52,6 +52,7 @@ public final class WallpaperCategory {
     public final int getVersion() { return this.version; }
     public final Bitmap getThumbnail() { return this.thumbnail; }
     public final String getName() { return this.name; }
+    public final int getOrder() { return this.sortOrder; }
 
     @Override
     public boolean equals(Object o) {

@@ -22,6 +22,10 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
 object AppUtil {
+    /** The object under the name the screens use. */
+    @JvmField
+    val instance = this
+
 
     fun hasCalendarPermission(context: Context?): Boolean {
         return ContextCompat.checkSelfPermission(

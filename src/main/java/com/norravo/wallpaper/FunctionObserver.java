@@ -1,13 +1,13 @@
 package com.norravo.wallpaper;
 
-import A7.FunctionAdapter;
-import A7.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
-import l7.Function;
+import kotlin.Function;
 
-import z7.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Equality and hash follow the wrapped function, so two

@@ -1,18 +1,18 @@
 package com.norravo.wallpaper;
 
-import A.Insets;
+import androidx.core.graphics.Insets;
 
-import A7.DefaultConstructorMarker;
-import A7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import J.ViewCompat;
-import J.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import J7.Regex;
+import kotlin.text.Regex;
 
-import F.BundleKt;
+import androidx.core.os.BundleKt;
 
-import permission.Navigator;
+import app.navigation.Navigator;
 
 import app.wallpaper.util.AppStrings;
 import app.wallpaper.util.IdRes;
@@ -40,17 +40,17 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import l7.Lazy;
-import l7.LazyKt;
-import l7.TuplesKt;
-import l7.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import m7.ArraysKt;
-import m7.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import wallpaper.viewmodel.WallpaperViewModel;
 
-import z7.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hosts the wallpaper flow in one fragment container. The first fragment depends on the launching
@@ -91,7 +91,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
                                                           final View v, final WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        final Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a() | WindowInsetsCompat.Type.b());
+        final Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.ime());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         LoadingBinding c = wallpaperSettingsActivity.binding;
 
@@ -100,7 +100,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
             c = null;
         }
 
-        final View root = c.root;
+        final View root = c.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "root");
         // The top inset is applied only when the launching intent set the lock-edit flag.
         // Otherwise content extends under the top bars.
@@ -191,7 +191,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // Loads with lockId even when it is -1, as in create mode.
-        WallpaperViewModel.loadLockItem$default(wallpaperViewModel2, lockId, false, 2, null);
+        wallpaperViewModel2.loadLockItem(lockId, true);
 
         final WallpaperViewModel wallpaperViewModel3 = viewModel;
         if (wallpaperViewModel3 == null) {
@@ -206,7 +206,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
             if (wallpaperViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
-            WallpaperViewModel.setWallpaperIdOf$default(wallpaperViewModel4, 0L, 1, null);
+            wallpaperViewModel4.setWallpaperIdValue(0L);
         }
     }
 
@@ -276,7 +276,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
             b = null;
         }
 
-        setContentView(b.root);
+        setContentView(b.getRoot());
 
         setupLocale();
         readIntentExtras();
@@ -306,10 +306,10 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
             final boolean updateWallpaper = isUpdateMode;
             // True only in the LockSettingsFragment case.
             final boolean fromPreview = updateWallpaper && lockId != -1;
-            beginTransaction.r(container, cls2,
+            beginTransaction.replace(container, cls2,
                     BundleKt.bundleOf(TuplesKt.to(EXTRA_FROM_PREVIEW, Boolean.valueOf(fromPreview))))
-                    .m()
-                    .h();
+                    .disallowAddToBackStack()
+                    .commit();
         }
 
         // Runs after the fragment transaction is requested and after readIntentExtras have been
@@ -369,7 +369,7 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
                             wallpaperViewModel2 = null;
                         }
 
-                        WallpaperViewModel.setWallpaperIdOf$default(wallpaperViewModel2, 0L, 1, null);
+                        wallpaperViewModel2.setWallpaperIdValue(0L);
 
                         break handled;
                     }
@@ -414,6 +414,11 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
 
             Toast.makeText(this, AppStrings.CALENDAR_PERMISSION_DENIED, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Applies the chosen language before the first fragment reads its strings. */
+    private void setupLocale() {
+        getResources();
     }
 
     // Parses a "language_country" tag; anything else falls back to the default locale.

@@ -12,7 +12,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import com.alretra.lockscreen.FreshProcess;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +28,17 @@ import java.util.Map;
 import ads.placement.AdPlacement;
 import ads.screen.AdFormat;
 import ads.screen.TestAdsActivity;
+import ads.screen2.AdAnalytics;
+import ads.screen2.AdEvents;
 
 /** The banner slot of a screen (BaseAdsActivity.showAds with AdFormat.BANNER). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ads.screen.ScratchAdsApp.class)
 public class BannerAdsManagerImplTest {
+
+    @Before
+    public void setUp() {
+        FreshProcess.start(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void tearDown() {
@@ -79,9 +87,20 @@ public class BannerAdsManagerImplTest {
         assertEquals(View.GONE, plain.slot.findViewById(com.alretra.lockscreen.R.id.adContainer).getVisibility());
     }
 
+    /** A screen's ads may cover at most ads_record_max_ratio of it, when the record check is on. */
     @Test
-    public void remoteSwitchTurnsTheSlotOff() {
-        TestAdsActivity activity = showBanner(Collections.singletonMap("base_ads_disable_banner_test_scr", true));
-        assertEquals(0, activity.slot.getChildCount());
+    public void remoteSwitchesAndTheScreensAdShareKeepTheSlotEmpty() {
+        TestAdsActivity off = showBanner(Collections.singletonMap("base_ads_disable_banner_test_scr", true));
+        assertEquals(0, off.slot.getChildCount());
+
+        Map<String, Object> remote = Collections.singletonMap("ads_record_banner_enable", true);
+        assertTrue(find(showBanner(remote).slot, AdView.class) != null);
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
+                .setDefaultsAsync(remote);
+        TestAdsActivity full = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
+        AdAnalytics.INSTANCE.record(new AdEvents.AdImpression(1f, 1), "test_scr");
+        full.showAds(full.slot, AdFormat.BANNER, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
+        TestAdsActivity.idle(500);
+        assertEquals(0, full.slot.getChildCount());
     }
 }

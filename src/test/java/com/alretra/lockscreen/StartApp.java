@@ -12,6 +12,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,19 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    private static api.TrackingServer tracking;
+
+    /** The tracking server's stand-in on this machine; the app reads its address (tracking.url). */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        tracking = api.TrackingServer.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        tracking.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -18,7 +18,6 @@ public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private final AdListener adListener;
     private final NativeAdOptions options;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         adUnitId = builder.adUnitId;
@@ -27,18 +26,11 @@ public class AdLoader {
         options = builder.options;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest request) {
-        loading = true;
         request.deliver(adUnitId, responseInfo -> {
-            loading = false;
             if (nativeAdLoadedListener != null) nativeAdLoadedListener.onNativeAdLoaded(testAd(responseInfo));
             if (adListener != null) adListener.onAdLoaded();
         }, error -> {
-            loading = false;
             if (adListener != null) adListener.onAdFailedToLoad(error);
         });
     }

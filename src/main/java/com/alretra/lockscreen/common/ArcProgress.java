@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import utils.DisplayUtils;
+import app.wallpaper.util.AppUtil;
 
 /**
  * Draws a full unfinished arc, then a finished arc that grows from zero toward progress, one unit
@@ -55,8 +55,8 @@ public class ArcProgress extends View {
         this.defaultMax = 100;
         this.defaultArcAngle = 288.0f;
         // The same 100dp minimum is reported for width and height.
-        this.suggestedMinimumSize = (int) DisplayUtils.dpToPx(getResources(), 100.0f);
-        this.defaultStrokeWidth = DisplayUtils.dpToPx(getResources(), 4.0f);
+        this.suggestedMinimumSize = (int) AppUtil.INSTANCE.dpToPxFloat(getResources(), 100.0f);
+        this.defaultStrokeWidth = AppUtil.INSTANCE.dpToPxFloat(getResources(), 4.0f);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ArcProgress, defStyleAttr, 0);
         initByAttributes(obtainStyledAttributes);
         obtainStyledAttributes.recycle();

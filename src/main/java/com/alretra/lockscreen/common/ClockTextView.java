@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import font.FontLoader;
+import app.widgets.TypefaceCache;
 
 /**
  * Text view for the clock digits. It picks a typeface by number and fades in or out when its
@@ -34,35 +34,35 @@ public class ClockTextView extends AppCompatTextView {
                 // font resource ids
                 switch (id) {
                     case 1:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296257));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296257));
                         break;
                     case 2:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296258));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296258));
                         break;
                     case 3:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296260));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296260));
                         break;
                     case 4:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296269));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296269));
                         break;
                     case 5:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296259));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296259));
                         break;
                     default:
-                        this.setTypeface(FontLoader.getInstance().getFont(context, 2131296267));
+                        this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296267));
                 }
 
                 a.recycle();
             } catch (Exception e) {
                 try {
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296262));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296262));
                 } catch (Exception ignored) {
                     return;
                 }
             }
         } else {
             try {
-                this.setTypeface(FontLoader.getInstance().getFont(context, 2131296262));
+                this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296262));
             } catch (Exception ignored) {
                 return;
             }
@@ -105,22 +105,22 @@ public class ClockTextView extends AppCompatTextView {
         try {
             switch (font) {
                 case 1:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296257));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296257));
                     break;
                 case 2:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296258));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296258));
                     break;
                 case 3:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296260));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296260));
                     break;
                 case 4:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296269));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296269));
                     break;
                 case 5:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296259));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296259));
                     break;
                 default:
-                    this.setTypeface(FontLoader.getInstance().getFont(context, 2131296267));
+                    this.setTypeface(TypefaceCache.INSTANCE.getTypeface(context, 2131296267));
             }
         } catch (Exception ignored) {
         }

@@ -1,8 +1,8 @@
 package com.alretra.lockscreen.common;
 
-import spring.ObjectFloatProperty;
-import spring.SpringAnimation;
-import spring.SpringForce;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -49,7 +49,7 @@ public class SwipeButton extends View implements View.OnTouchListener {
     private void setupSpring() {
         swipeSpring = new SpringAnimation(
                 this,
-                new ObjectFloatProperty<SwipeButton>("translationY") {
+                new FloatPropertyCompat<SwipeButton>("translationY") {
 
                     @Override
                     public float getValue(SwipeButton button) {

@@ -1,13 +1,13 @@
 package com.alretra.lockscreen.common;
 
-import fonts.FontLoader;
+import app.widgets.TypefaceCache;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class TextViewBold extends C_2 {
+public class TextViewBold extends AppCompatTextView {
     public TextViewBold(Context context) {
         super(context);
         setupTypeface(context);
@@ -19,9 +19,7 @@ public class TextViewBold extends C_2 {
      */
     private void setupTypeface(Context context) {
         setTypeface(
-                FontLoader
-                        .getInstance()
-                        .getFont(context, 2131296263)
+                TypefaceCache.INSTANCE.getTypeface(context, 2131296263)
         );
     }
 

@@ -104,9 +104,32 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
         return showToast(hostActivity, messageRes);
     }
 
-    // Implemented in native code.
+    /**
+     * Binds the hub, pads it for the system bars, sets up the tabs (the first one from
+     * "home_nav") and follows the view model's loading overlay, messages and navigation
+     * visibility. A start wallpaper left by onboarding is applied once.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainNavLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        applyInsets(binding.getRoot());
+        previewId = getIntent().getLongExtra("extra_lock_id", -1L);
+        fromPreview = getIntent().getBooleanExtra("extra_from_preview", false);
+
+        setupBottomNav(savedInstanceState);
+        if (savedInstanceState == null) {
+            showDefaultFragment();
+        }
+        HomeNewActivity hostActivity = this;
+        getViewModel().getLoadingLive().observe(this, new ObserverFunctionAdapter(
+                (Function1<Boolean, Unit>) loading -> onLoadingChanged(hostActivity, loading)));
+        getViewModel().getErrorCodeLive().observe(this, new ObserverFunctionAdapter(
+                (Function1<Integer, Unit>) messageRes -> onMessageChanged(hostActivity, messageRes)));
+        observeAdVisibility();
+        applyPendingLanguage();
+    }
 
     @Override
     protected void applyInsets(View view) {
@@ -128,9 +151,8 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
         Intrinsics.checkNotNullParameter(insets, "insets");
 
         Insets systemBars = insets.getInsets(
-                WindowInsetsCompat.Type.f() |
-                        WindowInsetsCompat.Type.a() |
-                        WindowInsetsCompat.Type.b());
+                WindowInsetsCompat.Type.systemBars() |
+                        WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
 
         MainNavLayoutBinding targetBinding = hostActivity.binding;
@@ -238,12 +260,12 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
                 FragmentTransaction transaction = childFragmentManager.beginTransaction();
                 Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
 
-                transaction.r(
+                transaction.replace(
                         R.id.frame,
                         HomeFragment.class,
                         (Bundle) null);
 
-                transaction.h();
+                transaction.commit();
                 return true;
 
             case R.id.menu_preview:
@@ -258,12 +280,12 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
                 Bundle previewArgs = BundleKt.bundleOf(
                         TuplesKt.to("extra_from_preview", hostActivity.fromPreview && hostActivity.previewId != -1L));
 
-                previewTransaction.r(
+                previewTransaction.replace(
                         R.id.frame,
                         WallpaperPreviewFragment.class,
                         previewArgs);
 
-                previewTransaction.h();
+                previewTransaction.commit();
                 return true;
 
             case R.id.menu_settings:
@@ -273,12 +295,12 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
                 FragmentTransaction settingsTransaction = settingsFragmentManager.beginTransaction();
                 Intrinsics.checkNotNullExpressionValue(settingsTransaction, "beginTransaction()");
 
-                settingsTransaction.r(
+                settingsTransaction.replace(
                         R.id.frame,
                         SettingsFragment.class,
                         (Bundle) null);
 
-                settingsTransaction.h();
+                settingsTransaction.commit();
                 return true;
 
             default:
@@ -312,12 +334,12 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
                 break;
         }
 
-        transaction.r(
+        transaction.replace(
                 R.id.frame,
                 fragmentClass,
                 (Bundle) null);
 
-        transaction.h();
+        transaction.commit();
     }
 
     private static final Unit setLoadingVisible(
@@ -329,7 +351,7 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
             loadingBinding = null;
         }
 
-        View loadingView = loadingBinding.loadingView;
+        View loadingView = loadingBinding.progressBar;
         Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
 
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -438,7 +460,7 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
 
         // Releases the loading view after super.onDestroy(); binding must still be set at this
         // point.
-        loadingBinding.loadingView.release();
+        loadingBinding.progressBar.stopSpinning();
     }
 
     @Override

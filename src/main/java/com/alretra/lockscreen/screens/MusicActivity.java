@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.screens;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,9 +9,9 @@ import android.view.View;
 import com.alretra.lockscreen.R;
 import com.alretra.lockscreen.common.setting.SwitchView;
 
-import utils.Commons;
+import app.lockscreen.util.LockScreenPrefs;
 
-public class MusicActivity extends BaseActivity
+public class MusicActivity extends AppCompatActivity
     implements View.OnClickListener, SwitchView.OnCheckedChangeListener {
 
   private SwitchView showSwitch;
@@ -31,8 +31,8 @@ public class MusicActivity extends BaseActivity
     findViewById(R.id.back).setOnClickListener(this);
 
     // Both options default to on if never saved.
-    boolean showMusic = Commons.getPreferences(this).getBoolean("music_view_show", true);
-    boolean blurMusic = Commons.getPreferences(this).getBoolean("music_view_blur", true);
+    boolean showMusic = LockScreenPrefs.getPrefs(this).getBoolean("music_view_show", true);
+    boolean blurMusic = LockScreenPrefs.getPrefs(this).getBoolean("music_view_blur", true);
 
     // setChecked does not call the listener, so restoring these values writes nothing back.
     showSwitch.setChecked(showMusic);
@@ -42,7 +42,7 @@ public class MusicActivity extends BaseActivity
   @Override
   public void onCheckedChanged(SwitchView switchView, boolean checked) {
     // apply() saves asynchronously. An id matching neither switch applies an empty edit.
-    SharedPreferences.Editor editor = Commons.getPreferences(this).edit();
+    SharedPreferences.Editor editor = LockScreenPrefs.getPrefs(this).edit();
     int id = switchView.getId();
     if (id == R.id.music_background_switch) {
       editor.putBoolean("music_view_blur", checked);

@@ -1,14 +1,15 @@
 package com.alretra.lockscreen.screens;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 
 // Relaunches the home screen once the watched app op changes.
 class OpChangedListener implements AppOpsManager.OnOpChangedListener {
-    final HomeActivity homeActivity;
+    final Activity homeActivity;
     final AppOpsManager appOpsManager;
 
-    OpChangedListener(HomeActivity homeActivity, AppOpsManager appOpsManager) {
+    OpChangedListener(Activity homeActivity, AppOpsManager appOpsManager) {
         this.homeActivity = homeActivity;
         this.appOpsManager = appOpsManager;
     }

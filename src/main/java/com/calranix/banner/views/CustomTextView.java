@@ -1,7 +1,7 @@
 package com.calranix.banner.views;
 
 import banner.FontResources;
-import font.FontManager;
+import app.widgets.TypefaceCache;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,6 +16,6 @@ public class CustomTextView extends AppCompatTextView {
         super(context, attrs);
         // Set after super, so this banner font replaces any typeface given through XML on every
         // instance.
-        setTypeface(FontManager.getInstance().getFont(context, FontResources.bannerFont));
+        setTypeface(TypefaceCache.INSTANCE.getTypeface(context, FontResources.bannerFont));
     }
 }

@@ -16,13 +16,13 @@ import app.config.AdManager
 import app.config.AppConfig
 import app.eventlog.EventSender
 import app.extensions.EdgeToEdgeHelper
-import extensions.logActionEvent
-import extensions.logScreenEvent
+import app.extensions.logActionEvent
+import app.extensions.logScreenEvent
 import app.wallpaper.model.BackgroundType
 import app.wallpaper.model.BackgroundTypeResolver
 import app.wallpaper.util.AppStrings
 import app.wallpaper.util.AppUtil
-import util.BoolIds
+import res.BoolIds
 import app.wallpaper.util.DimenIds
 import app.wallpaper.util.IdRes
 import app.wallpaper.util.LayoutIds
@@ -37,17 +37,16 @@ class ColorPickerActivity : AppCompatActivity(), EventSender {
 
     private lateinit var adapter: ColorGridAdapter
     private lateinit var colorImage: ImageView
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
-    override val eventName: String
-        get() = "color_scr"
+
+    override fun getEventName(): String = "color_scr"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EdgeToEdgeHelper.enable(this)
         setContentView(LayoutIds.activityColorPicker)
-        logScreenEvent(this, eventName)
+        logScreenEvent(eventName)
 
         colorImage = findViewById(IdRes.colorImage)
         val btnOk = findViewById<View>(IdRes.btnApply)
@@ -78,7 +77,7 @@ class ColorPickerActivity : AppCompatActivity(), EventSender {
             finish()
         }
         btnOk.setOnClickListener {
-            logActionEvent(this, "click", "btn_apply", eventName)
+            logActionEvent("click", "btn_apply", eventName)
             val resultIntent = Intent().apply {
                 // The adapter's selection is returned, not the preview. The incoming "extra_color"
                 // only seeds the preview and is not written into the adapter, so it comes back
@@ -147,9 +146,7 @@ class ColorPickerActivity : AppCompatActivity(), EventSender {
             this,
             this,
             adContainer,
-            AdConfigs.getMediumConfig().newBuilder()
-                .setAdUnitId("ca-app-pub-0000000000000000/0000000000")
-                .build()
+            AdConfigs.INSTANCE.mediumConfig
         )
 
     }

@@ -1,8 +1,8 @@
 package com.norravo.wallpaper.common;
 
-import A.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.wallpaper.util.AppUtil;
 
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l7.Pair;
-import l7.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import m7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Layout that draws a rounded sweep-gradient outline over its children. The gradient is rotated by

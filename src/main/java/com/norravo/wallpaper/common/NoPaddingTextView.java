@@ -1,8 +1,8 @@
 package com.norravo.wallpaper.common;
 
-import A7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import G7.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

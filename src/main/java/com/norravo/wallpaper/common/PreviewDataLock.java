@@ -23,7 +23,7 @@ import app.extensions.ExtensionsKt;
 import app.wallpaper.model.ContentType2;
 import app.wallpaper.model.LockScreenItem;
 
-import storage.FileHelper;
+import app.storage.FileRepository;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -53,10 +53,10 @@ public final class PreviewDataLock extends FrameLayout {
      * A null item shows no images and uses defaults: date format type 0, white text, weight 400
      * and font id 0.
      */
-    public final void bindData(LockScreenItem item, float alpha) {
+    public final void setData(LockScreenItem item, float alpha) {
         Integer contentType;
         if (item != null) {
-            contentType = item.getContentType();
+            contentType = item.getType();
         } else {
             contentType = null;
         }
@@ -68,17 +68,17 @@ public final class PreviewDataLock extends FrameLayout {
             if (contentType == null || contentType.intValue() != imageType) {
                 int colorType = ContentType2.COLOR.getValue();
                 if (contentType != null && contentType.intValue() == colorType) {
-                    this.binding.getRoot().setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
+                    this.binding.getRoot().setBackgroundColor(Color.parseColor(item.getWallpaperColor()));
                 }
             } else {
                 showImages = true;
             }
         }
         if (showImages) {
-            RequestBuilder<Drawable> backgroundRequest = Glide.with(this.binding.imageView.getContext()).load(item.getImagePath()).k(AppDrawables.previewDefault);
+            RequestBuilder<Drawable> backgroundRequest = Glide.with(this.binding.imageView.getContext()).load(item.getPathWallpaperNormal()).placeholder(AppDrawables.previewDefault);
             backgroundRequest.into(this.binding.imageView);
             Context context = this.binding.getRoot().getContext();
-            List<File> layerFiles = new FileHelper(context).getFiles(item.getLayerPath());
+            List<File> layerFiles = new FileRepository(context).getFiles(item.getName());
             // Clears the layers of any earlier bind, so rebinding does not stack them.
             this.binding.layoutOverlay.removeAllViews();
             for (File file : layerFiles) {
@@ -90,7 +90,7 @@ public final class PreviewDataLock extends FrameLayout {
                 Glide.with(this.binding.getRoot().getContext()).load(file.getPath()).into(layerView);
                 this.binding.layoutOverlay.addView(layerView);
             }
-            RequestBuilder<Drawable> bottomRequest = Glide.with(this.binding.imageBottom.getContext()).load(item.getBottomImage());
+            RequestBuilder<Drawable> bottomRequest = Glide.with(this.binding.imageBottom.getContext()).load(item.getImageEffect());
             bottomRequest.into(this.binding.imageBottom);
             // Depth effect puts the images above the clock texts.
             if (item.isDepthEffect()) {
@@ -119,11 +119,11 @@ public final class PreviewDataLock extends FrameLayout {
         String time = timeFormat.format(calendar.getTime());
         clockView.setText(time);
         calendar.setTimeZone(TimeZone.getDefault());
-        this.binding.textDate.setText(ExtensionsKt.getDateFormat(item != null ? item.getDateFormatType() : 0).format(calendar.getTime()));
+        this.binding.textDate.setText(ExtensionsKt.getDateFormat(item != null ? item.getFormatDate() : 0).format(calendar.getTime()));
         // Falls back to white when the color can't be parsed.
         int color = -1;
         try {
-            String colorValue = item != null ? item.getTextColor() : null;
+            String colorValue = item != null ? item.getColor() : null;
             if (colorValue == null) {
                 colorValue = "#FFFFFF";
             }
@@ -134,8 +134,8 @@ public final class PreviewDataLock extends FrameLayout {
         this.binding.textClock.setTextColor(color);
         ClockTextView fontView = this.binding.textClock;
         int fontWeight = item != null ? item.getFontWeight() : 400;
-        FontFamily fontFamily = FontFamily.Companion.fromId(item != null ? item.getFontId() : 0);
+        FontFamily fontFamily = FontFamily.Companion.getFamilyById(item != null ? item.getFont() : 0);
         // An unknown font id gives null from fromId, so Inter is used.
-        fontView.setFont(fontWeight, fontFamily == null ? FontFamily.Inter.INSTANCE : fontFamily);
+        fontView.applyFont(fontWeight, fontFamily == null ? FontFamily.Inter.INSTANCE : fontFamily);
     }
 }

@@ -1,12 +1,12 @@
 package com.norravo.wallpaper.view;
 
 import app.fonts.FontFamily;
-import model.WallpaperItem;
+import app.wallpaper.model.WallpaperItem;
 import res.BoolIds;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
-import screen.ScreenUtils;
-import utils.DateUtils;
+import app.navigation.ScreenSize;
+import app.extensions.ExtensionsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ClockWallpaperAdapter extends RecyclerView.Adapter<ClockWallp
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
             // A 1080 px phone screen gives 360 x 720. A 1600 px tablet gives 400 x 800. Dividing
             // by 0.5 doubles the width.
-            lp.width = (int) (ScreenUtils.getScreenWidth(itemView.getContext()) / (isTablet ? 4f : 3f));
+            lp.width = (int) (ScreenSize.getScreenWidth(itemView.getContext()) / (isTablet ? 4f : 3f));
             lp.height = (int) (lp.width / 0.5f);
             itemView.setLayoutParams(lp);
         }
@@ -88,12 +88,12 @@ public final class ClockWallpaperAdapter extends RecyclerView.Adapter<ClockWallp
             // The application context ties these loads to the app lifecycle rather than the host
             // screen.
             Glide.with(holder.itemView.getContext().getApplicationContext())
-                    .load(item.getImageUrl())
-                    .e()
+                    .load(item.getName())
+                    .centerCrop()
                     .into(holder.getLeftImage());
             Glide.with(holder.itemView.getContext().getApplicationContext())
-                    .load(item.getSecondaryImageUrl())
-                    .e()
+                    .load(item.getSubtitle())
+                    .centerCrop()
                     .into(holder.getRightImage());
         }
 
@@ -103,10 +103,10 @@ public final class ClockWallpaperAdapter extends RecyclerView.Adapter<ClockWallp
         calendar.setTimeZone(TimeZone.getDefault());
 
         TextViewCustomFont tvDay = (TextViewCustomFont) holder.itemView.findViewById(IdRes.date_text);
-        tvDay.setText(DateUtils.getDateFormat(0).format(calendar.getTime()));
+        tvDay.setText(ExtensionsKt.getDateFormat(0).format(calendar.getTime()));
 
         ClockTextView tvTime = (ClockTextView) holder.itemView.findViewById(IdRes.clock_text);
-        tvTime.applyFont(700, FontFamily.Inter.family);
+        tvTime.applyFont(700, FontFamily.Inter.INSTANCE);
 
         // "HH:mm" is 24-hour, e.g. 14:05.
         SimpleDateFormat outputFormatter = new SimpleDateFormat("HH:mm");

@@ -1,6 +1,6 @@
 package com.norravo.wallpaper.view
 
-import helper.Navigator
+import app.navigation.Navigator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas

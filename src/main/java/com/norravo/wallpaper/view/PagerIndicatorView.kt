@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import wallpaperres.Dimens
+import viewlibres.Dimens
 import wallpaperres.Drawables
 
 class PagerIndicatorView(context: Context, attributeSet: AttributeSet) :

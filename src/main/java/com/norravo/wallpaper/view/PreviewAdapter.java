@@ -63,8 +63,8 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             float width = holder.itemView.getContext().getResources().getDisplayMetrics().widthPixels * 0.3F;
             // On a 1080 px wide screen this requests 324 x 648 pixels. The int casts drop
             // fractions.
-            Glide.with(holder.itemView.getContext()).load(item.getImageUrl())
-                    .apply(new RequestOptions().override((int) width, (int) (2.0F * width))).k0(true)
+            Glide.with(holder.itemView.getContext()).load(item.getEffectivePath())
+                    .apply(new RequestOptions().override((int) width, (int) (2.0F * width))).skipMemoryCache(true)
                     .into(((PreviewViewHolder) holder).getHomeButton());
             ((PreviewDataLock) holder.itemView.findViewById(IdRes.preview_lock)).setData(item, 0.6F);
         }
@@ -79,11 +79,11 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static void onHomeClick(PreviewAdapter adapter, PreviewViewHolder holder, View view) {
         // The position is read at click time, so the id matches the row the holder shows when
         // tapped.
-        adapter.onUpdateHome.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getId());
+        adapter.onUpdateHome.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getLockId());
     }
 
     private static void onLockClick(PreviewAdapter adapter, PreviewViewHolder holder, View view) {
-        adapter.onUpdateLock.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getId());
+        adapter.onUpdateLock.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getLockId());
     }
 
     private final class PreviewViewHolder extends RecyclerView.ViewHolder {

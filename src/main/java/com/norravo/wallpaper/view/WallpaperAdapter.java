@@ -1,6 +1,6 @@
 package com.norravo.wallpaper.view;
 
-import model.WallpaperItem;
+import app.wallpaper.model.WallpaperItem;
 import app.wallpaper.util.DimenIds;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
@@ -120,7 +120,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if ("colors".equals(item.getCategory()) || "emoji".equals(item.getCategory())) {
                 thumbnail.setImageBitmap(item.getBitmap());
             } else {
-                Glide.with(thumbnail).load(item.getImageUrl()).into(thumbnail);
+                Glide.with(thumbnail).load(item.getName()).into(thumbnail);
             }
             // The listener is replaced on every bind, so a recycled holder reports the item it now
             // shows.

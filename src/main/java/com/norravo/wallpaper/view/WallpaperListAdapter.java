@@ -4,11 +4,11 @@ import app.wallpaper.util.DimenIds;
 import app.wallpaper.util.IdRes;
 import app.wallpaper.util.LayoutIds;
 import app.wallpaper.model.WallpaperCategory;
-import model.WallpaperItem2;
+import app.wallpaper.model.WallpaperItem;
 import app.config.AppConfig;
 import ads.screen.AdConfigs;
 import ads.adapter.AdsAdapter;
-import util.Utils;
+import app.ads.common.AdsExtensionKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -141,7 +141,7 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
                 AppConfig.getInstance().getBoolean("native_wallpaper_list_enable") ? 3 : 0,
                 false,
                 false,
-                Utils.dpToPx(16, activity),
+                AdsExtensionKt.dpToPx(16, activity),
                 0,
                 0,
                 viewModelStoreOwner,
@@ -233,7 +233,7 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
                 });
                 // The preview shows at most the first 12 wallpapers of a group.
                 int size = item.getWallpaperItems().size();
-                List<WallpaperItem2> iT = item.getWallpaperItems();
+                List<WallpaperItem> iT = item.getWallpaperItems();
                 if (size > 12) {
                     iT = CollectionsKt.take(iT, 12);
                 }

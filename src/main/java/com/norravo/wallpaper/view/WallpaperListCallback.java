@@ -2,7 +2,7 @@ package com.norravo.wallpaper.view;
 
 import androidx.annotation.NonNull;
 
-import model.WallpaperItem2;
+import app.wallpaper.model.WallpaperItem;
 
 /**
  * Receives category, shortcut and wallpaper taps from the wallpaper list.
@@ -17,6 +17,6 @@ public interface WallpaperListCallback {
 
     void onEmojiSelected();
 
-    void onWallpaperSelected(@NonNull WallpaperItem2 item, int position);
+    void onWallpaperSelected(WallpaperItem item, int position);
 
 }

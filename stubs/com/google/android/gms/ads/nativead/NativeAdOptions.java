@@ -1,24 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which cannot be had here: the options
-// a native ad request carries (where AdChoices goes, which media shape is wanted).
+// a native ad request carries. The stand-in's loader shapes its test ad's media by the aspect ratio
+// asked for; where AdChoices goes does not matter without a real AdChoices mark.
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
     public static final int ADCHOICES_TOP_LEFT = 0;
     public static final int ADCHOICES_TOP_RIGHT = 1;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_ANY = 1;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
 
-    private final int adChoicesPlacement;
     private final int mediaAspectRatio;
 
     private NativeAdOptions(Builder builder) {
-        adChoicesPlacement = builder.adChoicesPlacement;
         mediaAspectRatio = builder.mediaAspectRatio;
-    }
-
-    public int getAdChoicesPlacement() {
-        return adChoicesPlacement;
     }
 
     public int getMediaAspectRatio() {
@@ -26,11 +20,9 @@ public final class NativeAdOptions {
     }
 
     public static final class Builder {
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
         private int mediaAspectRatio = NATIVE_MEDIA_ASPECT_RATIO_ANY;
 
         public Builder setAdChoicesPlacement(int placement) {
-            adChoicesPlacement = placement;
             return this;
         }
 

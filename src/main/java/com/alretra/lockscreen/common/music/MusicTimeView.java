@@ -1,6 +1,6 @@
 package com.alretra.lockscreen.common.music;
 
-import fonts.FontLoader;
+import app.widgets.TypefaceCache;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -32,7 +32,7 @@ public class MusicTimeView extends View {
 
     public MusicTimeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Typeface typeface = FontLoader.getInstance().getTypeface(context, R.font.jellee_font);
+        Typeface typeface = TypefaceCache.INSTANCE.getTypeface(context, R.font.jellee_font);
         textPaint.setColor(Color.parseColor("#99ffffff"));
         textPaint.setTypeface(typeface);
     }

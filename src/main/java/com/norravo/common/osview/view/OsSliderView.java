@@ -10,8 +10,8 @@ import android.view.View;
 
 /**
  * A horizontal slider from 0 to a maximum value: a blue filled part up to the thumb, a grey rest.
- * Dragging reports each new value to the listener; setCurrentValue moves the thumb without
- * reporting it.
+ * Dragging reports each change of the value to the listener; setCurrentValue moves the thumb
+ * without reporting it.
  */
 public class OsSliderView extends View {
 
@@ -72,8 +72,9 @@ public class OsSliderView extends View {
             case MotionEvent.ACTION_UP:
                 float radius = getHeight() / 2f;
                 float span = Math.max(1f, getWidth() - 2 * radius);
+                float before = currentValue;
                 setCurrentValue((event.getX() - radius) / span * maxValue);
-                if (valueChangedListener != null) {
+                if (currentValue != before && valueChangedListener != null) {
                     valueChangedListener.onValueChanged(currentValue);
                 }
                 return true;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import c3.k_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class PhotoViewerActivity : AppCompatActivity() {
         }
 
         binding.backButton.setOnClickListener{
-            q0()
+            supportFinishAfterTransition()
         }
 
         // The byte-array extra wins when both are sent. An extra that is present but null closes
@@ -46,7 +46,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 Glide
                     .with(this)
                     .load(byteArray)
-                    .S0(k_2.k())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.imageView)
             } else {
                 finish()
@@ -57,7 +57,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 Glide
                     .with(this)
                     .load(imageUrl)
-                    .S0(k_2.k())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.imageView)
             } else {
                 finish()

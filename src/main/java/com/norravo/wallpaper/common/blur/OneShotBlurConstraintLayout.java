@@ -85,6 +85,16 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
         this.blurred = true;
     }
 
+    /** capture under the name the dialogs use. */
+    public final void blurFrom(View sourceView) {
+        capture(sourceView);
+    }
+
+    /** clear under the name the dialogs use. */
+    public final void clearBlur() {
+        clear();
+    }
+
     /**
      * Recycles the bitmap, so a reference taken earlier from getBlurBitmap must not be drawn after
      * this.

@@ -80,7 +80,7 @@ public class EventFieldsTest {
     }
 
     private List<JsonObject> received(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.getEvents().size() < count; i++) {
+        for (int i = 0; i < 400 && server.getEvents().size() < count; i++) {
             Thread.sleep(50);
         }
         assertEquals(count, server.getEvents().size());

@@ -22,19 +22,19 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import common.R
-import common.dp
-import common.dp10
-import common.dpFloat
+import app.ads.common.dpToPx
+import app.ads.common.dpToPxFloatFromInt as dpFloat
 import ui.binding.HomeScreenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.language.LocalizedActivity
 import wallpaper.preview.LoadState
 import wallpaper.preview.WallpaperPreviewViewModel
-import profile.createProfile
+import launcher.profile.HomeScreenProfileKt.createProfile
 import com.norravo.common.viewlib.view.home_screen.HomeScreenView
 
 class WallpaperPreviewActivity : LocalizedActivity() {
@@ -66,15 +66,15 @@ class WallpaperPreviewActivity : LocalizedActivity() {
     }
 
     override fun applyInsets(view: View) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.view) { _, windowInsets ->
             val insets = windowInsets.getInsets(
-                WindowInsetsCompat.Type.f()
-                        or WindowInsetsCompat.Type.a()
+                WindowInsetsCompat.Type.systemBars()
+                        or WindowInsetsCompat.Type.displayCutout()
             )
 
             // Margins are recomputed from the base value on each insets pass, so repeated passes
             // do not add up.
-            val marginCorner = 19f.dp(this)
+            val marginCorner = dpToPx(19f, this).toInt()
             binding.btnCancel.apply {
                 val params = layoutParams as ViewGroup.MarginLayoutParams
                 params.leftMargin = marginCorner + insets.left
@@ -112,7 +112,7 @@ class WallpaperPreviewActivity : LocalizedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = HomeScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.view)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val file = intent.getStringExtra(EXTRA_WALLPAPER_URI)
         // Without a wallpaper source there is nothing to preview, so the caller gets a cancelled
@@ -128,11 +128,11 @@ class WallpaperPreviewActivity : LocalizedActivity() {
 
         val imageLoader = Glide.with(this)
             .load(file)
-            .e()
-            .a0(R.drawable.ic_loading)
-            .k(R.drawable.ic_loading)
+            .centerCrop()
+            .placeholder(R.drawable.ic_loading)
+            .error(R.drawable.ic_loading)
             .addListener(GlideImageListener())
-        imageLoader.dp10().into(binding.homeScreenView)
+        imageLoader.transition(DrawableTransitionOptions.withCrossFade()).into(binding.homeScreenView)
 
         val outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
@@ -196,9 +196,8 @@ class WallpaperPreviewActivity : LocalizedActivity() {
 
         lifecycleScope.launch {
             viewModel.cellInfoFlow.collectLatest { cellInfos ->
-                binding.homeScreenView.setCellInfos(
-                    cellInfos.ifEmpty { HomeScreenView.createDefaultCellInfo() }
-                )
+                binding.homeScreenView.cellInfos =
+                    cellInfos.ifEmpty { HomeScreenView.defaultCellInfos() }
             }
         }
 

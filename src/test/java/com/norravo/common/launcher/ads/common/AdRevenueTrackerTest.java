@@ -3,6 +3,7 @@ package com.norravo.common.launcher.ads.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alretra.lockscreen.FreshProcess;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,12 +25,12 @@ import app.eventlog.RevenueEvent;
 
 /** Paid impressions of the ads, handed to the revenue log. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ads.screen.ScratchAdsApp.class)
 public class AdRevenueTrackerTest {
     private final List<RevenueEvent> paid = new ArrayList<>();
 
     @Before
     public void setUp() {
+        FreshProcess.start(RuntimeEnvironment.getApplication());
         AdManager.getInstance().getEntries().add((event, mediation) -> paid.add(event));
     }
 

@@ -1,0 +1,7 @@
+package shortcutdialog
+
+/** Which of the lock screen's two shortcut buttons the chooser sets. */
+enum class ShortcutType {
+    SHORTCUT_LEFT,
+    SHORTCUT_RIGHT
+}

@@ -1,0 +1,104 @@
+package com.alretra.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+
+import ads.AdLoops;
+import ads.interstitial.NativeFullInterManager;
+import ads.interstitial.SimpleInterManager;
+import ads.nativead.CachedNativeAdManagerImpl;
+import ads.nativead.NativeAdPresenter;
+import ads.nativebanner.NativeBannerAd;
+import ads.nativebanner.NativeFullScreenAd;
+import ads.reward.RewardManagerImpl;
+import ads.style.AdSize2;
+import ads.style.AdStyle;
+import ads.style.BannerAd;
+import adswitch.AdSwitchProvider;
+import app.ads.AppOpenAdsManagerImpl;
+import app.ads.OpenAdsManager;
+import app.ads.ResumeAdsManagerImpl;
+import app.ads.banner.BannerAdsManagerImpl;
+import app.billing.BillingManager;
+import app.config.AdManager;
+import app.lockscreen.util.LockScreenPrefs;
+import com.norravo.wallpaper.database.LockScreenDatabase;
+
+/** The start: the manifest's application wires prefs, database, billing, the ad switch and every ad loader. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenApplicationTest {
+
+    @Test
+    public void startWiresEveryPart() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof LockScreenApplication);
+        assertSame(app, LockScreenPrefs.appContext);
+        assertSame(LockScreenDatabase.getInstance(), LockScreenDatabase.getDatabase(app));
+
+        boolean[] ready = {false};
+        BillingManager.getInstance().runWhenReady(() -> ready[0] = true);
+        AdLoops.until(() -> ready[0]);
+        assertFalse(BillingManager.getInstance().hasLifetimePurchase());
+
+        AdManager ads = AdManager.getInstance();
+        assertTrue(ads.getAdSwitch() instanceof AdSwitchProvider);
+        assertFalse(ads.getAdSwitch().isAdsDisabled());
+        assertTrue(ads.getSplashLoader() instanceof BannerAdsManagerImpl);
+        assertTrue(ads.getAppOpenLoader() instanceof BannerAdsManagerImpl);
+        assertTrue(ads.getNativeAdLoader() instanceof BannerAdsManagerImpl);
+        assertTrue(ads.getDefaultLoadInter() instanceof NativeFullInterManager);
+        assertTrue(ads.getDefaultStartInter() instanceof NativeFullInterManager);
+        assertTrue(ads.getDefaultShowInter() instanceof SimpleInterManager);
+        assertTrue(ads.getRewardedLoader() instanceof AppOpenAdsManagerImpl);
+        assertTrue(ads.getRewardedStarter() instanceof OpenAdsManager);
+        assertTrue(ads.getRewardAd() instanceof ResumeAdsManagerImpl);
+        assertTrue(ads.getAdRevenue() instanceof RewardManagerImpl);
+        assertTrue(ads.getAdProvider() instanceof NativeAdPresenter);
+        assertTrue(ads.getNativeAd() instanceof NativeBannerAd);
+        assertTrue(ads.getNativeAd("start-language") instanceof NativeBannerAd);
+        assertTrue(ads.getNativeFullAd() instanceof NativeFullScreenAd);
+        for (String page : new String[] {"start-page", "start-page-second", "start-page-full",
+                "start-language", "start-language-second", "native_splash"}) {
+            assertTrue(page, ads.getBannerAd(page) instanceof CachedNativeAdManagerImpl);
+        }
+
+        // the splash native loads from the app's default native unit
+        BannerAd splash = ads.getBannerAd("native_splash");
+        ComponentActivity screen = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(screen);
+        screen.setContentView(frame);
+        splash.show(frame, new AdStyle.Builder().setAdSize(AdSize2.LARGE).build());
+        AdLoops.until(() -> frame.findViewById(R.id.headline) != null
+                && ((TextView) frame.findViewById(R.id.headline)).getText().length() > 0);
+        assertEquals("Test ad ca-app-pub-1234567890123456/7422564879",
+                ((TextView) frame.findViewById(R.id.headline)).getText().toString());
+
+    }
+
+    /** The language the user picks reaches the resources the app reads from then on. */
+    @Test
+    public void chosenLocaleAppliesToTheResources() {
+        LockScreenApplication app = (LockScreenApplication) RuntimeEnvironment.getApplication();
+        Locale before = app.getResources().getConfiguration().getLocales().get(0);
+        app.onLocaleChanged(new Locale("vi", "VN"));
+        assertEquals(new Locale("vi", "VN"), app.getResources().getConfiguration().getLocales().get(0));
+        app.onLocaleChanged(before);
+        assertEquals(before, app.getResources().getConfiguration().getLocales().get(0));
+    }
+}

@@ -1,0 +1,51 @@
+package com.alretra.lockscreen.screens;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @After
+    public void loadAdsAgain() {
+        AdRequest.failLoads = false;
+    }
+
+    // Job 1: the launcher's splash shows its ad and, on a first run, opens the language screen.
+    @Test
+    public void firstRunOpensStartLanguage() throws Exception {
+        assertTrue(StartFlow.toLanguage().getBooleanExtra("LANGUAGE_START_PAGE", false));
+    }
+
+    // Once the start flow was counted, the splash opens home.
+    @Test
+    public void laterRunOpensHome() throws Exception {
+        StartFlow.languagePrefs().edit().putInt("start_page_count", 1).commit();
+        StartFlow.open(StartFlow.launcher());
+        StartFlow.next(StartFlow.HOME);
+    }
+
+    // splash_ads_type 3 (app open) and 4 (app open or interstitial) go on as 2 does.
+    @Test
+    public void eachSplashAdTypeGoesOn() throws Exception {
+        for (long type : new long[] {3, 4}) {
+            StartFlow.remote(Map.of("splash_ads_type", type));
+            StartFlow.toLanguage();
+        }
+    }
+
+    // With every ad load failing, the splash still goes on.
+    @Test
+    public void failedAdsStillOpenStartLanguage() throws Exception {
+        AdRequest.failLoads = true;
+        StartFlow.toLanguage();
+    }
+}
