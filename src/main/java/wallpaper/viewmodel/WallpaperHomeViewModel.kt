@@ -55,11 +55,11 @@ class WallpaperHomeViewModel(private val model: WallpaperModel, private val imag
     private val _paired = MutableLiveData<Boolean?>(false)
     val paired: LiveData<Boolean?> get() = _paired
 
-    val gradientAndVisible: LiveData<Pair<Bitmap?, Boolean>> = previewPhoto.combine(colorEnabled) { bitmap, enabled ->
+    val gradientAndVisible: LiveData<Pair<Bitmap?, Boolean>> = photo.combine(colorEnabled) { bitmap, enabled ->
         bitmap to (enabled ?: false)
     }
 
-    val photoAndVisible: LiveData<Pair<Bitmap?, Boolean>> = photo.combine(colorEnabled) { bitmap, enabled ->
+    val photoAndVisible: LiveData<Pair<Bitmap?, Boolean>> = previewPhoto.combine(colorEnabled) { bitmap, enabled ->
         bitmap to (enabled ?: false)
     }
 

@@ -40,6 +40,11 @@ public class BillingManagerTest {
 
     /** Starts billing as the application does and runs the store's answers. */
     public static void startBilling(Application app) throws InterruptedException {
+        // the application has started billing too: its product config is read on a thread; it goes first
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(thread.getStackTrace()).contains("BillingManager.lambda$initProducts")) thread.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         AppConfigInitializer.initialize(app, 60 * 1000L);
         BillingManager.getInstance().initWithDefaults(app);
         ShadowLooper main = shadowOf(Looper.getMainLooper());

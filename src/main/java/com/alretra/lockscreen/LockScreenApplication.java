@@ -12,6 +12,10 @@ import app.lockscreen.util.LockScreenPrefs;
 import com.norravo.common.launcher.ads.common.BaseAdsApplication;
 import com.norravo.wallpaper.WallpaperSettingsActivity;
 import com.norravo.wallpaper.database.LockScreenDatabase;
+import com.alretra.lockscreen.screens.PermissionActivity;
+import com.alretra.lockscreen.screens.SplashActivity;
+import com.alretra.lockscreen.screens.StartLanguageActivity;
+import com.alretra.lockscreen.screens.StartPageActivity;
 
 import ads.screen.AdConfigs;
 import ads.style.AdSize2;
@@ -234,12 +238,12 @@ public class LockScreenApplication extends BaseAdsApplication {
         // Fully qualified class names, so each entry must match that activity's getName().
         return new HashSet<String>(
                 Arrays.asList(
-                        "com.alretra.lockscreen.screens.SplashActivity",
-                        "com.alretra.lockscreen.screens.PermissionActivity",
+                        SplashActivity.class.getName(),
+                        PermissionActivity.class.getName(),
                         WallpaperSettingsActivity.class.getName(),
                         GuildPermissionActivity.class.getName(),
-                        "com.alretra.lockscreen.screens.StartLanguageActivity",
-                        "com.alretra.lockscreen.screens.StartPageActivity"
+                        StartLanguageActivity.class.getName(),
+                        StartPageActivity.class.getName()
                 )
         );
     }

@@ -46,10 +46,14 @@ public class BannerAdsManagerImplTest {
     }
 
     private static TestAdsActivity showBanner(Map<String, Object> remote) {
+        return showBanner(remote, AdFormat.BANNER);
+    }
+
+    private static TestAdsActivity showBanner(Map<String, Object> remote, AdFormat format) {
         FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
                 .setDefaultsAsync(remote);
         TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
-        activity.showAds(activity.slot, AdFormat.BANNER, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
+        activity.showAds(activity.slot, format, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
         TestAdsActivity.idle(500);
         return activity;
     }
@@ -70,6 +74,9 @@ public class BannerAdsManagerImplTest {
         AdView adView = find(showBanner(Collections.emptyMap()).slot, AdView.class);
         assertEquals("ca-app-pub-1234567890123456/8768070594", adView.getAdUnitId());
         assertEquals("Test ad: ca-app-pub-1234567890123456/8768070594", find(adView, TextView.class).getText().toString());
+        // the collapsible banner comes from its own unit
+        AdView collapsible = find(showBanner(Collections.emptyMap(), AdFormat.BANNER_COLLAPSE).slot, AdView.class);
+        assertEquals("ca-app-pub-1234567890123456/5184727426", collapsible.getAdUnitId());
     }
 
     /** Without a banner, the slot shows the remote cross-promotion when show_cross_ads_banner is on. */

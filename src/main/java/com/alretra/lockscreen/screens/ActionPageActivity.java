@@ -32,7 +32,7 @@ public final class ActionPageActivity extends BaseActionPageActivity {
     @Override
     public ActionPageUiConfig createActionState() {
         // A new Intent to HomeNewActivity is built on each call.
-        Intent intentOpen = new Intent().setClassName(this, "com.alretra.lockscreen.screens.HomeNewActivity");
+        Intent intentOpen = new Intent(this, HomeNewActivity.class);
 
         // Arguments are positional, so a reordered or dropped null shifts every later value into
         // the wrong slot. Text sizes are given in dp and converted to pixels for this activity,

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseSplashActivity {
 
   @Override
   protected void openMainActivity() {
-    Intent mainIntent = new Intent().setClassName(this, "com.alretra.lockscreen.screens.HomeNewActivity");
+    Intent mainIntent = new Intent(this, HomeNewActivity.class);
     startActivity(mainIntent);
     finish();
   }

@@ -81,7 +81,7 @@ public final class StartLanguageActivity extends BaseLanguageActivity {
     if (isStartLanguage()) {
       intent = new Intent(this, StartPageActivity.class);
     } else {
-      intent = new Intent().setClassName(this, "com.alretra.lockscreen.screens.HomeNewActivity");
+      intent = new Intent(this, HomeNewActivity.class);
       intent.setFlags(
               Intent.FLAG_ACTIVITY_CLEAR_TOP
                       | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -21,12 +21,12 @@ public class ActionPageActivityTest {
         assertEquals(0, StartFlow.languagePrefs().getInt("start_page_count", 0));
 
         Activity action = StartFlow.open(actionPage);
-        action.findViewById(R.id.action_page_primary_button).performClick();
-        StartFlow.next(StartFlow.HOME);
+        StartFlow.click(action.findViewById(R.id.action_page_primary_button));
+        StartFlow.next(HomeNewActivity.class);
         assertEquals(1, StartFlow.languagePrefs().getInt("start_page_count", 0));
 
         action = StartFlow.open(actionPage);
-        action.findViewById(R.id.action_page_secondary_button).performClick();
-        StartFlow.next(StartFlow.HOME);
+        StartFlow.click(action.findViewById(R.id.action_page_secondary_button));
+        StartFlow.next(HomeNewActivity.class);
     }
 }

@@ -30,7 +30,7 @@ public class SplashActivityTest {
     public void laterRunOpensHome() throws Exception {
         StartFlow.languagePrefs().edit().putInt("start_page_count", 1).commit();
         StartFlow.open(StartFlow.launcher());
-        StartFlow.next(StartFlow.HOME);
+        StartFlow.next(HomeNewActivity.class);
     }
 
     // splash_ads_type 3 (app open) and 4 (app open or interstitial) go on as 2 does.

@@ -2,6 +2,7 @@ package com.alretra.lockscreen.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,17 +65,16 @@ final class StartFlow {
 
     /** The next activity the app started; fails when it is not the expected one. */
     static Intent next(Class<? extends Activity> expected) {
-        return next(expected.getName());
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
-    /** The home screen, which the start screens name by class name. */
-    static final String HOME = "com.alretra.lockscreen.screens.HomeNewActivity";
-
-    static Intent next(String expected) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected, intent);
-        assertEquals(expected, intent.getComponent().getClassName());
-        return intent;
+    /** Taps the view as a user can: only while it is shown. */
+    static void click(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
     }
 
     static Intent launcher() {
@@ -90,8 +90,8 @@ final class StartFlow {
     /** Picks the language at the position and presses done. */
     static void chooseLanguage(Activity language, int position) throws ReflectiveOperationException {
         RecyclerView list = language.findViewById(R.id.language_list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        language.findViewById(R.id.language_done_btn).performClick();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(language.findViewById(R.id.language_done_button_top));
         idle();
     }
 
@@ -104,7 +104,7 @@ final class StartFlow {
     static Intent toActionPage() throws ReflectiveOperationException {
         Activity pages = open(toStartPage());
         for (int page = 0; page < 4; page++) {
-            pageButton(pages).performClick();
+            click(pageButton(pages));
             idle();
         }
         return next(ActionPageActivity.class);

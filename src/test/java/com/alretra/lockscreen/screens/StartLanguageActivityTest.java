@@ -37,7 +37,7 @@ public class StartLanguageActivityTest {
     @Test
     public void doneWithoutChoiceIsRefused() throws Exception {
         Activity language = StartFlow.open(StartFlow.toLanguage());
-        language.findViewById(R.id.language_done_btn).performClick();
+        StartFlow.click(language.findViewById(R.id.language_done_button_top));
         StartFlow.idle();
         assertEquals(language.getString(R.string.language_select_warning), ShadowToast.getTextOfLatestToast());
         assertFalse(StartFlow.languagePrefs().contains("language_selected"));

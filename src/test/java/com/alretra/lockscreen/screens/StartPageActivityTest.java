@@ -26,14 +26,14 @@ public class StartPageActivityTest {
         Activity pages = StartFlow.open(StartFlow.toStartPage());
         ViewPager2 pager = pages.findViewById(R.id.start_view_pager);
         assertEquals(4, pager.getAdapter().getItemCount());
-        StartFlow.pageButton(pages).performClick();
+        StartFlow.click(StartFlow.pageButton(pages));
         StartFlow.idle();
         assertEquals(1, pager.getCurrentItem());
         ((ComponentActivity) pages).getOnBackPressedDispatcher().onBackPressed();
         StartFlow.idle();
         assertEquals(0, pager.getCurrentItem());
         for (int page = 0; page < 4; page++) {
-            StartFlow.pageButton(pages).performClick();
+            StartFlow.click(StartFlow.pageButton(pages));
             StartFlow.idle();
         }
         StartFlow.next(ActionPageActivity.class);
@@ -50,7 +50,7 @@ public class StartPageActivityTest {
         StartFlow.remote(Map.of("load_action_page_style", 2L));
         Activity pages = StartFlow.open(StartFlow.toStartPage());
         for (int page = 0; page < 4; page++) {
-            StartFlow.pageButton(pages).performClick();
+            StartFlow.click(StartFlow.pageButton(pages));
             StartFlow.idle();
         }
         StartFlow.open(StartFlow.next(LoadActionPageActivity.class));
