@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lockscreen.util.LockScreenPrefs;
 
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
 import com.alretra.lockscreen.services.ServiceControl;
 import com.norravo.common.osview.view.OsSliderView;
@@ -36,6 +37,7 @@ import com.norravo.common.osview.view.OsSliderView;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        FreshProcess.start(app);
+    }
 
     @After
     public void tearDown() {

@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,8 +64,15 @@ final class StartFlow {
         return activity;
     }
 
-    /** The next activity the app started; fails when it is not the expected one. */
+    /**
+     * The next activity the app started; fails when it is not the expected one. Screens that start
+     * it after work on a background thread (the splash's checks) get up to 10 s of real time.
+     */
     static Intent next(Class<? extends Activity> expected) {
+        for (int i = 0; i < 1000 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
+            LockSupport.parkNanos(10_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());

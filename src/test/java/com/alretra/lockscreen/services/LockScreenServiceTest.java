@@ -11,6 +11,7 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.models.NotificationRoomDatabase;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ public class LockScreenServiceTest {
 
     @Before
     public void setUp() {
+        FreshProcess.start(RuntimeEnvironment.getApplication());
         service = Robolectric.buildService(LockScreenService.class).create().get();
         service.onListenerConnected();
         db = NotificationRoomDatabase.getDatabase(context).getOpenHelper().getWritableDatabase();
