@@ -41,6 +41,7 @@ import com.alretra.lockscreen.R
 import com.appsgenz.photopicker.PhotoSelectActivity
 import com.bumptech.glide.Glide
 import com.karumi.dexter.Dexter
+import com.norravo.wallpaper.WallpaperSettingsActivity
 import com.norravo.wallpaper.dialog.base.BaseDialog
 import com.norravo.wallpaper.dialog.base.ColorFontListener
 import com.norravo.wallpaper.view.ClockTextView
@@ -351,11 +352,11 @@ class LockSettingsFragment : BaseAdsFragment(), ColorFontListener {
         }
     }
 
-    /** After the save: the host closes (it was opened to edit this lock screen) or goes back. */
+    /** After the save: the editing activity closes when ready (it was opened to edit this lock screen); the hub goes back. */
     private fun onDoneStateChanged(value: LoadState) {
         val activity = activity ?: return
         if (!value.isDone() || activity.isFinishing || activity.isDestroyed) return
-        if (viewModel.isReady()) {
+        if (viewModel.isReady() && activity is WallpaperSettingsActivity) {
             activity.finish()
         } else if (value.needsInterstitial()) {
             viewModel.runAfterInterstitial(activity, "inter_after_done_enable") { Navigator.navigateBack(this) }
