@@ -27,32 +27,24 @@ class LockSettingsViewModel(
         get() = wallpaperViewModel.wallpaperItemLive.value
             ?: LockScreenItem().also { wallpaperViewModel.wallpaperItemLive.value = it }
 
-    /** Hands the changed item on again, so the editor and its flows see the change. */
-    private fun changed(item: LockScreenItem) {
+    /** Changes the item, then hands it on again, so the editor and its flows see the change. */
+    private inline fun edit(change: LockScreenItem.() -> Unit) {
+        val item = item
+        item.change()
         wallpaperViewModel.wallpaperItemLive.value = item
     }
 
     /** The clock and date colour, stored as "#AARRGGBB". */
-    fun updateTextColor(color: Int) {
-        val item = item
-        item.color = String.format("#%08X", color)
-        changed(item)
-    }
+    fun updateTextColor(color: Int) = edit { this.color = String.format("#%08X", color) }
 
-    fun updateFont(weight: Int, font: FontFamily, letterSpacing: Float) {
-        val item = item
-        item.font = font.id
-        item.fontWeight = weight
-        item.letterSpacing = letterSpacing
-        changed(item)
+    fun updateFont(weight: Int, font: FontFamily, letterSpacing: Float) = edit {
+        this.font = font.id
+        fontWeight = weight
+        this.letterSpacing = letterSpacing
     }
 
     /** The date line's format, picked by its position in the date picker. */
-    fun updateDateFormat(position: Int) {
-        val item = item
-        item.formatDate = DATE_STYLES.getOrElse(position) { DATE_STYLES[0] }
-        changed(item)
-    }
+    fun updateDateFormat(position: Int) = edit { formatDate = DATE_STYLES.getOrElse(position) { DATE_STYLES[0] } }
 
     /** The date picker's position of the stored format (the styles 0 and 1 read as the first). */
     fun dateFormatPosition(): Int = DATE_STYLES.indexOf(item.formatDate).coerceAtLeast(0)
@@ -62,23 +54,17 @@ class LockSettingsViewModel(
      * up to at most 4 columns. Returns false, changing nothing, when it does not fit.
      */
     fun addWidget(type: Int, span: Int): Boolean {
-        val item = item
         val widgets = item.widgets.orEmpty()
         val used = widgets.sumOf { it.split("|").getOrNull(1)?.toIntOrNull() ?: 1 }
         if (used + span > MAX_WIDGET_COLUMNS) return false
-        item.widgets = widgets + "$type|$span"
-        changed(item)
+        edit { this.widgets = widgets + "$type|$span" }
         return true
     }
 
     /** Takes the first widget stored as this token off the row. */
     fun removeWidget(token: String) {
-        val item = item
         val widgets = item.widgets.orEmpty().toMutableList()
-        if (widgets.remove(token)) {
-            item.widgets = widgets
-            changed(item)
-        }
+        if (widgets.remove(token)) edit { this.widgets = widgets }
     }
 
     /** The action or app package of one of the two shortcut buttons. */
@@ -89,17 +75,9 @@ class LockSettingsViewModel(
         }
     }
 
-    fun updateDepthEffect(enabled: Boolean) {
-        val item = item
-        item.isDepthEffect = enabled
-        changed(item)
-    }
+    fun updateDepthEffect(enabled: Boolean) = edit { isDepthEffect = enabled }
 
-    fun updateParallax(enabled: Boolean) {
-        val item = item
-        item.isParallax = enabled
-        changed(item)
-    }
+    fun updateParallax(enabled: Boolean) = edit { isParallax = enabled }
 
     fun refreshPermissionState() {
         permissionResult.value = WIDGET_PERMISSIONS.any {
