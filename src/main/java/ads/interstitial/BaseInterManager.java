@@ -72,8 +72,9 @@ abstract class BaseInterManager {
         return isShowingAd;
     }
 
+    // AdAvailability: an interstitial on screen (AdManager.hasReadyAd holds the resume ad back).
     public boolean isAdAvailable() {
-        return loadedAd != null && loadedAd.isLoaded();
+        return isShowingAd();
     }
 
     public void setScreenName(String placement) {

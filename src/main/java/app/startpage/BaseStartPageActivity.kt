@@ -855,17 +855,17 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
         }
 
         if (isReplaceBySecondLanguage()) {
-            AdManager.getInstance().getNativeBanner("start-page")
-                .showInFrame(binding.adFrameFirst, AdConfigs.fullScreenConfigOrDefault)
+            AdManager.getInstance().getBannerAd("start-page")
+                .show(binding.adFrameFirst, AdConfigs.fullScreenConfigOrDefault)
         } else {
-            AdManager.getInstance().getNativeBanner("start-page")
-                .showInFrame(binding.adFrameFirst, AdConfigs.fullScreenConfigOrDefault)
+            AdManager.getInstance().getBannerAd("start-page")
+                .show(binding.adFrameFirst, AdConfigs.fullScreenConfigOrDefault)
         }
 
         // The same "start-page" native banner is shown in both frames. Only one frame is visible
         // at a time unless the list has a single page.
-        AdManager.getInstance().getNativeBanner("start-page")
-            .showInFrame(binding.adFrameSecond, AdConfigs.fullScreenConfigOrDefault)
+        AdManager.getInstance().getBannerAd("start-page")
+            .show(binding.adFrameSecond, AdConfigs.fullScreenConfigOrDefault)
     }
 
     // ==================== Helper Functions ====================

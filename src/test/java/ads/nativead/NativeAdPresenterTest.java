@@ -1,22 +1,28 @@
 package ads.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
+import com.alretra.lockscreen.screens.PermissionActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,43 +37,44 @@ import java.util.Map;
 import java.util.Set;
 
 import ads.AdLoops;
-import ads.placement.AdPlacement;
-import ads.screen.AdFormat;
-import ads.screen.TestAdsActivity;
-import ads.style.AdStyle;
-import ads.style.AdVisibility;
-import app.config.AdManager;
-import app.config.AppConfigInitializer;
-import model.NoAdsModel;
 
-/** The in-screen native ad, as a screen asks AdManager's ad provider for it. */
+/** The in-screen native ad, on the permission wizard as the Settings tab opens it (NATIVE_SMALL). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdPresenterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        FreshProcess.start(app);
+    }
+
     @After
     public void tearDown() {
         AdRequest.failLoads = false;
-        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
-                .setDefaultsAsync(Collections.emptyMap());
+        remote(Collections.emptyMap());
     }
 
-    private static TestAdsActivity show(AdStyle style) {
-        TestAdsActivity screen = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
-        screen.showAds(screen.slot, AdFormat.NATIVE_MEDIUM, AdPlacement.Default.INSTANCE, style, Collections.emptyList());
-        return screen;
+    private void remote(Map<String, Object> values) {
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app)).setDefaultsAsync(values);
+    }
+
+    private PermissionActivity wizard() {
+        return Robolectric.buildActivity(PermissionActivity.class,
+                new Intent(app, PermissionActivity.class).putExtra("init_param", 3)).setup().get();
     }
 
     @Test
-    public void screenShowsTheLoadedAdThenRefreshesItAtMostThreeTimes() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfigInitializer.initialize(app, 60 * 1000L);
-        Map<String, Object> remote = new HashMap<>();
-        remote.put("native_test_scr_refresh_time", 5000L);
-        remote.put("native_max_refresh_count", 1L);
-        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app)).setDefaultsAsync(remote);
-        TestAdsActivity screen = show(null);
-        AdLoops.until(() -> screen.slot.getChildAt(0) instanceof NativeAdView);
-        assertEquals(View.VISIBLE, screen.slot.getVisibility());
-        assertEquals("Test ad ca-app-pub-1234567890123456/7422564879", ((TextView) screen.slot.findViewById(R.id.headline)).getText().toString());
+    public void wizardShowsTheLoadedAdThenRefreshesItAtMostThreeTimes() {
+        Map<String, Object> values = new HashMap<>();
+        values.put("enable_native_permission", true);
+        values.put("native_permission_scr_refresh_time", 5000L);
+        values.put("native_max_refresh_count", 1L);
+        remote(values);
+        PermissionActivity screen = wizard();
+        FrameLayout slot = screen.findViewById(R.id.permission_screen);
+        AdLoops.until(() -> slot.getChildAt(0) instanceof NativeAdView);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals("Test ad ca-app-pub-1234567890123456/7422564879", ((TextView) slot.findViewById(R.id.headline)).getText().toString());
 
         Set<NativeAdData> shown = new HashSet<>();
         new ViewModelProvider(screen).get(NativeAdViewModel.class).getAds().observeForever(shown::add);
@@ -84,17 +91,17 @@ public class NativeAdPresenterTest {
         assertEquals(4, shown.size());
     }
 
+    /** The remote switch off keeps the slot empty; a failed load collapses it (the app's style has no cross ad). */
     @Test
-    public void failedLoadShowsTheStylesCrossAdOrCollapsesTheSlot() {
-        AdRequest.failLoads = true;
-        NoAdsModel cross = new NoAdsModel(2, "market://details?id=cross.app", "cross.app", null, false, null, null,
-                null, "Cross app", "Try it", null, null, null, null, null, "Get");
-        TestAdsActivity screen = show(new AdStyle.Builder().setVisibility(AdVisibility.SHOW_CROSS).setMediaStyle(cross).build());
-        AdLoops.until(() -> screen.slot.getChildAt(0) instanceof NativeAdView);
-        assertEquals("Cross app", ((TextView) screen.slot.findViewById(R.id.headline)).getText().toString());
+    public void switchOffOrFailedLoadLeavesNoAd() {
+        FrameLayout off = wizard().findViewById(R.id.permission_screen);
+        AdLoops.after(Duration.ofSeconds(5), () -> true);
+        assertNull(off.getChildAt(0));
 
-        // the screen's default style keeps no space for a missing ad
-        TestAdsActivity other = show(null);
-        AdLoops.until(() -> other.slot.getVisibility() == View.GONE);
+        remote(Collections.singletonMap("enable_native_permission", true));
+        AdRequest.failLoads = true;
+        FrameLayout failed = wizard().findViewById(R.id.permission_screen);
+        AdLoops.until(() -> failed.getVisibility() == View.GONE);
+        assertNull(failed.getChildAt(0));
     }
 }

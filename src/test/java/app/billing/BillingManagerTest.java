@@ -53,9 +53,10 @@ public class BillingManagerTest {
     }
 
     @After
-    public void clearStore() {
+    public void clearStore() throws InterruptedException {
         BillingClient.setTestPurchases("inapp");
         BillingClient.setTestSetupResponse(0);
+        startBilling(app); // the next test's process starts unpaid
     }
 
     private List<String> listedProductIds() {

@@ -1,10 +1,15 @@
 package app.ads.banner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -13,6 +18,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.alretra.lockscreen.FreshProcess;
+import com.alretra.lockscreen.R;
+import com.alretra.lockscreen.screens.HomeNewActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,19 +33,23 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.placement.AdPlacement;
-import ads.screen.AdFormat;
-import ads.screen.TestAdsActivity;
-import ads.screen2.AdAnalytics;
-import ads.screen2.AdEvents;
+import ads.AdLoops;
+import app.billing.BillingManagerTest;
 
-/** The banner slot of a screen (BaseAdsActivity.showAds with AdFormat.BANNER). */
+/**
+ * The banner slots of the app's screens: the home tab's banner (show_banner_on_home) and the
+ * collapsible banner of the add-lock-screen list (bottom_wallpaper_list_ads_type 2).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsManagerImplTest {
+    private static final String BANNER = "Test ad: ca-app-pub-1234567890123456/8768070594";
+    private static final String COLLAPSIBLE = "Test ad: ca-app-pub-1234567890123456/5184727426";
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        FreshProcess.start(RuntimeEnvironment.getApplication());
+    public void setUp() throws InterruptedException {
+        FreshProcess.start(app);
+        BillingManagerTest.startBilling(app); // unpaid, whatever an earlier test bought
     }
 
     @After
@@ -45,69 +57,96 @@ public class BannerAdsManagerImplTest {
         AdRequest.failLoads = false;
     }
 
-    private static TestAdsActivity showBanner(Map<String, Object> remote) {
-        return showBanner(remote, AdFormat.BANNER);
+    /** The hub opened on its home tab, with these remote values over the home banner switched on. */
+    public static HomeNewActivity openHome(Map<String, Object> remote) {
+        Map<String, Object> values = new HashMap<>(remote);
+        values.putIfAbsent("show_banner_on_home", true);
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
+                .setDefaultsAsync(values);
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
 
-    private static TestAdsActivity showBanner(Map<String, Object> remote, AdFormat format) {
-        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
-                .setDefaultsAsync(remote);
-        TestAdsActivity activity = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
-        activity.showAds(activity.slot, format, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
-        TestAdsActivity.idle(500);
-        return activity;
+    /** A view of the screen the hub shows. */
+    public static <T extends View> T onScreen(HomeNewActivity hub, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return hub.getSupportFragmentManager().findFragmentById(R.id.frame).requireView().findViewById(id);
+    }
+
+    /** The text of the ad the slot shows, or null. */
+    public static String shownAd(View slot) {
+        AdView ad = find(slot, AdView.class);
+        TextView text = ad == null ? null : find(ad, TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
 
-    @Test
-    public void bannerOfTheAppsUnitShowsInTheSlot() {
-        AdView adView = find(showBanner(Collections.emptyMap()).slot, AdView.class);
-        assertEquals("ca-app-pub-1234567890123456/8768070594", adView.getAdUnitId());
-        assertEquals("Test ad: ca-app-pub-1234567890123456/8768070594", find(adView, TextView.class).getText().toString());
-        // the collapsible banner comes from its own unit
-        AdView collapsible = find(showBanner(Collections.emptyMap(), AdFormat.BANNER_COLLAPSE).slot, AdView.class);
-        assertEquals("ca-app-pub-1234567890123456/5184727426", collapsible.getAdUnitId());
+    /** The banner slot of the add-lock-screen list, reached from the preview tab's "set new". */
+    private FrameLayout listSlot(Map<String, Object> remote) {
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app)).setDefaultsAsync(remote);
+        HomeNewActivity hub = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent(app, HomeNewActivity.class).putExtra("home_nav", 1)).setup().get();
+        onScreen(hub, R.id.set_new_button).performClick();
+        return onScreen(hub, R.id.banner_ads);
     }
 
-    /** Without a banner, the slot shows the remote cross-promotion when show_cross_ads_banner is on. */
+    /** Job: the home tab shows a banner of the app's banner unit. */
+    @Test
+    public void homeTabShowsTheBanner() {
+        FrameLayout slot = onScreen(openHome(Collections.emptyMap()), R.id.banner_ad_frame);
+        AdLoops.until(() -> shownAd(slot) != null);
+        assertEquals(BANNER, shownAd(slot));
+    }
+
+    /** Job: the add-lock-screen list shows a collapsible banner of its own unit. */
+    @Test
+    public void addLockScreenListShowsTheCollapsibleBanner() {
+        FrameLayout slot = listSlot(Collections.singletonMap("bottom_wallpaper_list_ads_type", 2));
+        AdLoops.until(() -> shownAd(slot) != null);
+        assertEquals(COLLAPSIBLE, shownAd(slot));
+    }
+
+    /** Without a banner, the home slot shows the remote cross-promotion when show_cross_ads_banner is on, else nothing. */
     @Test
     public void failedLoadFallsBackToCrossPromotion() {
         AdRequest.failLoads = true;
         Map<String, Object> remote = new HashMap<>();
         remote.put("show_cross_ads_banner", true);
         remote.put("no_ads_model", "{\"type\":2,\"action_link\":\"https://example.org\",\"headline\":\"Pro\",\"body\":\"No ads\"}");
-        TestAdsActivity activity = showBanner(remote);
-        assertTrue(find(activity.slot, AdView.class) == null);
-        assertEquals("Pro", ((TextView) activity.slot.findViewById(com.alretra.lockscreen.R.id.headline)).getText().toString());
+        FrameLayout slot = onScreen(openHome(remote), R.id.banner_ad_frame);
+        AdLoops.until(() -> slot.findViewById(R.id.headline) != null);
+        assertEquals("Pro", ((TextView) slot.findViewById(R.id.headline)).getText().toString());
+        assertNull(find(slot, AdView.class));
 
-        TestAdsActivity plain = showBanner(Collections.emptyMap());
-        assertEquals(View.GONE, plain.slot.findViewById(com.alretra.lockscreen.R.id.adContainer).getVisibility());
+        FrameLayout plain = onScreen(openHome(Collections.emptyMap()), R.id.banner_ad_frame);
+        AdLoops.until(() -> plain.findViewById(R.id.adContainer).getVisibility() == View.GONE);
     }
 
-    /** A screen's ads may cover at most ads_record_max_ratio of it, when the record check is on. */
+    /**
+     * The home slot stays empty with show_banner_on_home off, with base_ads_disable_banner_home_scr
+     * on, or, while ads_record_banner_enable is on, when a banner's share of the screen passes
+     * ads_record_max_ratio; a collapsible banner that does not fit gives way to a plain one.
+     */
     @Test
-    public void remoteSwitchesAndTheScreensAdShareKeepTheSlotEmpty() {
-        TestAdsActivity off = showBanner(Collections.singletonMap("base_ads_disable_banner_test_scr", true));
-        assertEquals(0, off.slot.getChildCount());
+    public void remoteSwitchesAndTheScreensAdShareDecideTheSlot() {
+        assertEquals(0, ((FrameLayout) onScreen(openHome(Collections.singletonMap("show_banner_on_home", false)), R.id.banner_ad_frame)).getChildCount());
+        assertEquals(0, ((FrameLayout) onScreen(openHome(Collections.singletonMap("base_ads_disable_banner_home_scr", true)), R.id.banner_ad_frame)).getChildCount());
+        Map<String, Object> record = new HashMap<>();
+        record.put("ads_record_banner_enable", true);
+        record.put("ads_record_max_ratio", 0.05);
+        assertEquals(0, ((FrameLayout) onScreen(openHome(record), R.id.banner_ad_frame)).getChildCount());
 
-        Map<String, Object> remote = Collections.singletonMap("ads_record_banner_enable", true);
-        assertTrue(find(showBanner(remote).slot, AdView.class) != null);
-        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()))
-                .setDefaultsAsync(remote);
-        TestAdsActivity full = Robolectric.buildActivity(TestAdsActivity.class).setup().get();
-        AdAnalytics.INSTANCE.record(new AdEvents.AdImpression(1f, 1), "test_scr");
-        full.showAds(full.slot, AdFormat.BANNER, AdPlacement.Default.INSTANCE, null, Collections.emptyList());
-        TestAdsActivity.idle(500);
-        assertEquals(0, full.slot.getChildCount());
+        record.put("ads_record_max_ratio", 0.3);
+        record.put("bottom_wallpaper_list_ads_type", 2);
+        FrameLayout slot = listSlot(record);
+        AdLoops.until(() -> shownAd(slot) != null);
+        assertEquals(BANNER, shownAd(slot));
     }
 }

@@ -12,6 +12,10 @@ import com.alretra.lockscreen.services.DisplayStateTracker;
 import com.alretra.lockscreen.services.LockScreenService;
 import com.alretra.lockscreen.services.ServiceControl;
 import com.norravo.wallpaper.database.LockScreenDatabase;
+import com.quaravex.eventlog.lib.database.EventDB;
+
+import app.eventlog.EventLogLifecycle;
+import event.source.EventDataSource;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -22,8 +26,8 @@ import java.util.HashSet;
  * activity counts and observers of earlier tests. start() gives it a fresh lifecycle, attaches it to
  * this test's application as the provider does, and registers the application on it again, as the
  * application's onCreate did. It also forgets what the app and androidx hold for the process: the
- * databases (opened in an earlier test's files), the display tracker, the connected services and the
- * notification listeners androidx read from the secure setting.
+ * databases (opened in an earlier test's files) and the event log's store, the display tracker, the
+ * connected services and the notification listeners androidx read from the secure setting.
  */
 public final class FreshProcess {
     private FreshProcess() {
@@ -42,6 +46,9 @@ public final class FreshProcess {
             set(DisplayStateTracker.class, null, "instance", null);
             set(ServiceControl.class, null, "instance", null);
             set(LockScreenService.class, null, "instance", null);
+            set(EventLogLifecycle.class, null, "instance", null);
+            set(EventDataSource.class, null, "instance", null);
+            set(EventDB.class, null, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

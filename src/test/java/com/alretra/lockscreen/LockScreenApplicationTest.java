@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
 
 import ads.AdLoops;
 import ads.interstitial.NativeFullInterManager;
@@ -89,16 +88,5 @@ public class LockScreenApplicationTest {
         assertEquals("Test ad ca-app-pub-1234567890123456/7422564879",
                 ((TextView) frame.findViewById(R.id.headline)).getText().toString());
 
-    }
-
-    /** The language the user picks reaches the resources the app reads from then on. */
-    @Test
-    public void chosenLocaleAppliesToTheResources() {
-        LockScreenApplication app = (LockScreenApplication) RuntimeEnvironment.getApplication();
-        Locale before = app.getResources().getConfiguration().getLocales().get(0);
-        app.onLocaleChanged(new Locale("vi", "VN"));
-        assertEquals(new Locale("vi", "VN"), app.getResources().getConfiguration().getLocales().get(0));
-        app.onLocaleChanged(before);
-        assertEquals(before, app.getResources().getConfiguration().getLocales().get(0));
     }
 }

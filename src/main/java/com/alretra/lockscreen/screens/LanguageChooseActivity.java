@@ -6,6 +6,8 @@ import app.ads.common.LanguageItem;
 
 import app.ads.common.LanguageUtilsKt;
 
+import app.ads.common.LocaleListener;
+
 import com.norravo.common.osview.language.LanguageActivity;
 
 import com.norravo.common.osview.language.LanguageEntry;
@@ -100,13 +102,19 @@ public final class LanguageChooseActivity extends LanguageActivity {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        LanguageUtilsKt.saveLanguageItem(
-                this,
-                new LanguageItem(
+        LanguageItem chosen = new LanguageItem(
                         item.getLanguage(),
                         item.getCountry(),
                         -1,
-                        ""));
+                        "");
+        LanguageUtilsKt.saveLanguageItem(
+                this,
+                chosen);
+        // The Application applies its own locale to the resources it shares with the screens, so
+        // it is told of the pick as the start language screen tells it.
+        if (getApplication() instanceof LocaleListener) {
+            ((LocaleListener) getApplication()).onLocaleChanged(chosen.toLocale());
+        }
 
         startActivity(
                 isStartLanguage() ? new Intent(this, StartPageActivity.class) : home);

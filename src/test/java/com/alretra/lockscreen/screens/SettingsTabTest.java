@@ -149,7 +149,7 @@ public class SettingsTabTest {
     }
 
     // Job 3: the language item opens the chooser in settings mode; a pick is saved and the hub
-    // restarts in it.
+    // restarts in it, the Application too (they share resources).
     @Test
     public void languageIsChosenFromSettings() throws Exception {
         settingsTab().findViewById(R.id.setting_language).performClick();
@@ -161,6 +161,7 @@ public class SettingsTabTest {
         assertEquals("vi", LanguageUtilsKt.loadLanguageItem(app, false).getLanguage());
         Activity home = StartFlow.open(StartFlow.next(HomeNewActivity.class));
         assertEquals("vi", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("vi", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     // Job 7: one page per missing permission; granting notification access moves on with a

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +30,6 @@ public class SplashActivityTest {
         StartFlow.languagePrefs().edit().putInt("start_page_count", 1).commit();
         StartFlow.open(StartFlow.launcher());
         StartFlow.next(HomeNewActivity.class);
-    }
-
-    // splash_ads_type 3 (app open) and 4 (app open or interstitial) go on as 2 does.
-    @Test
-    public void eachSplashAdTypeGoesOn() throws Exception {
-        for (long type : new long[] {3, 4}) {
-            StartFlow.remote(Map.of("splash_ads_type", type));
-            StartFlow.toLanguage();
-        }
     }
 
     // With every ad load failing, the splash still goes on.

@@ -31,16 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Walks the start flow as the app does: launcher intent first, then each intent the app starts. */
-final class StartFlow {
+public final class StartFlow {
     private StartFlow() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Remote config values, as the remote config stand-in takes them. */
-    static void remote(Map<String, Object> values) {
+    public static void remote(Map<String, Object> values) {
         FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app())).setDefaultsAsync(values);
     }
 
@@ -48,7 +48,7 @@ final class StartFlow {
      * Lets a minute pass on the main looper. The app's click throttle reads the wall clock, which
      * does not move with it, so its last click is forgotten too, as after a real minute.
      */
-    static void idle() throws ReflectiveOperationException {
+    public static void idle() throws ReflectiveOperationException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Field lastClick = ViewStyles.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -56,7 +56,7 @@ final class StartFlow {
     }
 
     /** Starts the activity the intent names, lets it run, and returns it. */
-    static Activity open(Intent intent) throws ReflectiveOperationException {
+    public static Activity open(Intent intent) throws ReflectiveOperationException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -68,7 +68,7 @@ final class StartFlow {
      * The next activity the app started; fails when it is not the expected one. Screens that start
      * it after work on a background thread (the splash's checks) get up to 10 s of real time.
      */
-    static Intent next(Class<? extends Activity> expected) {
+    public static Intent next(Class<? extends Activity> expected) {
         for (int i = 0; i < 1000 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
             LockSupport.parkNanos(10_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -80,36 +80,36 @@ final class StartFlow {
     }
 
     /** Taps the view as a user can: only while it is shown. */
-    static void click(View view) {
+    public static void click(View view) {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
     }
 
-    static Intent launcher() {
+    public static Intent launcher() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
     /** Splash on a first run: it ends at the language screen. */
-    static Intent toLanguage() throws ReflectiveOperationException {
+    public static Intent toLanguage() throws ReflectiveOperationException {
         open(launcher());
         return next(StartLanguageActivity.class);
     }
 
     /** Picks the language at the position and presses done. */
-    static void chooseLanguage(Activity language, int position) throws ReflectiveOperationException {
+    public static void chooseLanguage(Activity language, int position) throws ReflectiveOperationException {
         RecyclerView list = language.findViewById(R.id.language_list);
         click(list.findViewHolderForAdapterPosition(position).itemView);
         click(language.findViewById(R.id.language_done_button_top));
         idle();
     }
 
-    static Intent toStartPage() throws ReflectiveOperationException {
+    public static Intent toStartPage() throws ReflectiveOperationException {
         chooseLanguage(open(toLanguage()), 0);
         return next(StartPageActivity.class);
     }
 
     /** Presses each page's next button through the last page. */
-    static Intent toActionPage() throws ReflectiveOperationException {
+    public static Intent toActionPage() throws ReflectiveOperationException {
         Activity pages = open(toStartPage());
         for (int page = 0; page < 4; page++) {
             click(pageButton(pages));
@@ -119,14 +119,14 @@ final class StartFlow {
     }
 
     /** The next button of the page the pager shows. */
-    static View pageButton(Activity pages) {
+    public static View pageButton(Activity pages) {
         ViewPager2 pager = pages.findViewById(R.id.start_view_pager);
         RecyclerView pageList = (RecyclerView) pager.getChildAt(0);
         return pageList.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView
                 .findViewById(R.id.intro_btn_next);
     }
 
-    static SharedPreferences languagePrefs() {
+    public static SharedPreferences languagePrefs() {
         return app().getSharedPreferences("language", Context.MODE_PRIVATE);
     }
 }
