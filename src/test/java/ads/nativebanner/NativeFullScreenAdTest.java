@@ -8,10 +8,11 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
+import com.alretra.lockscreen.screens.HomeNewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,14 @@ import ads.AdLoops;
 import ads.nativead.FullNativeAd;
 import app.config.AdManager;
 
-/** The native ad shown full screen over an activity, with its countdown, close and expiry. */
+/** The native ad shown full screen over the hub, as its interstitials do, with its countdown, close and expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeFullScreenAdTest {
+
+    @Before
+    public void setUp() {
+        FreshProcess.start(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void adCoversTheScreenClosesAfterItsCountdownAndExpiresAfterFourHours() {
@@ -38,7 +44,7 @@ public class NativeFullScreenAdTest {
         ad.load(() -> loaded[0] = true);
         AdLoops.until(() -> loaded[0] && ad.isAdAvailable());
 
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        HomeNewActivity activity = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         List<Boolean> closed = new ArrayList<>();
         ad.showAd(activity, closed::add, false, false);
         AdLoops.until(ad::isShowing);

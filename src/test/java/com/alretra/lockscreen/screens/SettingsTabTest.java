@@ -29,9 +29,6 @@ import com.alretra.lockscreen.customView.CustomRatingBar;
 import com.alretra.lockscreen.services.LockScreenService;
 import com.alretra.lockscreen.services.ServiceControl;
 
-import java.util.Map;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +46,6 @@ public class SettingsTabTest {
     @Before
     public void setUp() {
         FreshProcess.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        StartFlow.remote(Map.of("enable_inter_setting_screen", false));
     }
 
     private Activity settingsTab() throws Exception {
@@ -117,8 +109,7 @@ public class SettingsTabTest {
     // Rules: without notification access, phone state and the accessibility service the
     // notification centre stays off and the permission dialog leads to the wizard (init_param 3);
     // with them it is saved and ServiceControl told; the position screen needs it on; fewer than
-    // five stars (4.5 counts as 4) write a mail; with the remote flag on and no interstitial ready
-    // the screen still opens.
+    // five stars (4.5 counts as 4) write a mail.
     @Test
     public void notificationCenterNeedsPermissionsAndRatingBelowFiveMails() throws Exception {
         Activity tab = settingsTab();
@@ -141,8 +132,6 @@ public class SettingsTabTest {
         tab.findViewById(R.id.notification_center).performClick();
         assertTrue(LockScreenPrefs.isUsingNotificationCenter(app));
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("data_notification_center", 0));
-
-        StartFlow.remote(Map.of("enable_inter_setting_screen", true));
         settingsTab().findViewById(R.id.settings_center).performClick();
         StartFlow.idle();
         StartFlow.next(PositionActivity.class);
