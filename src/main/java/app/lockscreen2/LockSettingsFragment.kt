@@ -176,9 +176,7 @@ class LockSettingsFragment : BaseAdsFragment(), ColorFontListener {
         binding.toolParallax.setOnClickListener {
             lockViewModel.updateParallax(!(viewModel.wallpaperItemLive.value?.isParallax ?: false))
         }
-        binding.dialogContainer.setOnClickListener {
-            (binding.dialogContainer.getChildAt(0) as? BaseDialog)?.dismiss()
-        }
+        binding.dialogContainer.setOnClickListener { dismissPanel() }
     }
 
     fun requireBinding(): Binding = binding ?: throw IllegalStateException("LockSettingsFragment has no view")
@@ -196,13 +194,18 @@ class LockSettingsFragment : BaseAdsFragment(), ColorFontListener {
     /** Shows a panel at the bottom of the screen, blurring the lock screen behind it; one at a time. */
     fun showPendingDialog(dialog: BaseDialog) {
         val binding = binding ?: return
-        (binding.dialogContainer.getChildAt(0) as? BaseDialog)?.dismiss()
+        dismissPanel()
         binding.dialogContainer.removeAllViews()
         binding.dialogContainer.addView(
             dialog,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
         )
         dialog.attachBlurRoot(binding.preview)
+    }
+
+    /** Closes the panel on screen, if one is. */
+    private fun dismissPanel() {
+        (binding?.dialogContainer?.getChildAt(0) as? BaseDialog)?.dismiss()
     }
 
     /** The widget row: "type|span" tokens, each tile as wide as its span; a tap takes it off. */
@@ -375,7 +378,7 @@ class LockSettingsFragment : BaseAdsFragment(), ColorFontListener {
 
     override fun onShortcutSelected(type: Int, span: Int) {
         if (lockViewModel.addWidget(type, span)) {
-            (binding?.dialogContainer?.getChildAt(0) as? BaseDialog)?.dismiss()
+            dismissPanel()
         } else {
             Toast.makeText(requireContext(), R.string.toast_widget_item_full, Toast.LENGTH_LONG).show()
         }

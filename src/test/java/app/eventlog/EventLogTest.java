@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import api.TrackingServer;
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
 import com.google.gson.JsonObject;
 import com.norravo.wallpaper.WallpaperSettingsActivity;
@@ -27,7 +28,6 @@ import com.quaravex.eventlog.lib.models.TrackingEvent;
 import event.source.EventDataSource;
 import executors.AppExecutors;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class EventLogTest {
         server = TrackingServer.start();
         // the manifest's androidx.startup provider, which Robolectric does not start: ProcessLifecycleOwner
         Robolectric.setupContentProvider(InitializationProvider.class);
-        dropSingletons();
+        FreshProcess.forgetEventLog();
         // as BaseAdsApplication starts the event log, in a release build
         EventConfig.getInstance().initialize(app, false);
         EventConfig.getInstance().setEnabled(false);
@@ -73,18 +73,9 @@ public class EventLogTest {
     public void tearDown() throws Exception {
         EventDataSource.getInstance(app).trackingEvents.removeObserver(storeWatcher);
         EventDB.getInstance(app).close();
-        dropSingletons();
+        FreshProcess.forgetEventLog();
         server.stop();
         System.clearProperty("tracking.url");
-    }
-
-    /** A process has one application, each test its own: the event log's singletons are made anew. */
-    private static void dropSingletons() throws Exception {
-        for (Class<?> singleton : new Class<?>[] {EventLogLifecycle.class, EventDataSource.class, EventDB.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** Job 1: while the server can't be reached, a screen's events are stored with their fields. */

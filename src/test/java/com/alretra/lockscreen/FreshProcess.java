@@ -46,17 +46,26 @@ public final class FreshProcess {
             set(DisplayStateTracker.class, null, "instance", null);
             set(ServiceControl.class, null, "instance", null);
             set(LockScreenService.class, null, "instance", null);
-            set(EventLogLifecycle.class, null, "instance", null);
-            set(EventDataSource.class, null, "instance", null);
-            set(EventDB.class, null, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        forgetEventLog();
         LockScreenDatabase.setInstance(null);
         NotificationRoomDatabase.setInstance(null);
         ProcessLifecycleOwner.Companion.init$lifecycle_process_release(app);
         if (app instanceof LifecycleObserver) {
             owner.getLifecycle().addObserver((LifecycleObserver) app);
+        }
+    }
+
+    /** The event log's singletons, made anew for the next application. */
+    public static void forgetEventLog() {
+        try {
+            for (Class<?> singleton : new Class<?>[] {EventLogLifecycle.class, EventDataSource.class, EventDB.class}) {
+                set(singleton, null, "instance", null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
