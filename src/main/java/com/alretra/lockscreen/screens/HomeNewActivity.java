@@ -152,7 +152,8 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
 
         Insets systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars() |
-                        WindowInsetsCompat.Type.displayCutout());
+                        WindowInsetsCompat.Type.displayCutout() |
+                        WindowInsetsCompat.Type.ime());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
 
         MainNavLayoutBinding targetBinding = hostActivity.binding;
