@@ -1,6 +1,6 @@
 // Stand-in for Firebase's FirebaseApp (firebase-common): Firebase can't be had here. The app made for
-// a context holds the options it was given and keys that app's FirebaseRemoteConfig; a new
-// application (as each Robolectric test has) gets a new app, so no values cross from one to the next.
+// a context keys that app's FirebaseRemoteConfig; a new application (as each Robolectric test has)
+// gets a new app, so no values cross from one to the next.
 package com.google.firebase;
 
 import android.content.Context;
@@ -9,11 +9,9 @@ public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
     private final Context context;
-    private final FirebaseOptions options;
 
-    private FirebaseApp(Context context, FirebaseOptions options) {
+    private FirebaseApp(Context context) {
         this.context = context;
-        this.options = options;
     }
 
     /** The app's default FirebaseApp, made with empty options when there is none yet. */
@@ -21,11 +19,11 @@ public class FirebaseApp {
         return initializeApp(context, new FirebaseOptions.Builder().build());
     }
 
-    /** The default FirebaseApp; the options count only when it is made here. */
+    /** The default FirebaseApp; no server is reached here, so the options are not kept. */
     public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options) {
         Context appContext = context.getApplicationContext();
         if (defaultApp == null || defaultApp.context != appContext) {
-            defaultApp = new FirebaseApp(appContext, options);
+            defaultApp = new FirebaseApp(appContext);
         }
         return defaultApp;
     }

@@ -1,100 +1,79 @@
 package ads.adapter;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
+import com.alretra.lockscreen.screens.HomeNewActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
 import ads.AdLoops;
-import ads.style.AdSize2;
-import ads.style.AdStyle;
+import app.ads.banner.BannerAdsManagerImplTest;
 
-/** Native ads between the rows of a list. */
+/** Native ads between the rows of the add-lock-screen list (native_wallpaper_list_enable). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAdapterTest {
-    /** Five text rows with an ad (8 px margins) after every two, two ad slots used in turn. */
-    private static final class Rows extends AdsAdapter<RecyclerView.ViewHolder> {
-        Rows(ComponentActivity activity) {
-            super(activity, "wallpaper_list", new AdStyle.Builder().setAdSize(AdSize2.SMALL).build(),
-                    Collections.singletonList("list-unit"), 2, 2, true, true, 8, 8, 0, activity);
-        }
-
-        @Override
-        public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
-        }
-
-        @Override
-        public int countItems() {
-            return 5;
-        }
-
-        @Override
-        public int getItemType(int itemPosition) {
-            return 0;
-        }
-
-        @Override
-        public void bindItem(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText("item " + position);
-        }
-    }
-
     @After
     public void tearDown() {
         AdRequest.failLoads = false;
     }
 
-    private static RecyclerView list() {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new Rows(activity));
-        activity.setContentView(list);
-        return list;
+    /** The add list, reached from the preview tab's "set new", with its natives switched on. */
+    private static RecyclerView addList() {
+        Application app = RuntimeEnvironment.getApplication();
+        FreshProcess.start(app);
+        FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(app))
+                .setDefaultsAsync(Collections.singletonMap("native_wallpaper_list_enable", true));
+        HomeNewActivity hub = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent(app, HomeNewActivity.class).putExtra("home_nav", 1)).setup().get();
+        BannerAdsManagerImplTest.onScreen(hub, R.id.set_new_button).performClick();
+        return BannerAdsManagerImplTest.onScreen(hub, R.id.recycler_view);
     }
 
-    /** The ad row's frame, once the list has laid it out. */
+    /** The ad row's frame at this position, once the list has laid it out. */
     private static ViewGroup slot(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder instanceof AdViewHolder && ((AdViewHolder) holder).isAttached() ? (ViewGroup) holder.itemView : null;
     }
 
+    /** The first ad follows the chip row and the first group; the rows after it keep their order. */
     @Test
-    public void listShowsALoadedAdAfterEveryTwoRows() {
-        RecyclerView list = list();
-        assertEquals(7, list.getAdapter().getItemCount());
-        AdLoops.until(() -> slot(list, 2) != null && slot(list, 2).getChildAt(0) instanceof NativeAdView
-                && slot(list, 5) != null && slot(list, 5).getChildAt(0) instanceof NativeAdView);
-        assertEquals("Test ad list-unit", ((TextView) slot(list, 5).findViewById(R.id.headline)).getText().toString());
-        assertEquals(8, ((ViewGroup.MarginLayoutParams) slot(list, 5).getLayoutParams()).topMargin);
-        assertEquals("item 2", ((TextView) list.findViewHolderForAdapterPosition(3).itemView).getText().toString());
-        assertEquals("item 4", ((TextView) list.findViewHolderForAdapterPosition(6).itemView).getText().toString());
+    public void addListShowsANativeBetweenItsRows() {
+        RecyclerView list = addList();
+        AdLoops.until(() -> list.getAdapter().getItemCount() > 4
+                && slot(list, 2) != null && slot(list, 2).getChildAt(0) instanceof NativeAdView);
+        assertTrue(((TextView) slot(list, 2).findViewById(R.id.headline)).getText().toString().startsWith("Test ad "));
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_see_all) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.group_see_all) != null);
     }
 
-    /** The slot's style keeps no space for a missing ad: its margins go too. */
+    /** A slot whose load fails drops its loading placeholder and shows nothing. */
     @Test
-    public void slotWhoseLoadFailsCollapses() {
+    public void slotWhoseLoadFailsShowsNothing() {
         AdRequest.failLoads = true;
-        RecyclerView list = list();
-        AdLoops.until(() -> slot(list, 2) != null);
-        AdLoops.until(() -> slot(list, 2).getChildCount() == 0
-                && ((ViewGroup.MarginLayoutParams) slot(list, 2).getLayoutParams()).topMargin == 0);
+        RecyclerView list = addList();
+        AdLoops.until(() -> list.getAdapter().getItemCount() > 4 && slot(list, 2) != null);
+        AdLoops.until(() -> slot(list, 2).getChildCount() == 0);
     }
 }

@@ -20,7 +20,7 @@ public final class UserMessagingPlatform {
                                                         ConsentForm.OnConsentFormDismissedListener listener) {
         ConsentInformation info = getConsentInformation(activity);
         if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-            listener.onConsentFormDismissed(new FormError(1, "No consent form is available."));
+            listener.onConsentFormDismissed(new FormError("No consent form is available."));
         } else {
             listener.onConsentFormDismissed(null);
         }

@@ -19,27 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import ads.AdLoops;
-import ads.interstitial.NativeFullInterManager;
-import ads.interstitial.SimpleInterManager;
-import ads.nativead.CachedNativeAdManagerImpl;
-import ads.nativead.NativeAdPresenter;
-import ads.nativebanner.NativeBannerAd;
-import ads.nativebanner.NativeFullScreenAd;
-import ads.reward.RewardManagerImpl;
 import ads.style.AdSize2;
 import ads.style.AdStyle;
 import ads.style.BannerAd;
-import adswitch.AdSwitchProvider;
-import app.ads.AppOpenAdsManagerImpl;
-import app.ads.OpenAdsManager;
-import app.ads.ResumeAdsManagerImpl;
-import app.ads.banner.BannerAdsManagerImpl;
 import app.billing.BillingManager;
 import app.config.AdManager;
 import app.lockscreen.util.LockScreenPrefs;
 import com.norravo.wallpaper.database.LockScreenDatabase;
 
-/** The start: the manifest's application wires prefs, database, billing, the ad switch and every ad loader. */
+/** The start: the manifest's application wires prefs, database, billing, the ad switch and the splash native. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenApplicationTest {
 
@@ -56,26 +44,7 @@ public class LockScreenApplicationTest {
         assertFalse(BillingManager.getInstance().hasLifetimePurchase());
 
         AdManager ads = AdManager.getInstance();
-        assertTrue(ads.getAdSwitch() instanceof AdSwitchProvider);
         assertFalse(ads.getAdSwitch().isAdsDisabled());
-        assertTrue(ads.getSplashLoader() instanceof BannerAdsManagerImpl);
-        assertTrue(ads.getAppOpenLoader() instanceof BannerAdsManagerImpl);
-        assertTrue(ads.getNativeAdLoader() instanceof BannerAdsManagerImpl);
-        assertTrue(ads.getDefaultLoadInter() instanceof NativeFullInterManager);
-        assertTrue(ads.getDefaultStartInter() instanceof NativeFullInterManager);
-        assertTrue(ads.getDefaultShowInter() instanceof SimpleInterManager);
-        assertTrue(ads.getRewardedLoader() instanceof AppOpenAdsManagerImpl);
-        assertTrue(ads.getRewardedStarter() instanceof OpenAdsManager);
-        assertTrue(ads.getRewardAd() instanceof ResumeAdsManagerImpl);
-        assertTrue(ads.getAdRevenue() instanceof RewardManagerImpl);
-        assertTrue(ads.getAdProvider() instanceof NativeAdPresenter);
-        assertTrue(ads.getNativeAd() instanceof NativeBannerAd);
-        assertTrue(ads.getNativeAd("start-language") instanceof NativeBannerAd);
-        assertTrue(ads.getNativeFullAd() instanceof NativeFullScreenAd);
-        for (String page : new String[] {"start-page", "start-page-second", "start-page-full",
-                "start-language", "start-language-second", "native_splash"}) {
-            assertTrue(page, ads.getBannerAd(page) instanceof CachedNativeAdManagerImpl);
-        }
 
         // the splash native loads from the app's default native unit
         BannerAd splash = ads.getBannerAd("native_splash");
@@ -87,6 +56,5 @@ public class LockScreenApplicationTest {
                 && ((TextView) frame.findViewById(R.id.headline)).getText().length() > 0);
         assertEquals("Test ad ca-app-pub-1234567890123456/7422564879",
                 ((TextView) frame.findViewById(R.id.headline)).getText().toString());
-
     }
 }

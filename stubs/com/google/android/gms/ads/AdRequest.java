@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 
 public class AdRequest {
@@ -17,16 +15,6 @@ public class AdRequest {
     public static volatile boolean failLoads;
 
     public static final int ERROR_CODE_NO_FILL = 3;
-
-    private final Map<String, Bundle> networkExtras;
-
-    private AdRequest(Map<String, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass.getName());
-    }
 
     /**
      * Completes a load of the given ad unit on the main looper: onLoaded gets the response info of a
@@ -36,7 +24,7 @@ public class AdRequest {
         boolean fail = failLoads;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fail) {
-                onFailed.accept(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null));
+                onFailed.accept(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", null));
             } else {
                 onLoaded.accept(ResponseInfo.forTestAd(adUnitId));
             }
@@ -44,15 +32,13 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final Map<String, Bundle> networkExtras = new HashMap<>();
-
+        /** The stand-in serves the same test ad with or without extras: nothing keeps them. */
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            this.networkExtras.put(adapterClass.getName(), networkExtras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new HashMap<>(networkExtras));
+            return new AdRequest();
         }
     }
 }

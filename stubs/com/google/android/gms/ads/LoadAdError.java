@@ -5,8 +5,8 @@ package com.google.android.gms.ads;
 public final class LoadAdError extends AdError {
     private final ResponseInfo responseInfo;
 
-    public LoadAdError(int code, String message, String domain, ResponseInfo responseInfo) {
-        super(code, message, domain);
+    public LoadAdError(int code, String message, ResponseInfo responseInfo) {
+        super(code, message);
         this.responseInfo = responseInfo;
     }
 

@@ -3,21 +3,15 @@
 package com.google.android.gms.ads;
 
 public final class ResponseInfo {
-    private final String responseId;
     private final AdapterResponseInfo loadedAdapterResponseInfo;
 
-    public ResponseInfo(String responseId, AdapterResponseInfo loadedAdapterResponseInfo) {
-        this.responseId = responseId;
+    public ResponseInfo(AdapterResponseInfo loadedAdapterResponseInfo) {
         this.loadedAdapterResponseInfo = loadedAdapterResponseInfo;
     }
 
     public static ResponseInfo forTestAd(String adUnitId) {
-        return new ResponseInfo("test:" + adUnitId,
+        return new ResponseInfo(
                 new AdapterResponseInfo("com.google.ads.mediation.admob.AdMobAdapter", "AdMob Network"));
-    }
-
-    public String getResponseId() {
-        return responseId;
     }
 
     public String getMediationAdapterClassName() {

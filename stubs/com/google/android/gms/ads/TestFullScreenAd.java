@@ -38,10 +38,6 @@ public abstract class TestFullScreenAd {
         fullScreenContentCallback = callback;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         onPaidEventListener = listener;
     }
@@ -58,7 +54,7 @@ public abstract class TestFullScreenAd {
                 if (callback != null) {
                     callback.onAdFailedToShowFullScreenContent(new AdError(shown ? 1 : 3, shown
                             ? "The ad has already been shown."
-                            : "The ad can not be shown when app is not in foreground.", "com.google.android.gms.ads"));
+                            : "The ad can not be shown when app is not in foreground."));
                 }
                 return;
             }

@@ -21,8 +21,4 @@ public class Task<TResult> {
     public boolean isSuccessful() {
         return exception == null;
     }
-
-    public Exception getException() {
-        return exception;
-    }
 }
