@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -79,11 +78,14 @@ public class HomeFragmentTest {
         assertEquals(3, wizard.getIntExtra("init_param", 0));
     }
 
-    // With overlay, notification access and phone state, the switch turns the lock on and starts
-    // the lock service and the notification listener.
+    // After the wizard's grants (the accessibility service that draws the lock, notification
+    // access, phone state), the switch turns the lock on and starts the lock service and the
+    // notification listener.
     @Test
     public void switchWithPermissionsStartsLock() {
-        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services",
+                new ComponentName(app, ServiceControl.class).flattenToString());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, LockScreenService.class).flattenToString());

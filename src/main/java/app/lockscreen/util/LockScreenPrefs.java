@@ -410,9 +410,9 @@ public class LockScreenPrefs {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Whether the app may draw over other apps (HomeFragment's lock switch). */
+    /** Whether the lock view's overlay may be drawn (HomeFragment's lock switch): it is the accessibility service's. */
     public static boolean hasOverlayPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return isAccessibilityServiceEnabled(context);
     }
 
     public static boolean hasReadPhoneStatePermission(Context context) {
