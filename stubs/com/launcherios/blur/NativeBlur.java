@@ -1,31 +1,34 @@
 // Stand-in for the app's native (JNI) blur library, which can't be had here: the same in-place blur
-// written in Java (three box-blur passes per axis, close to a Gaussian of the given radius).
+// written in Java (three box-blur passes per axis, close to a Gaussian of the given radius). Like the
+// library it blurs the pixel memory, so an immutable ARGB_8888 bitmap is blurred too.
 package com.launcherios.blur;
 
 import android.graphics.Bitmap;
+
+import java.nio.IntBuffer;
 
 public final class NativeBlur {
     private NativeBlur() {
     }
 
-    /** Blurs the first {@code height} rows of a mutable bitmap in place. */
+    /** Blurs the first {@code height} rows of an ARGB_8888 bitmap in place. */
     public static void a(Bitmap bitmap, int radius, int height) {
         b(bitmap, radius, height);
     }
 
-    /** Blurs the first {@code height} rows of a mutable bitmap in place. */
+    /** Blurs the first {@code height} rows of an ARGB_8888 bitmap in place. */
     public static void b(Bitmap bitmap, int radius, int height) {
         int w = bitmap.getWidth();
         int h = Math.min(height, bitmap.getHeight());
         if (radius < 1 || w == 0 || h <= 0) return;
-        int[] px = new int[w * h];
-        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        int[] px = new int[w * bitmap.getHeight()];
+        bitmap.copyPixelsToBuffer(IntBuffer.wrap(px));
         int[] tmp = new int[px.length];
         for (int pass = 0; pass < 3; pass++) {
             boxBlur(px, tmp, w, h, radius, 1, w);
             boxBlur(tmp, px, h, w, radius, w, 1);
         }
-        bitmap.setPixels(px, 0, w, 0, 0, w, h);
+        bitmap.copyPixelsFromBuffer(IntBuffer.wrap(px));
     }
 
     /**

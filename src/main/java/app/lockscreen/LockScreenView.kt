@@ -96,7 +96,7 @@ class LockScreenView(
     init {
         setupNotificationList()
         setupShortcuts()
-        binding.viewSwipeButton.setOnTouchListener(SwipeUpTouchListener())
+        binding.viewSwipeButton.setSwipeUpListener { unlock() }
         val longPress = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) = openLockChooser()
         })
@@ -133,7 +133,7 @@ class LockScreenView(
         coroutineScope.launch { mediaStateFlow.collect(TextColorFontBinder()) }
         coroutineScope.launch { mediaStateFlow.collect(ShortcutIconBinder()) }
         coroutineScope.launch { scrollOffsetFlow.collect(ParallaxListener(this@LockScreenView)) }
-        coroutineScope.launch { loadNotifications(NotificationRoomDatabase.getDatabase(context).notificationDao) }
+        if (LockScreenPrefs.isShowNotify(context)) coroutineScope.launch { loadNotifications(NotificationRoomDatabase.getDatabase(context).notificationDao) }
     }
 
     /** Shows the wallpaper, its layers and object image of a lock screen and blurs them behind the notifications. */
@@ -324,28 +324,6 @@ class LockScreenView(
         mediaJob?.cancel()
         binding.mediaControls.root.visibility = GONE
         binding.content.root.visibility = GONE
-    }
-
-    /** Swiping the bar up by a fifth of the view's height unlocks; less springs back. */
-    private inner class SwipeUpTouchListener : OnTouchListener {
-        private var downY = 0f
-
-        @SuppressLint("ClickableViewAccessibility")
-        override fun onTouch(v: View, event: MotionEvent): Boolean {
-            when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> downY = event.rawY
-                MotionEvent.ACTION_MOVE -> translationY = (event.rawY - downY).coerceAtMost(0f)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    if (downY - event.rawY > height / 5f && event.actionMasked == MotionEvent.ACTION_UP) {
-                        translationY = 0f
-                        unlock()
-                    } else {
-                        animate().translationY(0f).setDuration(200).start()
-                    }
-                }
-            }
-            return true
-        }
     }
 
     @SuppressLint("NotifyDataSetChanged")

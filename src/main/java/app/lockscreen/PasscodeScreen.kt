@@ -302,7 +302,7 @@ class PasscodeScreen(
     override fun onClick(view: View) {
         // Only titleText has a branch, so subtitleText clicks reach here and do nothing.
         when (view.id) {
-            R.id.titleText -> {
+            R.id.title_text -> {
                 if (state == PasscodeState.ENTER_PASS) {
                     // Removing the last character also removes one dot. Emptying the input
                     // restores the cancel action.

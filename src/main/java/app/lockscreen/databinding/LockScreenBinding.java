@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.alretra.lockscreen.R;
 import com.alretra.lockscreen.common.MusicWaveDynamic;
 import com.alretra.lockscreen.common.ProgressMusicDynamic;
+import com.alretra.lockscreen.common.SwipeButton;
 import com.alretra.lockscreen.common.TextViewCustomFont;
 import com.alretra.lockscreen.customView.blur.OneShotBlurConstraintLayout;
 import com.norravo.wallpaper.view.ClockTextView;
@@ -35,7 +36,7 @@ public final class LockScreenBinding implements ViewBinding {
     @NonNull public final Content content;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final ImageView crLeft;
-    @NonNull public final View viewSwipeButton;
+    @NonNull public final SwipeButton viewSwipeButton;
     @NonNull public final ImageView crRight;
 
     private LockScreenBinding(@NonNull FrameLayout rootView) {

@@ -3,6 +3,7 @@ package com.alretra.lockscreen.services;
 import static app.wallpaper.model.Suspend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,12 +160,29 @@ public class ServiceControlTest {
     }
 
     @Test
-    public void passcodeUnlocksOnTheRightCodeOnly() {
+    public void withShowNotificationsOffTheLockListsNone() {
+        insertNotification("com.chat", "Anna", "Lunch?", 1);
+        LockScreenPrefs.setShowNotify(app, false);
+        connect(null);
+        LockScreenView lock = screenOn();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(items(lock).isEmpty());
+    }
+
+    @Test
+    public void passcodeUnlocksOnTheRightCodeOnlyAndItsTitleDeletesOrCancels() {
         LockScreenPrefs.setPassUsed(app, true);
         LockScreenPrefs.setPassCode(app, "1234");
         LockScreenPrefs.setPassType(app, 4);
         connect(null);
-        swipe(screenOn().getBinding().viewSwipeButton, 400, -300);
+        LockScreenView lock = screenOn();
+        // With nothing typed the title cancels: the pad closes, the lock stays.
+        swipe(lock.getBinding().viewSwipeButton, 400, -300);
+        PasscodeLockBinding.bind(awaitWindow(PasscodeScreen.class).getChildAt(0)).titleText.performClick();
+        assertNull(window(PasscodeScreen.class));
+        assertNotNull(window(LockScreenView.class));
+        swipe(lock.getBinding().viewSwipeButton, 400, -300);
         PasscodeLockBinding pad = PasscodeLockBinding.bind(awaitWindow(PasscodeScreen.class).getChildAt(0));
 
         for (View key : new View[]{pad.numberKey1, pad.numberKey2, pad.numberKey3, pad.numberKey5}) key.performClick();
@@ -172,7 +190,8 @@ public class ServiceControlTest {
         assertNotNull(window(PasscodeScreen.class));
         assertNotNull(window(LockScreenView.class));
 
-        for (View key : new View[]{pad.numberKey1, pad.numberKey2, pad.numberKey3, pad.numberKey4}) key.performClick();
+        // After a digit the title deletes it: 1 2 9, delete, 3 4 is the code.
+        for (View key : new View[]{pad.numberKey1, pad.numberKey2, pad.numberKey9, pad.titleText, pad.numberKey3, pad.numberKey4}) key.performClick();
         waitFor(() -> window(PasscodeScreen.class) == null && window(LockScreenView.class) == null);
     }
 
