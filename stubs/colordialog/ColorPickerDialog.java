@@ -1,12 +1,14 @@
 /*
  * Stand-in for the colour picker popup library (package colordialog), which is not served: the
  * builder's options are kept, and show() opens the app's own colour dialog
- * (color.dialog.OsColorDialog) at the initial colour; the colour picked there goes to the
- * observer. Called members only.
+ * (color.dialog.OsColorDialog) at the initial colour, over the activity behind the given
+ * context (or behind the anchor window's content); the colour picked there goes to the observer.
+ * Called members only.
  */
 package colordialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,16 +28,32 @@ public final class ColorPickerDialog {
         this.alphaEnabled = builder.alphaEnabled;
     }
 
-    /** Opens the dialog over the activity that owns the context; view is the anchor it came from. */
+    /**
+     * Opens the dialog over the activity behind the context; view is the anchor it came from. A
+     * window's root view has a context of the window's own (no wrapper of the activity); the
+     * activity is then the one behind the context of the window's content.
+     */
     public void show(View view, ColorObserver observer) {
-        if (!(context instanceof FragmentActivity)) {
+        FragmentActivity activity = activityOf(context);
+        View content = view.getRootView().findViewById(android.R.id.content);
+        if (activity == null && content != null) {
+            activity = activityOf(content.getContext());
+        }
+        if (activity == null) {
             return;
         }
-        OsColorDialog.show2(((FragmentActivity) context).getSupportFragmentManager(), initialColor, color -> {
+        OsColorDialog.show2(activity.getSupportFragmentManager(), initialColor, color -> {
             // Without alpha editing the picked colour comes back opaque.
             observer.onColorPicked(alphaEnabled ? color : (color | 0xFF000000));
             return Unit.INSTANCE;
         });
+    }
+
+    private static FragmentActivity activityOf(Context context) {
+        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof FragmentActivity ? (FragmentActivity) context : null;
     }
 
     /** Receives the colour the user picked, as ARGB. */

@@ -1,9 +1,11 @@
 package app.lockscreen2
 
+import android.Manifest
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import wallpaper.viewmodel.WallpaperViewModel
 
 class PermissionsListener(private val fragment: LockSettingsFragment) : MultiplePermissionsListener {
 
@@ -30,6 +32,10 @@ class PermissionsListener(private val fragment: LockSettingsFragment) : Multiple
         // viewLifecycleOwner without a view throws.
         if (fragment.isAdded) {
             fragment.view?.let { _ ->
+                val granted = report?.grantedPermissionResponses.orEmpty().map { it.permissionName }
+                if (Manifest.permission.ACCESS_FINE_LOCATION in granted) {
+                    WallpaperViewModel.FACTORY.create(fragment.requireActivity()).updateWeatherWidgets()
+                }
                 fragment.getLockViewModelOf().refreshPermissionState()
                 val liveData = fragment.getLockViewModelOf().getPermissionResult()
                 val owner = fragment.viewLifecycleOwner

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import androidx.activity.ComponentActivity
@@ -30,11 +31,13 @@ import app.wallpaper.model.WallpaperModel
 import app.wallpaper.model.getLockScreenId
 import app.wallpaper.util.AppStrings
 import app.wallpaper.util.AppUtil
+import forecast.CityLocation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import wallpaper.api.WallpaperRepository
+import weather.WeatherUtils
 
 /**
  * The state of the wallpaper screens, one per activity: the saved lock screens, the wallpaper
@@ -292,8 +295,15 @@ class WallpaperViewModel(private val context: Context) : ViewModel() {
         }
     }
 
-    /** The widgets read the saved weather when drawn: draw the edited lock screen again. */
+    /**
+     * Once the location may be read: the device's last known place becomes the weather city, and the
+     * edited lock screen is drawn again, so its weather widgets fetch that city's forecast.
+     */
     fun updateWeatherWidgets() {
+        val locations = context.getSystemService(LocationManager::class.java)
+        locations.getProviders(true).firstNotNullOfOrNull { locations.getLastKnownLocation(it) }?.let {
+            WeatherUtils.saveCityWeather(context, CityLocation("", it.latitude.toString(), it.longitude.toString()))
+        }
         wallpaperItemLive.value = wallpaperItemLive.value
     }
 

@@ -11,11 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,8 @@ import app.wallpaper.model.LockScreenItem;
 import app.wallpaper.model.WallpaperImageLoader;
 import app.wallpaper.model.WallpaperModel;
 import wallpaper.viewmodel.WallpaperViewModel;
+import weather.ForecastServer;
+import weather.WeatherUtils;
 
 import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
@@ -169,6 +174,31 @@ public class WallpaperSettingsActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> viewModel.getEditStateLive().getValue().getType() == ContentType2.IMAGE
                 && viewModel.getEditStateLive().getValue().getCurrentBitmap() != null);
+    }
+
+    // Location granted in the editor: the device's place becomes the weather city, and the weather
+    // tile shows the forecast the server gives for it.
+    @Test
+    public void grantedLocationSavesTheWeatherCityForTheWidgets() throws Exception {
+        ForecastServer server = ForecastServer.start();
+        try {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(48.85);
+            here.setLongitude(2.35);
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR);
+            View view = editor(open(saveLockScreen())).requireView();
+            view.findViewById(R.id.lock_tool_widget).performClick();
+            idle();
+            assertEquals("48.85", WeatherUtils.getSavedCity(app).latitude);
+            RecyclerView tiles = view.findViewById(R.id.lock_dialog_container).findViewById(R.id.recyclerView);
+            waitUntil(() -> tiles.findViewHolderForAdapterPosition(2) != null);
+            TextView temperature = tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.temperatureText);
+            waitUntil(() -> temperature.getText().length() > 0);
+        } finally {
+            server.stop();
+            System.clearProperty("weather.url");
+        }
     }
 
     private long saveLockScreen() throws Exception {
