@@ -376,6 +376,8 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
         // The observers are tied to the view lifecycle. They are removed when the view is
         // destroyed and added again when it is recreated, so they never pile up.
         this.getEditorViewModel().getGroupsLive().observe(this.getViewLifecycleOwner(), new LiveDataObserver(onGroupsChanged));
+        // Opened from the Home tab the groups are not loaded yet; a loaded list is kept.
+        this.getEditorViewModel().loadWallpaperGroups();
 
         Function1<LoadState, Unit> onUiStateChanged = state -> {
             // Leaves the screen once a premium state has finished loading.

@@ -611,7 +611,7 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
     }
 
     private fun finishAfterAd() {
-        // Marks the UI ready before leaving, so the next done state finishes the activity.
+        // Marks the UI ready before leaving.
         activityViewModel.markUiReady()
         closeScreen()
     }

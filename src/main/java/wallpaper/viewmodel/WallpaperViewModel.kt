@@ -83,7 +83,11 @@ class WallpaperViewModel(private val context: Context) : ViewModel() {
     /** Set once the storage permission was refused; later requests go to the app's settings. */
     var isWorking = false
 
+    /** Set on the editor screen (WallpaperSettingsActivity) in update mode: a finished edit closes it. */
     private var ready = false
+    /** Set once a save through the set-wallpaper sheet went back; not the editor screen's flag. */
+    var isUiReady = false
+        private set
     private var groupsJob: Job? = null
     private var editJob: Job? = null
 
@@ -98,7 +102,7 @@ class WallpaperViewModel(private val context: Context) : ViewModel() {
     }
 
     fun markUiReady() {
-        ready = true
+        isUiReady = true
     }
 
     fun setWallpaperIdValue(id: Long = 0L) {

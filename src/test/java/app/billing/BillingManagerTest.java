@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import adswitch.AdSwitchProvider;
 import app.billing.model.ProductDetail;
@@ -46,10 +47,15 @@ public class BillingManagerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         AppConfigInitializer.initialize(app, 60 * 1000L);
+        Object client = ReflectionHelpers.getField(BillingManager.getInstance(), "billingClient");
         BillingManager.getInstance().initWithDefaults(app);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 400 && main.isIdle(); i++) Thread.sleep(5); // the product config is read on a thread
-        main.idle();
+        // the product config is read on a thread, which then builds a new client on the main thread
+        // (other work, such as a screen's loads of an earlier test, may post there meanwhile)
+        for (int i = 0; i < 400 && ReflectionHelpers.getField(BillingManager.getInstance(), "billingClient") == client; i++) {
+            Thread.sleep(5);
+            main.idle();
+        }
     }
 
     @After

@@ -98,7 +98,7 @@ public class HomeFragmentTest {
         assertNull(shown().getChildFragmentManager().findFragmentByTag("PermissionRequireDialog"));
     }
 
-    // A category row's "see all" opens that category's grid.
+    // A category row's "see all" opens that category's grid, which lists its wallpapers.
     @Test
     public void seeAllOpensCategoryGrid() throws Exception {
         RecyclerView list = shown().requireView().findViewById(R.id.list);
@@ -118,5 +118,13 @@ public class HomeFragmentTest {
         Fragment grid = shown();
         assertTrue(grid instanceof AllWallpapersFragment);
         assertNotNull(grid.requireArguments().getString("extra_category"));
+        RecyclerView items = grid.requireView().findViewById(R.id.item_list);
+        for (int i = 0; i < 300 && items.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+            items.measure(1080, 1920);
+            items.layout(0, 0, 1080, 1920);
+        }
+        assertTrue(items.getChildCount() > 0);
     }
 }

@@ -169,7 +169,8 @@ public class WallpaperHomeFragmentTest {
     }
 
     // With the lifetime purchase there is no ad and no "Get Pro": customize home goes straight on,
-    // and its Done saves the edited lock screen with that home, set on lock and home.
+    // and its Done saves the edited lock screen with that home, set on lock and home. The hub stays
+    // open after it: the add list's back card goes back to My lock screens.
     @Test
     public void proSkipsTheRewardedAd() throws Exception {
         String lifetime = app.getResources().getStringArray(R.array.default_product_id_lifetime)[0];
@@ -189,6 +190,11 @@ public class WallpaperHomeFragmentTest {
             settle(() -> WallpaperUtilsKt.getLockScreenId(app) == id && wallpaper(WallpaperManager.FLAG_SYSTEM) != null);
             assertNotNull(wallpaper(WallpaperManager.FLAG_LOCK));
             assertEquals(0, rewardsShown());
+            settle(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof WallpaperPreviewFragment)
+                    .requireView().findViewById(R.id.set_new_button).performClick();
+            WallpaperPreviewFragmentTest.shown(hub).requireView().findViewById(R.id.headerCard).performClick();
+            assertFalse(hub.isFinishing());
+            assertTrue(WallpaperPreviewFragmentTest.shown(hub) instanceof WallpaperPreviewFragment);
         } finally {
             BillingClient.setTestPurchases("inapp");
             BillingManagerTest.startBilling(app);
