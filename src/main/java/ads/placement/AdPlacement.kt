@@ -13,20 +13,20 @@ sealed class AdPlacement {
 
     data class Native(val id: String) : AdPlacement() {
         companion object {
-            /** The notification settings screen's native slot. */
+            /** The notification settings screen's native slot: the screen's own native. */
             @JvmField
-            val NOTIFICATION = Native("notification")
+            val NOTIFICATION: AdPlacement = Default
         }
     }
 
     /** Named native slots, as the passcode settings screen asks for them. */
     object Type {
         @JvmField
-        val PASSCODE_NATIVE: AdPlacement = Native("passcode")
+        val PASSCODE_NATIVE: AdPlacement = Default
     }
 
     companion object {
-        /** The settings tab's native slot. */
-        val SETTINGS_NATIVE: AdPlacement = Native("setting")
+        /** The settings tab's native slot: the screen's own native. */
+        val SETTINGS_NATIVE: AdPlacement = Default
     }
 }
