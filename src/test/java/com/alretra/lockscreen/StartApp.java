@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import androidx.startup.InitializationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -22,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): Robolectric creates the application from the manifest; this launches the
- * activity that the manifest marks MAIN/LAUNCHER, then each activity that the app itself starts,
- * idling the main looper between them. It prints each screen's class name and saves a PNG of each
- * screen under target/screens/. It taps nothing. Not a test: surefire runs it only when asked
- * (-Dtest=StartApp).
+ * The start (README): Robolectric creates the application from the manifest; this starts the
+ * manifest's androidx.startup provider as Android does, launches the activity that the manifest
+ * marks MAIN/LAUNCHER, then each activity that the app itself starts, idling the main looper
+ * between them. It prints each screen's class name and saves a PNG of each screen under
+ * target/screens/. It taps nothing. Not a test: surefire runs it only when asked (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // Android starts the manifest's androidx.startup provider (ProcessLifecycleOwner) with the
+        // process; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             System.out.println("the manifest names no MAIN/LAUNCHER activity");
