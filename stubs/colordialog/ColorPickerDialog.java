@@ -35,9 +35,9 @@ public final class ColorPickerDialog {
      */
     public void show(View view, ColorObserver observer) {
         FragmentActivity activity = activityOf(context);
-        View content = view.getRootView().findViewById(android.R.id.content);
-        if (activity == null && content != null) {
-            activity = activityOf(content.getContext());
+        if (activity == null) {
+            View content = view.getRootView().findViewById(android.R.id.content);
+            activity = content == null ? null : activityOf(content.getContext());
         }
         if (activity == null) {
             return;
