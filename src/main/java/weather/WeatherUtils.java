@@ -176,7 +176,7 @@ public class WeatherUtils {
                 "&current_weather=true" +
                 "&hourly=" +
                 "temperature_2m,relativehumidity_2m,dewpoint_2m,apparent_temperature," +
-                "pressure_msl,precipitation,weathercode,cloudcover,cloudcover_low," +
+                "pressure_msl,precipitation,precipitation_probability,weathercode,cloudcover,cloudcover_low," +
                 "cloudcover_mid,cloudcover_high,windspeed_10m,windspeed_80m,windspeed_120m," +
                 "windspeed_180m,winddirection_10m,winddirection_80m,winddirection_120m,winddirection_180m" +
                 "&daily=" +

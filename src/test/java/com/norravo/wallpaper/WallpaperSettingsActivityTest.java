@@ -195,6 +195,18 @@ public class WallpaperSettingsActivityTest {
             waitUntil(() -> tiles.findViewHolderForAdapterPosition(2) != null);
             TextView temperature = tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.temperatureText);
             waitUntil(() -> temperature.getText().length() > 0);
+            assertEquals(1, server.getRequestCount());
+
+            // The same place keeps the cached forecast; a new place fetches its own.
+            long fetched = WeatherUtils.getLastRefreshTime(app);
+            view.findViewById(R.id.lock_tool_widget).performClick();
+            idle();
+            assertEquals(fetched, WeatherUtils.getLastRefreshTime(app));
+            here.setLatitude(35.68);
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+            view.findViewById(R.id.lock_tool_widget).performClick();
+            idle();
+            waitUntil(() -> server.getRequestCount() == 2);
         } finally {
             server.stop();
             System.clearProperty("weather.url");
