@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.Objects;
 import java.util.TimeZone;
 
 import forecast.CityLocation;
@@ -133,6 +134,12 @@ public class WeatherUtils {
     }
 
     public static void saveCityWeather(Context context, CityLocation location) {
+        CityLocation saved = getSavedCity(context);
+        // A forecast fetched for another place is not served from the cache.
+        if (saved == null || !Objects.equals(saved.latitude, location.latitude)
+                || !Objects.equals(saved.longitude, location.longitude)) {
+            saveLastRefreshTime(context, -1);
+        }
         BroadcastSender.getPreferences(context).edit()
                 .putString("city_weather", new Gson().toJson(location)).apply();
     }

@@ -306,13 +306,7 @@ class WallpaperViewModel(private val context: Context) : ViewModel() {
     fun updateWeatherWidgets() {
         val locations = context.getSystemService(LocationManager::class.java)
         locations.getProviders(true).firstNotNullOfOrNull { locations.getLastKnownLocation(it) }?.let {
-            val city = CityLocation("", it.latitude.toString(), it.longitude.toString())
-            val saved = WeatherUtils.getSavedCity(context)
-            // A forecast fetched for another place is not served from the cache.
-            if (saved?.latitude != city.latitude || saved?.longitude != city.longitude) {
-                WeatherUtils.saveLastRefreshTime(context, -1)
-            }
-            WeatherUtils.saveCityWeather(context, city)
+            WeatherUtils.saveCityWeather(context, CityLocation("", it.latitude.toString(), it.longitude.toString()))
         }
         wallpaperItemLive.value = wallpaperItemLive.value
     }
