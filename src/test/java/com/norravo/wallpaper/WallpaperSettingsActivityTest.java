@@ -40,6 +40,9 @@ import com.alretra.lockscreen.R;
 import com.appsgenz.photopicker.PhotoSelectActivity;
 import com.norravo.wallpaper.database.LockScreenDatabase;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -188,6 +191,8 @@ public class WallpaperSettingsActivityTest {
             shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CALENDAR);
             View view = editor(open(saveLockScreen())).requireView();
+            // The widgets' loads run one after another, so the first one's fetch fills the cache.
+            RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
             view.findViewById(R.id.lock_tool_widget).performClick();
             idle();
             assertEquals("48.85", WeatherUtils.getSavedCity(app).latitude);
@@ -208,6 +213,7 @@ public class WallpaperSettingsActivityTest {
             idle();
             waitUntil(() -> server.getRequestCount() == 2);
         } finally {
+            RxJavaPlugins.reset();
             server.stop();
             System.clearProperty("weather.url");
         }
