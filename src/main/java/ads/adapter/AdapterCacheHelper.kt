@@ -22,6 +22,7 @@ import ads.style.AdStyle
 import ads.style.AdVisibility
 import ads.style.Orientation
 import com.norravo.common.launcher.ads.common.AdsUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -185,6 +186,11 @@ class AdapterCacheHelper(
                     }.invokeOnCompletion {
                         // This runs on every completion (success, failure or cancellation),
                         // dropping the holder reference so the finished job no longer keeps it.
+                        // A cancelled load puts the slot back to its previous state so a later
+                        // bind requests it again.
+                        if (it is CancellationException && viewModel.items[cacheIndex] is NativeAdItem.Empty) {
+                            viewModel.items[cacheIndex] = state
+                        }
                         onLoadError(holderValue, it)
                     }
                 } else {
