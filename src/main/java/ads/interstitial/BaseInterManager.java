@@ -167,6 +167,7 @@ abstract class BaseInterManager {
             loadedAd.show((Activity) activityRef.getValue());
             activityRef.clear();
         } else {
+            isShowingAd = false;
             listener.onAdStateChanged(false);
             AdsUtil.safeDismissDialog((Dialog) progressDialogRef.getValue());
             progressDialogRef.clear();
