@@ -93,6 +93,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
                 refreshViews()
                 scope.launch {
                     adLoader?.ids = getAdIds()
+                    val oldAd = nativeAd
                     nativeAd = adLoader?.loadNativeAd(
                         Orientation.ALL,
                         choicePosition ?: NativeAdUtilsKt.getAdChoicePosition(nativeConfig)
@@ -100,6 +101,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
                     loading = false
                     adLoadListener?.onAdStateChanged(nativeAd != null)
                     refreshViews()
+                    if (oldAd !== nativeAd) oldAd?.destroy()
                 }
             } else {
                 adLoadListener?.onAdStateChanged(nativeAd != null)
@@ -124,6 +126,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
                 refreshViews()
                 scope.launch {
                     adLoader?.ids = getAdIds()
+                    val oldAd = nativeAd
                     nativeAd = adLoader?.loadNativeAd(
                         mediaType,
                         choicePosition ?: adsChoicePosition
@@ -131,6 +134,7 @@ class CachedNativeAdManagerImpl : AdIdProvider(), BannerAd {
                     loading = false
                     adLoadListener?.onAdLoaded(allHolders.isEmpty())
                     refreshViews()
+                    if (oldAd !== nativeAd) oldAd?.destroy()
                 }
             } else {
                 adLoadListener?.onAdLoaded(allHolders.isEmpty())
