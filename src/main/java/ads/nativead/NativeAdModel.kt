@@ -109,6 +109,9 @@ class NativeAdModel(private val context: Context, var screen: String, var ids: L
                 // receives this ad.
                 if (valueHolder.value?.isActive == true) {
                     valueHolder.value?.resumeSafely(nativeData)
+                } else {
+                    nativeData = null
+                    nativeAd.destroy()
                 }
 
                 valueHolder.clear()
