@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import kotlinx.coroutines.withContext
 import java.util.LinkedList
 import kotlin.coroutines.suspendCoroutine
 import ads.nativead.AdPoller
@@ -124,7 +125,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
             val data = loadNativeAdSuspend(adUnitId)
             DebugLog.log(TAG, "loadAd: load done first ${data != null}")
             if (data != null) {
-                adQueue.addLast(data)
+                withContext(Dispatchers.Main) { adQueue.addLast(data) }
             }
             if (isLoadSecondAd) {
                 secondLoading = true
@@ -133,7 +134,7 @@ class NativeBannerAd(private val context: Context, private val gravity: String, 
                 val loadSecondJob = launch {
                     val second = loadNativeAdSuspend(adUnitId)
                     if (second != null) {
-                        adQueue.addLast(second)
+                        withContext(Dispatchers.Main) { adQueue.addLast(second) }
                     }
                     DebugLog.log(TAG, "loadAd: load done second")
                 }
