@@ -113,10 +113,12 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
                 loadJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(14_400_000L)
                     if (isActive) {
+                        if (nativeAd === ad && !showing && !showPending) ad.destroy()
                         nativeAd = null
                     }
                 }
                 blurJob?.cancel()
+                blurBitmap = null
                 // The blur is built while the ad waits to be shown. bindAdView joins this job only
                 // when no bitmap is ready yet.
                 blurJob = CoroutineScope(Dispatchers.Main).launch {
@@ -162,6 +164,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     loading = false
+                    callback.run()
                     listener?.onAdFailedToLoad(adError)
                     Log.d(TAG, "onAdFailedToLoad: ${adError.message}")
                     EventFactory.createAdsEvent().setAdType("native").setAdUnitId(adId)
@@ -501,6 +504,7 @@ class NativeFullScreenAd(screen: String, context: Context, private val listener:
         if (ad.icon != null) {
             val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)
             iconView.visibility = View.VISIBLE
+            adView.setIconView(iconView)
             bgIcon?.visibility = View.VISIBLE
             // A ready drawable is used first, then the uri through Glide. An icon with neither is
             // hidden along with its background.
