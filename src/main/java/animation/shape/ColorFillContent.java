@@ -68,7 +68,7 @@ public class ColorFillContent extends BaseFillContent {
             } else {
                 colorFilterAnimation = new ColorFilterAnimation<ColorFilter, ColorFilter>((ValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }
