@@ -146,6 +146,7 @@ public class AppOpenAdsManagerImpl implements RewardedAdLoader {
     @Override
     public void init(@NonNull Context context, @NonNull String adUnitId, @NonNull String placement) {
         this.context = context;
+        this.placement = placement;
         // init must run before loadAd, which uses adLoader. The single ad unit becomes a
         // one-element list.
         this.adLoader = new OpenFloorsAdLoader(context, SingletonLists.singletonList(adUnitId), placement);
