@@ -485,7 +485,7 @@ public class ResumeAdsManagerImpl implements RewardAd {
                 this.loadAndShowResume(this.activity);
             } else {
                 this.trackSplashResume(false, "start_show");
-                this.showAd(this.activity, false, false, null);
+                this.showAd(this.activity, false, true, null);
             }
         }
 
