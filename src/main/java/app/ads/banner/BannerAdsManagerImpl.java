@@ -301,6 +301,10 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
     // null paid listener before destroy, so late callbacks do nothing. Exceptions are logged and
     // ignored.
     try {
+      if (mainHandler != null) {
+        mainHandler.removeCallbacksAndMessages(null);
+      }
+      refreshing = false;
       if (bannerAdView.getChildAt(0) instanceof ViewGroup) {
         ViewGroup parent = (ViewGroup) bannerAdView.getChildAt(0);
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -500,7 +504,8 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       String adapterName = AdRevenueTracker.getAdapterNameFromAdView(adView);
       ResponseInfo responseInfo = adView.getResponseInfo();
       adView.setOnPaidEventListener(adValue ->
-          logPaidEvent(ctx, finalAdUnitId, finalSource, adapterName, responseInfo, adValue)
+          logPaidEvent(ctx, finalAdUnitId, finalSource,
+              AdRevenueTracker.getAdapterNameFromAdView(adView), adView.getResponseInfo(), adValue)
       );
 
       // Same ad unit id and source as the listener events, so start, success and failure logs line
