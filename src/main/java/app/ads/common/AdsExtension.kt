@@ -28,6 +28,7 @@ import ads.factory.InterstitialFactory
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import ads.screen.AdsLoadCallback
 import java.util.concurrent.atomic.AtomicBoolean
@@ -301,7 +303,17 @@ suspend fun <T> handleTimeOut(
     var timeOutJob: Job? = null
 
     val runJob = timeoutScope.launch {
-        val result = block()
+        val result = try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            if (isResumed.compareAndSet(false, true)) {
+                continuation.resumeWithException(e)
+                timeOutJob?.cancel()
+            }
+            return@launch
+        }
         // Throws if runJob was cancelled while block was finishing, so a result that lost to the
         // timeout is never delivered.
         ensureActive()
@@ -319,6 +331,13 @@ suspend fun <T> handleTimeOut(
 
         if (!isResumed.get()) {
             isResumed.set(true)
+            continuation.resumeSafely(null)
+            runJob.cancel()
+        }
+    }
+
+    timeOutJob?.invokeOnCompletion {
+        if (isResumed.compareAndSet(false, true)) {
             continuation.resumeSafely(null)
             runJob.cancel()
         }
