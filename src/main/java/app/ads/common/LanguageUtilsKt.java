@@ -53,9 +53,9 @@ public final class LanguageUtilsKt {
                 trimmed = CollectionsKt.emptyList();
             }
             String[] values = (String[]) ((Collection) trimmed).toArray(new String[0]);
-            // Expects both a language and a country part, in the order saveLanguageItem writes
-            // them.
-            return new LanguageItem(values[0], values[1], 0, null, 12, null);
+            // Reads the language and country parts, in the order saveLanguageItem writes
+            // them; a missing part is empty.
+            return new LanguageItem(values.length > 0 ? values[0] : "", values.length > 1 ? values[1] : "", 0, null, 12, null);
         }
         if (!useSystemLocale) {
             languageItem = new LanguageItem(null, null, 0, null, 15, null);
@@ -190,7 +190,7 @@ public final class LanguageUtilsKt {
             trimmed = CollectionsKt.emptyList();
         }
         String[] values = (String[]) ((Collection) trimmed).toArray(new String[0]);
-        Locale locale = new Locale(values[0], values[1]);
+        Locale locale = new Locale(values.length > 0 ? values[0] : "", values.length > 1 ? values[1] : "");
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
