@@ -240,6 +240,7 @@ class ColorDialog(
     private fun bindState(themeData: WallpaperData) {
         Log.d("ColorDialog", "observeData: type $type ${themeData.type}")
         type = themeData.type
+        seekbar.visibility = if(type == ContentType2.IMAGE) View.GONE else View.VISIBLE
         updateSeekbarColor(themeData.color, themeData.alpha)
         // The options circle shows the color without the seekbar alpha.
         options.setImageDrawable(createCircleDrawable(context, themeData.color.toColorInt()))
