@@ -101,9 +101,9 @@ public class AppConfig {
     public float getFloat(String key, float defaultValue) {
         try {
             if (EventConfig.getInstance().isAnalyticsEnabled() && overrides.containsKey(key)) {
-                // The cast needs a Float. A Double or Integer override throws ClassCastException,
-                // and defaultValue is returned.
-                return (float) overrides.getOrDefault(key, defaultValue);
+                // Any numeric override is converted to float. A non-numeric override throws
+                // ClassCastException, and defaultValue is returned.
+                return ((Number) overrides.getOrDefault(key, defaultValue)).floatValue();
             } else {
                 double db = remoteConfig.getDouble(key);
                 // A remote value of exactly 0 is treated as missing, so a configured 0 yields
@@ -126,8 +126,9 @@ public class AppConfig {
     public long getLong(String key, long defaultValue) {
         try {
             if (EventConfig.getInstance().isAnalyticsEnabled() && overrides.containsKey(key)) {
-                // The cast needs a Long. An Integer override throws, and defaultValue is returned.
-                return (long) overrides.getOrDefault(key, defaultValue);
+                // Any numeric override is converted to long. A non-numeric override throws, and
+                // defaultValue is returned.
+                return ((Number) overrides.getOrDefault(key, defaultValue)).longValue();
             } else {
                 long l = remoteConfig.getLong(key);
                 // As in getFloat, 0 is treated as missing.

@@ -71,7 +71,7 @@ public class AppConfigTest {
         assertEquals("x", config.getStringOrDefault("empty_string", "x"));
     }
 
-    /** The app's overrides win only while analytics is enabled, and only with the getter's type. */
+    /** The app's overrides win only while analytics is enabled; a numeric override fits any number getter. */
     @Test
     public void overridesCountOnlyWhileAnalyticsIsEnabled() {
         Map<String, Object> overrides = new HashMap<>();
@@ -88,7 +88,7 @@ public class AppConfigTest {
         assertTrue(config.hasOverride("time_interval_app_inter"));
         assertEquals(5000L, config.getLong("time_interval_app_inter", 15000L));
         assertFalse(config.getBoolean("enable_debug_log"));
-        assertEquals(1f, config.getFloat("native_ratio", 1f), 0f);
+        assertEquals(2f, config.getFloat("native_ratio", 1f), 0f);
     }
 
     /** fetchConfig calls back once the fetch is done, without waiting for its 8 s timeout. */
