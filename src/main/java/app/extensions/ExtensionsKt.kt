@@ -82,8 +82,8 @@ fun findTopEdge(bmp: Bitmap): Int {
         while (x >= 0 && x < bmp.width) {
             val alpha = Color.alpha(bmp.getPixel(x, y))
             if (alpha > 60) return y
-            delta = (delta + 1) * -1
             x += delta
+            delta = if (delta > 0) -(delta + 1) else -(delta - 1)
         }
         y++
     }
@@ -100,8 +100,8 @@ fun findLeftEdge(bmp: Bitmap): Int {
         while (y >= 0 && y < bmp.height) {
             val alpha = Color.alpha(bmp.getPixel(x, y))
             if (alpha > 60) return x
-            delta = (delta + 1) * -1
             y += delta
+            delta = if (delta > 0) -(delta + 1) else -(delta - 1)
         }
         x++
     }
@@ -117,8 +117,8 @@ fun findRightEdge(bmp: Bitmap): Int {
         while (y >= 0 && y < bmp.height) {
             val alpha = Color.alpha(bmp.getPixel(x, y))
             if (alpha > 60) return x
-            delta = (delta + 1) * -1
             y += delta
+            delta = if (delta > 0) -(delta + 1) else -(delta - 1)
         }
         x--
     }
@@ -135,8 +135,8 @@ fun findBottomEdge(bmp: Bitmap): Int {
         while (x >= 0 && x < bmp.width) {
             val alpha = Color.alpha(bmp.getPixel(x, y))
             if (alpha > 60) return y
-            delta = (delta + 1) * -1
             x += delta
+            delta = if (delta > 0) -(delta + 1) else -(delta - 1)
         }
         y--
     }
