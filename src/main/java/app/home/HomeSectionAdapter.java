@@ -293,9 +293,9 @@ public final class HomeSectionAdapter
       final CategoryAdapter adapter = new CategoryAdapter(item);
       adapter.setListener(categoryListener);
 
-      // Each bind while the flag is true adds a spacing decoration of R.dimen.d8 pixels to this
+      // The first bind of this holder adds a spacing decoration of R.dimen.d8 pixels to this
       // RecyclerView.
-      if (firstLayout) {
+      if (recyclerView.getItemDecorationCount() == 0) {
         final int spacing =
                 itemView.getResources().getDimensionPixelSize(R.dimen.d8);
         recyclerView.addItemDecoration(
