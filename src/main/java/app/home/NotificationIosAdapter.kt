@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
 import app.notification.NotificationListItem
 import com.alretra.lockscreen.customView.blur.OneShotBlurConstraintLayout
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NotificationIosAdapter(
@@ -38,7 +39,7 @@ class NotificationIosAdapter(
 
     /**
      * Assigning the same reference again does nothing. Only the holders on screen are updated
-     * here; holders bound later pick the bitmap up in bind().
+     * here; holders bound or reattached later pick the bitmap up in bind() or on attach.
      */
     var blurBitmap: Bitmap? = null
         set(value) {
@@ -148,6 +149,14 @@ class NotificationIosAdapter(
         this.recyclerView = null
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val base = holder as? BaseViewHolder ?: return
+        if (base.blurViews.any { it.blurBitmap != blurBitmap }) {
+            applyBlur(blurBitmap, holder)
+        }
+    }
+
     object NotificationDiffCallback : DiffUtil.ItemCallback<NotificationListItem>() {
 
         override fun areItemsTheSame(
@@ -238,6 +247,8 @@ class NotificationIosAdapter(
 
         abstract val blurViews: List<OneShotBlurConstraintLayout>
 
+        protected var iconJob: Job? = null
+
         open fun refreshBlurViews() {
             for (layout in blurViews) {
                 // One mismatched layout causes the current bitmap to be pushed to every layout of
@@ -277,7 +288,8 @@ class NotificationIosAdapter(
             // The icon is cleared first so a recycled holder doesn't show the previous app's icon
             // while the new one loads.
             binding.icon.setImageDrawable(null)
-            scope.launch {
+            iconJob?.cancel()
+            iconJob = scope.launch {
                 binding.icon.setImageDrawable(
                     withContext(Dispatchers.IO) {
                         AppUtil.getAppIcon(binding.root.context, item.notification.packageName)
@@ -328,7 +340,8 @@ class NotificationIosAdapter(
             }
 
             binding.icon.setImageDrawable(null)
-            scope.launch {
+            iconJob?.cancel()
+            iconJob = scope.launch {
                 binding.icon.setImageDrawable(
                     withContext(Dispatchers.IO) {
                         AppUtil.getAppIcon(binding.root.context, model.notification.packageName)
@@ -358,7 +371,8 @@ class NotificationIosAdapter(
         fun bind(model: NotificationListItem.MultiItem) {
 
             binding.icon.setImageDrawable(null)
-            scope.launch {
+            iconJob?.cancel()
+            iconJob = scope.launch {
                 binding.icon.setImageDrawable(
                     withContext(Dispatchers.IO) {
                         AppUtil.getAppIcon(binding.root.context, model.notification.packageName)
