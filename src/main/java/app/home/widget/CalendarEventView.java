@@ -59,6 +59,7 @@ public class CalendarEventView extends ShortcutBaseView {
         // The window runs from local 00:00:00 to 23:59:59 of the current day in the default time
         // zone. Events match on start time only, so one that began yesterday is not found.
         beginTime.set(beginTime.get(Calendar.YEAR), beginTime.get(Calendar.MONTH), beginTime.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        beginTime.set(Calendar.MILLISECOND, 0);
         long startMillis = beginTime.getTimeInMillis();
         beginTime.set(beginTime.get(Calendar.YEAR), beginTime.get(Calendar.MONTH), beginTime.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
         long endMillis = beginTime.getTimeInMillis();
@@ -119,6 +120,9 @@ public class CalendarEventView extends ShortcutBaseView {
         timeChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (dateText != null) {
+                    dateText.setText(getDate());
+                }
                 subscriptions.add(getEvent().subscribe((String title) -> updateEventText(title), (Throwable ex) -> logLoadError(ex)));
             }
 
