@@ -54,12 +54,13 @@ public class TimeZoneView extends ShortcutBaseView {
 
     private void updateClock() {
         Calendar now = Calendar.getInstance();
-        // With false as the first argument, getDisplayName always gives the standard-time name,
-        // even during daylight saving, for example "PACIFIC STANDARD TIME" and "PST".
-        zoneNameText.setText(now.getTimeZone().getDisplayName(false, TimeZone.LONG).toUpperCase());
-        zoneAbbrText.setText(now.getTimeZone().getDisplayName(false, TimeZone.SHORT));
-        // "HH:mm aaa" pairs 24-hour hours with a marker, so 14:30 shows as "14:30 PM".
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("HH:mm aaa");
+        // Passing whether the zone is in daylight saving now gives its current name,
+        // for example "PACIFIC DAYLIGHT TIME" and "PDT" during daylight saving.
+        boolean daylight = now.getTimeZone().inDaylightTime(now.getTime());
+        zoneNameText.setText(now.getTimeZone().getDisplayName(daylight, TimeZone.LONG).toUpperCase());
+        zoneAbbrText.setText(now.getTimeZone().getDisplayName(daylight, TimeZone.SHORT));
+        // "hh:mm aaa" pairs 12-hour hours with a marker, so 14:30 shows as "02:30 PM".
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("hh:mm aaa");
         timeText.setText(simpleDateformat.format(now.getTime()));
     }
 
