@@ -40,7 +40,8 @@ public class WeatherCompactView extends ShortcutBaseView {
     private TextViewCustomFont lowText;
     private ConstraintLayout container;
     private boolean loading = false;
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    // Created lazily because refresh runs from initViews during super(), before field initializers.
+    private CompositeDisposable disposables;
 
     private AdvancedCardView cardView;
 
@@ -97,6 +98,7 @@ public class WeatherCompactView extends ShortcutBaseView {
      */
     public void refresh(boolean force) {
         try {
+            if (disposables == null) disposables = new CompositeDisposable();
             if (!force || context == null || loading) return;
             loading = true;
 
@@ -123,7 +125,7 @@ public class WeatherCompactView extends ShortcutBaseView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.clear();
+        if (disposables != null) disposables.clear();
         // Reset so that a forced refresh after reattaching can start.
         loading = false;
     }
