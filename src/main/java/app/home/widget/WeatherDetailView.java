@@ -56,7 +56,8 @@ public class WeatherDetailView extends ShortcutBaseView {
     private int type;
     // State
     private boolean loading;
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    // Created in refresh, which first runs from initViews inside the super constructor.
+    private CompositeDisposable disposables;
 
     /**
      * super(context) runs initViews first, which assigns the layout fields, so they are already
@@ -180,6 +181,7 @@ public class WeatherDetailView extends ShortcutBaseView {
      */
     public void refresh(boolean force) {
         try {
+            if (disposables == null) disposables = new CompositeDisposable();
             calendar = Calendar.getInstance();
             if (!force || context == null || loading) return;
 
