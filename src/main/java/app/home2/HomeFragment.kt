@@ -68,6 +68,8 @@ class HomeFragment : BaseAdsFragment(),
 
     private var showBanner = false
 
+    private var overlayOpListener: AppOpsManager.OnOpChangedListener? = null
+
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels {
         viewModelFactory { WallpaperViewModel.create(requireActivity()) }
     }
@@ -94,6 +96,14 @@ class HomeFragment : BaseAdsFragment(),
             binding.headerBinding.switchView.setChecked(false, false)
         }
         updatePermissionState()
+    }
+
+    override fun onDestroy() {
+        overlayOpListener?.let { listener ->
+            (context?.getSystemService(Context.APP_OPS_SERVICE) as? AppOpsManager)?.stopWatchingMode(listener)
+        }
+        overlayOpListener = null
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -292,18 +302,20 @@ class HomeFragment : BaseAdsFragment(),
             // onAcceptPermissionClicked and openPolicyPage.
             AdManager.getInstance().getRewardAd().skipNextShow()
             val appOpsManager = requireActivity().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+            overlayOpListener?.let { appOpsManager.stopWatchingMode(it) }
+            val appContext = requireActivity().applicationContext
             // Watches the overlay op for the package. The listener unregisters itself on its first
             // callback, so it fires at most once per request.
             appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 "com.alretra.lockscreen", object : AppOpsManager.OnOpChangedListener {
                     override fun onOpChanged(p0: String, p1: String) {
                         appOpsManager.stopWatchingMode(this)
-                        val intent = Intent()
+                        val intent = Intent(appContext, HomeNewActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        startActivity(intent)
+                        appContext.startActivity(intent)
                     }
-                })
+                }.also { overlayOpListener = it })
 
             // The auto-start settings screen is started first, so the guide activity started after
             // it ends up on top.
