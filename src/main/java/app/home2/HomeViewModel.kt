@@ -83,14 +83,18 @@ class HomeViewModel(
                                 val processedItems = mutableListOf<WallpaperItem>()
                                 group.wallpaperItems.forEach { item ->
                                     if (item.colorCode.isNotEmpty() && item.emojis.isNotEmpty()) {
-                                        val bitmap = imageLoader.loadEmojiWallpaper(
-                                            item.emojis,
-                                            item.colorCode,
-                                            item.alpha,
-                                            item.tint
-                                        )
-                                        item.bitmap = bitmap
-                                        processedItems += item
+                                        try {
+                                            val bitmap = imageLoader.loadEmojiWallpaper(
+                                                item.emojis,
+                                                item.colorCode,
+                                                item.alpha,
+                                                item.tint
+                                            )
+                                            item.bitmap = bitmap
+                                            processedItems += item
+                                        } catch (e: Exception) {
+                                            // items whose image fails to load are left out
+                                        }
                                     }
                                 }
                                 // Items missing a colour or emojis are dropped; if none remain,
@@ -140,11 +144,15 @@ class HomeViewModel(
                                 val processedItems = mutableListOf<WallpaperItem>()
                                 group.wallpaperItems.forEach { item ->
                                     if (item.colorCode.isNotEmpty()) {
-                                        // Unlike "featured", a failure here is not caught, so it
-                                        // escapes this group's async and fails awaitAll.
-                                        val bitmap = imageLoader.loadColorWallpapers(item.colorCode, item.alpha)
-                                        item.bitmap = bitmap[item.tint]
-                                        processedItems += item
+                                        // As in "featured", an item whose image fails to load is
+                                        // left out.
+                                        try {
+                                            val bitmap = imageLoader.loadColorWallpapers(item.colorCode, item.alpha)
+                                            item.bitmap = bitmap[item.tint]
+                                            processedItems += item
+                                        } catch (e: Exception) {
+                                            // items whose image fails to load are left out
+                                        }
                                     }
                                 }
 
