@@ -133,6 +133,8 @@ abstract class StartPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         Shader.TileMode.CLAMP
                     )
                     binding.title.paint.shader = textShader
+                } else {
+                    binding.title.paint.shader = null
                 }
 
                 binding.image.setPadding(
