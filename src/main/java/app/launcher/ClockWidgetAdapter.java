@@ -1,5 +1,6 @@
 package app.launcher;
 
+import app.R;
 import app.adapter.BaseRecyclerAdapter;
 
 import app.databinding.ClockWidgetBinding;
@@ -38,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norravo.wallpaper.view.ClockTextView;
@@ -92,8 +94,10 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             ClockWidgetBinding binding = clockViewHolder.getBinding();
             int type = lockScreenItem.getType();
             // Emoji and image items load the wallpaper, overlay files and object image, and color
-            // items only set the card color. Other types leave these views as they were.
+            // items set the card color and clear those images. Other types leave these views as
+            // they were.
             if (type == ContentType2.EMOJI.getValue() || type == ContentType2.IMAGE.getValue()) {
+                binding.cardView.setCardBackgroundColor(ContextCompat.getColor(binding.cardView.getContext(), R.color.card_background));
                 Glide.with(binding.topIcon.getContext()).load(lockScreenItem.getPathWallpaperNormal()).placeholder(2131231784).into(binding.topIcon);
                 Context context = clockViewHolder.getBinding().getRoot().getContext();
                 List<File> fileList = new FileRepository(context).getFiles(lockScreenItem.getName());
@@ -130,6 +134,12 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
                 binding.frame.setVisibility(View.VISIBLE);
                 binding.bottomIcon.setVisibility(View.VISIBLE);
             } else if (type == ContentType2.COLOR.getValue()) {
+                Glide.with(binding.topIcon.getContext()).clear(binding.topIcon);
+                binding.topIcon.setImageDrawable(null);
+                binding.frame.removeAllViews();
+                binding.frame.setVisibility(View.GONE);
+                Glide.with(binding.bottomIcon.getContext()).clear(binding.bottomIcon);
+                binding.bottomIcon.setVisibility(View.GONE);
                 binding.cardView.setCardBackgroundColor(Color.parseColor(lockScreenItem.getWallpaperColor()));
             }
             // Time and date are read once per bind and do not advance until the item is rebound.
