@@ -86,6 +86,7 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
             if (isShow == true) {
                 if (!statusBarSaved) {
                     Optional.ofNullable(getWindow()).ifPresent(this::applyStatusBarOverlay);
+                    statusBarSaved = true;
                 }
                 overlayView.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_scale_loading_fool);
@@ -93,8 +94,9 @@ public abstract class BaseLockScreenActivity extends BaseAdsActivity {
             } else {
                 overlayIcon.clearAnimation();
                 overlayView.setVisibility(View.GONE);
-                if (!statusBarSaved) {
+                if (statusBarSaved) {
                     Optional.ofNullable(getWindow()).ifPresent(this::restoreStatusBarColor);
+                    statusBarSaved = false;
                 }
             }
         }
