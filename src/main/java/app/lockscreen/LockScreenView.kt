@@ -532,7 +532,7 @@ class LockScreenView(
         override suspend fun emit(value: LockScreenItem?) {
             binding.clockText.setTextColor(
                 if (value != null && value.color != null) {
-                    Color.parseColor(value.color)
+                    runCatching { Color.parseColor(value.color) }.getOrDefault(context.getColor(R.color.colorWhite100))
                 } else {
                     context.getColor(R.color.colorWhite100)
                 }
@@ -586,7 +586,7 @@ class LockScreenView(
         override suspend fun emit(value: LockScreenItem?) {
             binding.dateText.setTextColor(
                 if (value != null && value.color != null) {
-                    Color.parseColor(value.color)
+                    runCatching { Color.parseColor(value.color) }.getOrDefault(context.getColor(R.color.colorWhite100))
                 } else {
                     context.getColor(R.color.colorWhite100)
                 }
