@@ -79,6 +79,10 @@ class LockWallpaperEditView(
                 .getFoldOutItems(false)
             lockList.clear()
             lockList.addAll(list)
+            val index = lockList.indexOfFirst { it.lockId == context.getLockScreenId() }
+            selectedIndex = if (index >= 0) index else 0
+            adapter.notifyDataSetChanged()
+            binding.pager.setCurrentItem(selectedIndex, false)
         }
         loadLocks()
         setupViewPager()
@@ -212,6 +216,8 @@ class LockWallpaperEditView(
         if (lockList.isEmpty()) {
             lockList.add(LockScreenItem().apply { lockId = -1 })
             selectedIndex = 0
+        } else if (pos < selectedIndex) {
+            selectedIndex--
         } else if (selectedIndex >= lockList.size) {
             selectedIndex = lockList.size - 1
         }
