@@ -320,6 +320,13 @@ class PasscodeScreen(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dataJob == null) {
+            dataLockScreen()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops database updates from reaching a detached view.
@@ -343,6 +350,7 @@ class PasscodeScreen(
         if (visibility == VISIBLE) {
             // Each time the view is shown, the dots and the title are reset.
             binding.passcodeView.reset()
+            typedPasscode = ""
             setState(PasscodeState.CAN_OUT)
             binding.titleText
                 .animate()
