@@ -48,12 +48,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class LockScreenPrefs {
     public static Context appContext;
-    private static int CPU_COUNT = 4;
+    private static int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     private static int CORE_POOL_SIZE = CPU_COUNT + 1;
     private static int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
     /**
-     * Sizes are read once, when the class loads: with the default count of 4 the pool gets 5 core
-     * and 9 maximum threads. Because the queue is unbounded, extra tasks wait in the queue and the
+     * Sizes are read once, when the class loads, from the processor count: with a count of 4 the
+     * pool gets 5 core and 9 maximum threads. Because the queue is unbounded, extra tasks wait in the queue and the
      * pool does not grow past its core size.
      */
     public static final Executor executor = new ThreadPoolExecutor(
@@ -164,11 +164,12 @@ public class LockScreenPrefs {
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        // Every missing entry triggers a request for the whole array, not just the missing
-        // permission.
+        // The first missing entry triggers a single request for the whole array, not just the
+        // missing permission.
         for (String permission : permissions) {
             if (!hasPermission(activity, permission)) {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                return;
             }
         }
     }
