@@ -234,6 +234,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
         } else {
             currentBinding.contentLayout.setVisibility(0);
             currentBinding.emptyView.setVisibility(8);
+            currentBinding.adsContainer.setVisibility(0);
             // This runs on every non-empty item emission, so the native ad request repeats each
             // time the list changes.
             loadNativeAd();
@@ -323,7 +324,7 @@ public final class AllWallpapersFragment extends Fragment implements EventSender
         headerBinding.headerCard.setOnClickListener(v -> Navigator.navigateBack(this));
 
         final TextView categoryTitle = (TextView) view.findViewById(IdRes.categoryTitle);
-        final GridLayoutManager glm = new GridLayoutManager(context, 3);
+        final GridLayoutManager glm = new GridLayoutManager(context, this.spanCount);
         // The item at index spanCount fills the whole row until the adapter shows all items.
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
