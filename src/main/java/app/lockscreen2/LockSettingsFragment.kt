@@ -120,7 +120,7 @@ class LockSettingsFragment : BaseAdsFragment(), ColorFontListener {
             }
 
             override fun onChildViewRemoved(parent: View?, child: View?) {
-                binding.dialogContainer.isVisible = binding.dialogContainer.childCount > 0
+                binding.dialogContainer.isVisible = binding.dialogContainer.childCount > 1
             }
         })
 
