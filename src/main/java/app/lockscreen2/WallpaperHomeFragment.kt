@@ -320,7 +320,8 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
                         }
 
                         override fun onColorPicked(color: String) {
-                            wallpaperViewModel.setColor(color)
+                            if (mode == BackgroundType.GRADIENT) wallpaperViewModel.setSecondaryColor(color)
+                            else wallpaperViewModel.setColor(color)
                         }
                     })
                     colorDialog.setPickerType(PickerType.COLOR)
@@ -374,9 +375,9 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
         lastClickTime = now
         sendEventWithValue("click", "btn_done")
         lifecycleScope.launch {
-            // Capturing the bitmap runs off the main thread. Saving or applying then runs back on
-            // the lifecycle scope.
-            val bitmap = withContext(Dispatchers.Default) {
+            // Capturing the bitmap runs on the main thread, where the view is drawn. Saving or
+            // applying then runs on the lifecycle scope.
+            val bitmap = withContext(Dispatchers.Main) {
                 currentWallpaperBitmap()
             }
             if (lockId != 0L) {
@@ -435,12 +436,21 @@ class WallpaperHomeFragment : BaseAdsFragment(), EventSender {
                 getRoundBitmap { c, p, size ->
                     c.drawBitmap(
                         bitmap,
-                        Rect(
-                            0,
-                            (image.height - image.width) / 2,
-                            image.width,
-                            (image.height + image.width) / 2
-                        ),
+                        if (image.height > image.width) {
+                            Rect(
+                                0,
+                                (image.height - image.width) / 2,
+                                image.width,
+                                (image.height + image.width) / 2
+                            )
+                        } else {
+                            Rect(
+                                (image.width - image.height) / 2,
+                                0,
+                                (image.width + image.height) / 2,
+                                image.height
+                            )
+                        },
                         Rect(0, 0, size, size),
                         p
                     )
