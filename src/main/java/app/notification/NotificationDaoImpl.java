@@ -199,7 +199,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 // every row would go. Example: cutoff 1000, first LIMIT 2, second LIMIT large,
                 // rows at 900, 1200, 1300 and 1400. Then 900 goes for age and 1200 for falling
                 // outside the newest two.
-                return "DELETE FROM notifications WHERE timestamp < ? OR id NOT IN ( SELECT id FROM notifications ORDER BY timestamp DESC LIMIT ?) OR id NOT IN ( SELECT id FROM notifications WHERE package_name = notifications.package_name ORDER BY timestamp DESC LIMIT ?)";
+                return "DELETE FROM notifications WHERE timestamp < ? OR id NOT IN ( SELECT id FROM notifications ORDER BY timestamp DESC LIMIT ?) OR id NOT IN ( SELECT n2.id FROM notifications AS n2 WHERE n2.package_name IS notifications.package_name ORDER BY n2.timestamp DESC LIMIT ?)";
             }
         };
     }
