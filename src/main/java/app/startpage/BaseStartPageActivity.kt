@@ -898,14 +898,14 @@ abstract class BaseStartPageActivity : AppCompatActivity(), EventSender {
     private fun getConfig(): StartPageUiConfig {
         DebugLog.log("BaseStartPageActivity", "getConfig")
         val baseConfig = createConfig()
-        // Spacer pages are removed when native full is not disabled or the "start-page-full"
-        // banner reports it is available. They are kept only when both checks fail. Every
+        // Spacer pages are kept when native full is not disabled or the "start-page-full"
+        // banner reports it is available. They are removed only when both checks fail. Every
         // position-based rule below uses this filtered list.
         val isNativeAvailable = !AppConfig.getInstance().isNativeFullDisabled ||
                 AdManager.getInstance().getBannerAd("start-page-full").isAvailable() == true
         
         // Filter SpacerItem if needed
-        val filteredItems = if (isNativeAvailable) {
+        val filteredItems = if (!isNativeAvailable) {
             baseConfig.items.filter { it !is PageItem.SpacerItem }
         } else {
             baseConfig.items
