@@ -35,6 +35,7 @@ import app.ui.style.isColorDark
 import app.ui.style.isTransparentColorResource
 import ads.screen.LoadTogetherHelper
 import androidx.core.graphics.Insets as FontSpec
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -348,7 +349,12 @@ suspend fun StartLanguageBinding.show(itemContent: LanguageItem, isStartLanguage
     }
 
     // Loading is shown for at least 1.8s, however fast the loaders finish.
-    delay(1800L)
+    try {
+        delay(1800L)
+    } catch (e: CancellationException) {
+        spinAnimator.cancel()
+        throw e
+    }
 
     Log.d("ApplyLanguageExtension", "show: done play anim")
     applySavedLocale(context)
