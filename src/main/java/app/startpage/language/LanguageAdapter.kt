@@ -58,6 +58,8 @@ class LanguageAdapter(
         binding.languageName.text = item.content.ifEmpty { item.toLocale().displayLanguage }
         if (item.iconRes != 0) {
             binding.languageIcon.setImageResource(item.iconRes)
+        } else {
+            binding.languageIcon.setImageDrawable(null)
         }
         if (position == selectedIndex) {
             binding.applySelectedStyle(config)
