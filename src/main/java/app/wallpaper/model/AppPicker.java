@@ -37,6 +37,8 @@ public final class AppPicker {
                         AppItem appItem = new AppItem(BroadcastSender.loadIcon(AppPicker.this.context, values[0], values[1]), "", values[1], values[0]);
                         WeatherUtils.saveCityWeather(AppPicker.this.context, appItem);
                         safeContinuation.resumeWith(t_2.b(appItem));
+                    } else {
+                        safeContinuation.resumeWith(t_2.b(null));
                     }
                 }
 
