@@ -162,7 +162,7 @@ public final class EmojiBackgroundRenderer {
                     emojiIndex = nextEmojiIndex(emojiIndex, this.emojis);
                     fitTextSize(paint, str, cellSize);
                     paint.getTextBounds(str, 0, str.length(), rect);
-                    float x = (column * cellSize) + ((cellSize - rect.width()) / 2.0f);
+                    float x = (column * cellSize) + (cellSize / 2.0f);
                     canvas.drawText(str, x, (row * cellSize) + ((rect.height() + cellSize) / 2.0f), paint);
                     if (x > width) {
                         break;
