@@ -74,9 +74,10 @@ class WallpaperModel(
     }
 
     private suspend fun saveImageToInternalStorage(context: Context, imageUrl: String): String? = withContext(Dispatchers.IO) {
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(imageUrl)
-            val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             connection.doInput = true
             connection.connect()
             val inputStream: InputStream = connection.inputStream
@@ -91,13 +92,15 @@ class WallpaperModel(
             val file = File(directory, fileName)
             
             file.outputStream().use { fileOutputStream ->
-                inputStream.copyTo(fileOutputStream)
+                inputStream.use { it.copyTo(fileOutputStream) }
             }
             inputStream.close()
             return@withContext file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
             return@withContext null
+        } finally {
+            connection?.disconnect()
         }
     }
 
@@ -112,6 +115,7 @@ class WallpaperModel(
         // The blur is made from the same bitmap before the files are written, so the two outputs
         // match.
         val wallpaperBlur = BitmapBlurUtils.blur(context, bitmap)
+        val oldEffect = item.imageEffect
         if (imageEffect.isNotEmpty()) {
             item.imageEffect = imageEffect
         }
@@ -124,8 +128,8 @@ class WallpaperModel(
         if (item.lockId > 0) {
             removePath.add(item.pathWallpaperNormal ?: "")
             removePath.add(item.pathWallpaperBlur ?: "")
-            if (item.imageEffect.isNotEmpty()) {
-                removePath.add(item.imageEffect)
+            if (oldEffect.isNotEmpty() && oldEffect != item.imageEffect) {
+                removePath.add(oldEffect)
             }
         }
         item.pathWallpaperNormal = wallpaperFile.absolutePath
@@ -195,9 +199,9 @@ class WallpaperModel(
         val success = normalDeferred.await() && blurDeferred.await() && (originalDeferred?.await() ?: true)
 
         if (!success) {
-            // On failure only the effect file is deleted, even when it came from an earlier save
-            // and not from this call.
-            if (item.imageEffect.isNotEmpty()) {
+            // On failure only the effect file is deleted, unless it is the one still stored for an
+            // existing row.
+            if (item.imageEffect.isNotEmpty() && (item.lockId <= 0 || item.imageEffect != oldEffect)) {
                 try {
                     File(item.imageEffect).delete()
                 } catch (_: Exception) {
