@@ -51,7 +51,7 @@ object AppUtil {
     }
 
     fun dpToPxFloat(resources: Resources, dp: Float): Float {
-        return dp * resources.displayMetrics.density + 0.5f // 0.5f for rounding
+        return dp * resources.displayMetrics.density
     }
 
     fun getLockScreenPrefs(context: Context): SharedPreferences {
