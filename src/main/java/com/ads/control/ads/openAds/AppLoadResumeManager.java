@@ -34,7 +34,7 @@ public class AppLoadResumeManager extends AppResumeManager {
      * failed dismiss is only printed.
      */
     private void showAdAndDismissDialog(Dialog loadingDialog) {
-        if (null != appOpenAd) {
+        if (null != appOpenAd && null != currentActivity) {
             appOpenAd.setFullScreenContentCallback(new LoadResumeAdCallback(this));
             // currentActivity is read now, not when the delay was posted, so it is whatever
             // activity is in front at this moment.
