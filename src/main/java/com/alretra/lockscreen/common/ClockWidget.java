@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.GravityCompat;
 
+import com.alretra.lockscreen.R;
+
 import config.WidgetConfig;
 import helper.ImageLoader;
 
@@ -179,9 +181,6 @@ public class ClockWidget extends LinearLayout {
 
         try {
             removeAllViews();
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
         } catch (Throwable ignore) {
         }
 
