@@ -36,6 +36,7 @@ public class StepView extends View {
             final TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.PasscodeView);
             stepCount = styledAttrs.getInt(1, 4);
             stepSpacing = styledAttrs.getDimensionPixelOffset(2, 0);
+            styledAttrs.recycle();
         }
         // A spacing of 0 counts as unset and falls back to the dimension resource.
         if (stepSpacing == 0) {
