@@ -138,7 +138,8 @@ public class SwipeButton extends View implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // The spring runs on every release, whether or not the swipe completed.
+            case MotionEvent.ACTION_CANCEL:
+                // The spring runs on every release or cancel, whether or not the swipe completed.
                 swipeSpring.start();
                 break;
 
