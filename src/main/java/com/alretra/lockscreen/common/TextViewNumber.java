@@ -177,8 +177,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
             if (visibility == View.VISIBLE) {
                 // Keys appear row by row, from the bottom row (0) up to the top row (1-3)
                 long delay;
-                // Any other result, including null, returns without showValue, so a key hidden at
-                // scale 0 stays hidden.
+                // Any other result, including null, shows the key again with no delay.
                 Integer number = StringsKt.toIntOrNull(value);
                 if (number != null && number == 0) {
                     delay = 100;
@@ -189,7 +188,7 @@ public final class TextViewNumber extends View implements View.OnClickListener {
                 } else if (number != null && (number == 1 || number == 2 || number == 3)) {
                     delay = 440;
                 } else {
-                    return;
+                    delay = 0;
                 }
                 this.showValue(delay);
             } else {
