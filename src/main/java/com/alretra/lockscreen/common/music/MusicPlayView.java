@@ -75,6 +75,7 @@ public class MusicPlayView extends ConstraintLayout
      * sessions three minutes after the last pause unless playback resumes first.
      */
     public final CountDownTimer autoHideTimer = new AutoHideTimer(3 * 60 * 1000, 1000 * 60);
+    private final ScrollListener scrollListener = new ScrollListener();
 
     public MusicPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -238,7 +239,8 @@ public class MusicPlayView extends ConstraintLayout
                 this.setBackground(blurDrawable);
                 // The blur is positioned by screen Y, so it has to follow scrolling as well as
                 // layout.
-                this.getViewTreeObserver().addOnScrollChangedListener(new ScrollListener());
+                this.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                this.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
             } catch (Throwable t) {
                 this.setBackgroundResource(R.drawable.widget_music_background);
             }
@@ -267,6 +269,8 @@ public class MusicPlayView extends ConstraintLayout
     public void unregisterCallbacks() {
         if (controllerCallback != null) {
             try {
+                if (controller != null)
+                    controller.unregisterCallback(controllerCallback);
                 for (MediaController controller : controllers)
                     controller.unregisterCallback(controllerCallback);
             } catch (Throwable ignore) {
@@ -338,6 +342,10 @@ public class MusicPlayView extends ConstraintLayout
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         new VolumeInitializer().run();
+        if (blurDrawable != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
         startSessionTracking();
     }
 
@@ -365,6 +373,7 @@ public class MusicPlayView extends ConstraintLayout
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         releaseSessions();
     }
 
@@ -463,9 +472,12 @@ public class MusicPlayView extends ConstraintLayout
                 else if (description.getIconUri() != null)
                     Glide.with(albumArt.getContext()).load(description.getIconUri())
                             .placeholder(R.drawable.music_album).error(R.drawable.music_album).into(albumArt);
-                else
+                else {
+                    albumArt.setImageDrawable(null);
                     albumArt.setBackgroundResource(R.drawable.music_album);
+                }
             } catch (Exception ignored) {
+                albumArt.setImageDrawable(null);
                 albumArt.setBackgroundResource(R.drawable.music_album);
             }
         }
