@@ -23,6 +23,7 @@ public class MusicTimeView extends View {
     public int width, height;
     public long elapsed = 0, total = 0;
     public long remaining = 0;
+    private boolean resumeOnAttach = false;
     public Rect textBounds = new Rect();
     public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -46,6 +47,7 @@ public class MusicTimeView extends View {
         this.elapsed = ms;
         this.total = duration;
         this.remaining = duration - ms;
+        resumeOnAttach = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -75,6 +77,28 @@ public class MusicTimeView extends View {
         // listener's progress bar advances with it.
         if (timeListener != null)
             timeListener.onTimeUpdate(elapsed);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (resumeOnAttach && countDownTimer == null)
+                setTimes(elapsed, total, true);
+            resumeOnAttach = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+                resumeOnAttach = true;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
