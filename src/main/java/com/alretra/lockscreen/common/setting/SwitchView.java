@@ -421,6 +421,7 @@ public class SwitchView extends View {
     // The track is two half-circles of diameter trackHeight, one at each end, closed into a pill.
     final RectF bounds = new RectF(originX, originY, trackHeight, trackHeight);
 
+    trackPath.reset();
     trackPath.arcTo(bounds, 90, 180);
 
     bounds.left = this.width - trackHeight;
