@@ -197,7 +197,7 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
             int save = canvas.save();
             try {
                 getLocationOnScreen(location);
-                location[0] = (int) (location[0] + getTranslationY());
+                location[0] = (int) (location[0] + getTranslationX());
                 location[1] = (int) (location[1] + shift + getTranslationY());
 
                 // Scaling by the accumulated scale makes the sampled region match the on-screen
@@ -230,9 +230,12 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
                         (int) ((bottom - screenshotTop) * 0.125f)
                 );
 
-                // Returning here also skips drawing the children for this frame. The finally block
-                // still restores the canvas.
-                if (srcRect.isEmpty()) return;
+                // Returning here draws the children first. The finally block still restores the
+                // canvas.
+                if (srcRect.isEmpty()) {
+                    super.dispatchDraw(canvas);
+                    return;
+                }
                 dstRect.set(0, 0, width, height);
                 if (dstRect.isEmpty()) return;
 
