@@ -79,6 +79,7 @@ public final class AppearanceActivity extends LocalizedActivity {
         LockScreenPrefs.setThemeAppearance(this, mode);
         AppCompatDelegate.setDefaultNightMode(mode);
         updateTickIcons(mode);
+        binding.switchView.setChecked(mode == -1, false);
     }
 
     // ─── Dark-mode detection ─────────────────────────────────────────────────
@@ -156,6 +157,12 @@ public final class AppearanceActivity extends LocalizedActivity {
     }
 
     private static Unit onSwitchChanged(AppearanceActivity activity, OsSwitchView v, boolean checked) {
-        activity.setThemeMode(-1);return Unit.INSTANCE;
+        if (checked) {
+            activity.setThemeMode(-1);
+        } else {
+            activity.setThemeMode(activity.isDarkMode(activity)
+                    ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        }
+        return Unit.INSTANCE;
     }
 }
