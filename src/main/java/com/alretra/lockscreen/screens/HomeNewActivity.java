@@ -365,7 +365,7 @@ public final class HomeNewActivity extends BaseLockScreenActivity {
     private static final Unit showToast(
             HomeNewActivity hostActivity,
             Integer messageRes) {
-        if (messageRes == null || messageRes != 0) {
+        if (messageRes != null && messageRes != 0) {
             Toast.makeText(hostActivity, messageRes, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
