@@ -90,7 +90,7 @@ public final class LanguageChooseActivity extends LanguageActivity {
 
     /**
      * The choice is saved before the next screen starts. In the start flow StartPageActivity opens
-     * next; otherwise HomeNewActivity opens with the CLEAR_TOP and CLEAR_TASK flags.
+     * next; otherwise HomeNewActivity opens with the NEW_TASK, CLEAR_TOP and CLEAR_TASK flags.
      */
     @Override
     public void onItemClick(LanguageEntry item) {
@@ -99,7 +99,8 @@ public final class LanguageChooseActivity extends LanguageActivity {
 
         Intent home = new Intent(this, HomeNewActivity.class);
         home.setFlags(
-                Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         LanguageItem chosen = new LanguageItem(
