@@ -211,9 +211,12 @@ public final class NewSettingActivity extends BaseActivity {
             return Unit.INSTANCE;
         }, 1, null);
         ClickHelper.setOnClick(binding.policy, 0L, (view) -> {
-            // Reapplies the policy span to the permission dialog's text, if that dialog has set
-            // one.
-            setupPolicyText();
+            // Opens the privacy policy page.
+            AppContainer.getInstance().getAnalytics().trackAction();
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/policy_lock_screen.html")));
+            } catch (Exception ignored) {
+            }
             return Unit.INSTANCE;
         }, 1, null);
         // The stored 24-hour preference is written straight through on every toggle.
@@ -281,6 +284,7 @@ public final class NewSettingActivity extends BaseActivity {
         if (!hasRequiredPermissions()) {
             showPermissionDialog();
             ActivityHelper.setPositionEnabled(this, false);
+            binding.positionSwitch.setChecked(false, false);
             return;
         }
         if (checked) {
@@ -381,9 +385,9 @@ public final class NewSettingActivity extends BaseActivity {
         final int display_width = metrics.widthPixels;
         final int width_percent = getResources().getInteger(R.integer.dialog_layout_width_percent);
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        // The dialog's parameters start from the activity window's attributes. Width, height and
+        // The dialog's parameters start from the dialog window's attributes. Width, height and
         // dim are then overwritten.
-        layoutParams.copyFrom(getWindow() != null ? getWindow().getAttributes() : null);
+        layoutParams.copyFrom(dialog.getWindow() != null ? dialog.getWindow().getAttributes() : null);
         layoutParams.width = display_width * width_percent / 100;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.5f;
@@ -471,8 +475,8 @@ public final class NewSettingActivity extends BaseActivity {
         // privacy_policy must appear inside privacy_policy_text. If it does not, indexOf returns
         // -1 and the span range is invalid.
         int start = spannableString.toString().indexOf(privacy);
-        // The span ends after the last occurrence of the link text's final character
-        int end = spannableString.toString().lastIndexOf(privacy.charAt(privacy.length() - 1)) + 1;
+        // The span ends after the link text
+        int end = start + privacy.length();
         spannableString.setSpan(privacySpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text is applied only to a policy view that is still attached. policyText is assigned
         // only in showPermissionDialog, so before that dialog exists this call builds the span and
