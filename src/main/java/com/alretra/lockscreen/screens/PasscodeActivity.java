@@ -183,6 +183,7 @@ public final class PasscodeActivity extends BaseLockScreenActivity implements Ev
         // pass-used flag and stores a passcode.
         this.hasNoPasscode = isPasscodeEmpty();
         this.passcodeEnabled = LockScreenPrefs.isPassUsed(this);
+        this.binding.passcodeSwitch.setChecked(this.passcodeEnabled && !this.hasNoPasscode, false);
 
         updateSwitchState();
     }
