@@ -82,11 +82,15 @@ public final class PasscodeChangeActivity extends BaseLockScreenActivity impleme
         // Here input equals firstPasscode, because CONFIRM_PASS only gets here on a match and
         // leaves input untouched.
         LockScreenPrefs.setPassCode(activity, activity.input);
+        LockScreenPrefs.setPassType(activity, activity.passcodeLength);
         activity.setLoadingOverlayVisible(false);
         activity.finish();
     }
 
     private void clearLastDigit() {
+        if (locked) {
+            return;
+        }
         passcodeView.removeDot();
         if (input.length() > 0) {
             input = StringsKt.dropLast(input, 1);
@@ -96,14 +100,16 @@ public final class PasscodeChangeActivity extends BaseLockScreenActivity impleme
     private void togglePasscodeLength() {
         // Toggles between 4 and 6. Any other stored value becomes 4. For example, 6 gives 4, 4
         // gives 6, and 5 gives 4.
+        if (locked) {
+            return;
+        }
         passcodeLength = passcodeLength == 4 ? 6 : 4;
         // The label names the other length, the one a tap would switch to. At 6 it shows the "4
         // number" text.
         binding.passCodeType.setText(getText(passcodeLength == 6 ? R.string.set_password_4_number : R.string.set_password_6_number));
 
         passcodeView.setDotCount(passcodeLength);
-        // The new length is stored immediately, before any passcode of that length is confirmed.
-        LockScreenPrefs.setPassType(this, passcodeLength);
+        // The new length is stored only when a passcode of that length is saved.
 
         // Partial digits are dropped because the dot count has changed.
         input = "";
@@ -305,7 +311,7 @@ public final class PasscodeChangeActivity extends BaseLockScreenActivity impleme
     @Override
     public boolean onLongClick(View view) {
         // Long press on delete clears the whole entry.
-        if (view != null && view.getId() == R.id.button_del) {
+        if (view != null && view.getId() == R.id.button_del && !locked) {
             passcodeView.reset();
             input = "";
         }

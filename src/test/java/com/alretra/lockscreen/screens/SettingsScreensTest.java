@@ -183,7 +183,7 @@ public class SettingsScreensTest {
         type(change, "1234");
         assertEquals(app.getString(R.string.set_password), title.getText().toString());
         change.findViewById(R.id.passcode_length).performClick();
-        assertEquals(6, LockScreenPrefs.getPassType(app));
+        assertEquals(4, LockScreenPrefs.getPassType(app));
         assertEquals(5, nextControlExtra("data_notification_center"));
 
         type(change, "123456");
@@ -195,6 +195,7 @@ public class SettingsScreensTest {
         type(change, "123456");
         idle(2500);
         assertEquals("123456", LockScreenPrefs.getPassCode(app));
+        assertEquals(6, LockScreenPrefs.getPassType(app));
         assertTrue(change.isFinishing());
     }
 
