@@ -202,6 +202,7 @@ public class PasscodeScreen extends ConstraintLayout
   protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
     if (visibility == VISIBLE) {
+      passcode = "";
       passcodeView.reset();
       // Each showing starts with an empty entry and the back label.
       setState(PasscodeState.CAN_OUT);
