@@ -15,6 +15,7 @@ import app.lockscreen.util.LockScreenPrefs
 import color.dialog.OsColorDialog
 import com.norravo.common.osview.view.OsSliderView
 import com.alretra.lockscreen.services.ServiceControl
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -140,8 +141,8 @@ class PositionActivity : LocalizedActivity() {
     // Sends the given code to the control service after a short delay
     fun startControlServer(w: Int) {
         // Each call starts its own coroutine, so every slider change sends its own intent. Sends
-        // still waiting out the 500 ms are dropped if the activity is destroyed.
-        lifecycleScope.launch {
+        // still waiting out the 500 ms are delivered even if the activity is destroyed.
+        lifecycleScope.launch(NonCancellable) {
             delay(500L)
             startService(createControlIntent(w))
         }
