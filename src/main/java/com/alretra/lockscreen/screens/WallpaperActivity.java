@@ -299,7 +299,7 @@ public class WallpaperActivity extends BaseActivity
                     super.onBackPressed();
                 }
 
-                showBannerAd();
+                resetEditor();
                 break;
             case R.id.confirm_button:
                 // In edit mode the config is written straight to the database, keeping its stored
@@ -785,7 +785,7 @@ public class WallpaperActivity extends BaseActivity
 
     private void loadInterstitialAd() {
         if (Utils.isPremium(this)) return;
-        if (RemoteConfig.getInstance().getBoolean("ad_inter_config", false)) {
+        if (!RemoteConfig.getInstance().getBoolean("ad_inter_config", false)) {
             return;
         }
 
