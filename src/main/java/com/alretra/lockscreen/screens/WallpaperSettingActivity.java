@@ -66,7 +66,7 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 
     private void loadInterstitialAd() {
         if (Utils.isPremium(this)) return;
-        if (RemoteConfig.getInstance().getBoolean("ad_inter_config", false)) {
+        if (!RemoteConfig.getInstance().getBoolean("ad_inter_config", false)) {
             return;
         }
 
