@@ -96,7 +96,7 @@ class LockScreenService : NotificationListenerService() {
         val textLines = extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)
 
         // The title falls back through these fields in order and ends as "" if all are null.
-        val title = extras.getString(Notification.EXTRA_TITLE)
+        val title = extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
             ?: extras.getCharSequence(Notification.EXTRA_TITLE_BIG)?.toString()
             ?: extras.getCharSequence(Notification.EXTRA_SUB_TEXT)?.toString()
             ?: extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)?.toString()
@@ -164,7 +164,7 @@ class LockScreenService : NotificationListenerService() {
         Log.d("LockScreenService", "NotificationListener connected")
         try {
             val activeNotifications = activeNotifications
-            if (!activeNotifications.isNullOrEmpty()) {
+            if (activeNotifications != null) {
                 Log.d("LockScreenService", "Found ${activeNotifications.size} active notifications")
                 // Rebuild the stored list from the currently active notifications
                 scope.launch {
