@@ -35,6 +35,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -681,13 +682,17 @@ class ServiceControl :
             mediaSessionManager.removeOnActiveSessionsChangedListener(sessionsListener)
         } catch (_: Exception) {
         }
+        handleActiveSessions(null)
         hideAllViews()
+        safeRemoveView(swipeView)
+        safeRemoveView(touchView)
         instance = null
         lockView = null
         passcodeView = null
         swipeView = null
         currentSession = null
         serviceState.stopListening()
+        cancel()
     }
 
     override fun onInterrupt() {
