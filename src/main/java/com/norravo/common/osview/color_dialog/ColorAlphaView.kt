@@ -105,6 +105,7 @@ class ColorAlphaView @JvmOverloads constructor(
             val bitmap = withContext(Dispatchers.IO) {
                 val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
+                val paint = Paint(checkerPaint)
 
                 for (x in 0 until bitmapWidth step tileSize) {
                     for (y in 0 until bitmapHeight step tileSize) {
@@ -113,9 +114,9 @@ class ColorAlphaView @JvmOverloads constructor(
                         // With 8 px tiles, tile (0,0) is light, (8,0) is dark and (8,8) is light
                         // again.
                         val isEven = ((x / tileSize) + (y / tileSize)) % 2 == 0
-                        checkerPaint.color = if (isEven) color1 else color2
+                        paint.color = if (isEven) color1 else color2
                         canvas.drawRect(
-                            x.toFloat(), y.toFloat(), (x + tileSize).toFloat(), (y + tileSize).toFloat(), checkerPaint
+                            x.toFloat(), y.toFloat(), (x + tileSize).toFloat(), (y + tileSize).toFloat(), paint
                         )
                     }
                 }
@@ -190,7 +191,7 @@ class ColorAlphaView @JvmOverloads constructor(
         trackLeft = paddingLeft.toFloat()
         trackRight = w.toFloat() - paddingRight
 
-        bitmapRect = Rect(0, 0, w, trackHeight.toInt())
+        bitmapRect = Rect(0, 0, (w - paddingLeft - paddingRight).coerceAtLeast(1), trackHeight.toInt().coerceAtLeast(1))
         bitmapDst = RectF(trackLeft, trackTop, trackRight, trackBottom)
 
         clipPath = Path().apply {
