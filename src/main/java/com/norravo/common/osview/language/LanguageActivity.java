@@ -129,8 +129,8 @@ public abstract class LanguageActivity extends AppCompatActivity {
 
     /**
      * Needs the binding set in onCreate; calling this earlier throws. Visibility 4 is INVISIBLE,
-     * which keeps the layout space. Neither branch makes a view visible again, so a later call
-     * never brings back a hidden button.
+     * which keeps the layout space. The visible branch shows the confirm button and icon again;
+     * neither branch brings back a hidden back button.
      */
     public void setTitleVisible(boolean visible) {
         this.titleVisible = visible;
@@ -141,6 +141,8 @@ public abstract class LanguageActivity extends AppCompatActivity {
                 languageBinding = null;
             }
             languageBinding.backButton.setVisibility(4);
+            languageBinding.confirmButton.setVisibility(0);
+            languageBinding.confirmIcon.setVisibility(0);
         } else {
             LanguageBinding languageBinding2 = this.binding;
             if (languageBinding2 == null) {
