@@ -44,7 +44,7 @@ public class OsSliderView extends View {
 
     public void setMaxValue(float maxValue) {
         this.maxValue = maxValue;
-        invalidate();
+        setCurrentValue(currentValue);
     }
 
     public float getCurrentValue() {
