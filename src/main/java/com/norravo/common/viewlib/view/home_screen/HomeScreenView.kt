@@ -19,7 +19,7 @@ import androidx.core.graphics.withSave
 import com.launcherios.blur.NativeBlur
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import launcher.profile.HomeScreenProfile
@@ -168,9 +168,9 @@ class HomeScreenView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling stops a pending blur from calling setBlurWallpaper after detach. A cancelled
-        // scope cannot launch new jobs.
-        scope.coroutineContext.cancel()
+        // Cancelling stops a pending blur from calling setBlurWallpaper after detach. The scope
+        // itself stays active, so new jobs can still launch after the view is reattached.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
