@@ -281,8 +281,8 @@ public final class WallpaperSettingsActivity extends LocalizedActivity implement
         setupLocale();
         readIntentExtras();
 
-        // The initial fragment is added only while the back stack is empty.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        // The initial fragment is added only on first creation while the back stack is empty.
+        if (bundle == null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             Class cls2;
             // Start fragment: update mode with lockId -1 gives WallpaperListFragment, update mode
             // with a lock id gives LockSettingsFragment, and anything else gives
