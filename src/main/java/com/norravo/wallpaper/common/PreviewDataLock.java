@@ -110,6 +110,15 @@ public final class PreviewDataLock extends FrameLayout {
             // 0 is View.VISIBLE.
             this.binding.layoutOverlay.setVisibility(0);
             this.binding.imageBottom.setVisibility(0);
+        } else {
+            // Removes the images of any earlier bind so they do not cover this background.
+            Glide.with(this.binding.imageView.getContext()).clear(this.binding.imageView);
+            this.binding.imageView.setImageDrawable(null);
+            Glide.with(this.binding.imageBottom.getContext()).clear(this.binding.imageBottom);
+            this.binding.layoutOverlay.removeAllViews();
+            // 8 is View.GONE.
+            this.binding.layoutOverlay.setVisibility(8);
+            this.binding.imageBottom.setVisibility(8);
         }
         // 24-hour time in the default locale and time zone, e.g. 9:05 pm shows as "21:05".
         DateFormat timeFormat = new SimpleDateFormat("HH:mm");
