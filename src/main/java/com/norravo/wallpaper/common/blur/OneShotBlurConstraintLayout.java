@@ -137,6 +137,7 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
                     // Map this view's bounds into the blurred bitmap, scaled by 1/8.
                     this.srcRect.set((int) ((left - sourceLeft) * 0.125f), (int) ((top - sourceTop) * 0.125f), (int) ((right - sourceLeft) * 0.125f), (int) ((bottom - sourceTop) * 0.125f));
                     if (this.srcRect.isEmpty()) {
+                        super.dispatchDraw(canvas);
                         return;
                     }
                     this.dstRect.set(0, 0, width, height);
