@@ -342,7 +342,7 @@ public final class ClockTextView extends TextView {
         // clockScale is clamped to 1..3 and feeds the height in onMeasure, so a new layout is
         // requested.
         this.clockScale = RangesKt.coerceIn(scaleVal, 1.0f, 3.0f);
-        setScaleY(scaleVal);
+        setScaleY(this.clockScale);
         requestLayout();
         invalidate();
     }
