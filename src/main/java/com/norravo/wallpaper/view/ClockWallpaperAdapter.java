@@ -81,8 +81,10 @@ public final class ClockWallpaperAdapter extends RecyclerView.Adapter<ClockWallp
         if (items.isEmpty()) return;
 
         WallpaperItem item = items.get(position);
-        // Colors and emoji items set only the left image, from their bitmap.
+        // Colors and emoji items show only the left image, from their bitmap.
         if ("colors".equals(item.getCategory()) || "emoji".equals(item.getCategory())) {
+            Glide.with(holder.itemView.getContext().getApplicationContext()).clear(holder.getLeftImage());
+            Glide.with(holder.itemView.getContext().getApplicationContext()).clear(holder.getRightImage());
             holder.getLeftImage().setImageBitmap(item.getBitmap());
         } else {
             // The application context ties these loads to the app lifecycle rather than the host
