@@ -79,11 +79,17 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static void onHomeClick(PreviewAdapter adapter, PreviewViewHolder holder, View view) {
         // The position is read at click time, so the id matches the row the holder shows when
         // tapped.
-        adapter.onUpdateHome.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getLockId());
+        LockScreenItem item = adapter.getItem(holder.getAbsoluteAdapterPosition());
+        if (item != null) {
+            adapter.onUpdateHome.invoke(item.getLockId());
+        }
     }
 
     private static void onLockClick(PreviewAdapter adapter, PreviewViewHolder holder, View view) {
-        adapter.onUpdateLock.invoke(adapter.items.get(holder.getAbsoluteAdapterPosition()).getLockId());
+        LockScreenItem item = adapter.getItem(holder.getAbsoluteAdapterPosition());
+        if (item != null) {
+            adapter.onUpdateLock.invoke(item.getLockId());
+        }
     }
 
     private final class PreviewViewHolder extends RecyclerView.ViewHolder {
