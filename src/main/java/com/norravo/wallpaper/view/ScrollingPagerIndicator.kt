@@ -88,7 +88,7 @@ class ScrollingPagerIndicator @JvmOverloads constructor(
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            dragOffset = (position + positionOffset).coerceIn(0f, (itemCount - 1).toFloat())
+            dragOffset = (position + positionOffset).coerceIn(0f, max(0, itemCount - 1).toFloat())
             invalidate()
         }
     }
@@ -193,8 +193,9 @@ class ScrollingPagerIndicator @JvmOverloads constructor(
     }
 
     private fun getDotX(index: Int, scrollOffset: Float): Float {
-        // Dots are centred as if four were always shown, whatever the real count.
-        val totalDotSpace = dotSize * 4 + dotSpacing * 3
+        // Dots are centred over the visible count, at most four.
+        val visibleDots = min(itemCount, 4)
+        val totalDotSpace = dotSize * visibleDots + dotSpacing * (visibleDots - 1)
         val startX = (width - totalDotSpace) / 2
         // The fractional part slides every dot left by that share of one dot pitch as paging
         // progresses.
@@ -214,7 +215,7 @@ class ScrollingPagerIndicator @JvmOverloads constructor(
             dotColor
         }
         paint.color = color
-        paint.alpha = 255
+        paint.alpha = Color.alpha(color)
         // x is the dot's left edge, so the circle centre sits half a dot to the right.
         canvas.drawCircle(x + dotSize / 2, y, (dotSize / 2) * scale, paint)
     }
@@ -229,7 +230,8 @@ class ScrollingPagerIndicator @JvmOverloads constructor(
         val visibleDots = min(itemCount, 4)
         val scrollOffset = getScrollOffset()
 
-        (0 until visibleDots).forEach { i ->
+        val extraDot = if (scrollOffset % 1f > 0f) 1 else 0
+        (0 until visibleDots + extraDot).forEach { i ->
             val dotIndex = (scrollOffset.toInt() + i)
             val position = dotIndex.coerceIn(0, itemCount - 1)
             val x = getDotX(i, scrollOffset)
