@@ -90,13 +90,13 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
             if (index >= 0) {
                 int itemCount = getItemCount();
                 // i runs from 0 through itemCount inclusive. The loop stops at the first adapter
-                // position whose item index equals the group's list index. Example: group 2 is at
-                // item 3, so the match is item 2 at position i, and the scroll targets i + 1.
+                // position whose item index is the group's list index plus one. Example: group 2 is
+                // at item 3, so the match is item 3 at position i, and the scroll targets i.
                 if (itemCount >= 0) {
                     int i = 0;
                     while (true) {
                         int positionToIndex = toItemPosition(i);
-                        if (positionToIndex == index) {
+                        if (positionToIndex == index + 1) {
                             onClickBtnCategory.onCategorySelected(category);
                             // onClickBtnCategory is notified before the scroll. The scroll happens
                             // only while the adapter is attached and uses a LinearLayoutManager.
@@ -105,7 +105,7 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
                                 RecyclerView recyclerView = getRecyclerView();
                                 RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
                                 if (layoutManager instanceof LinearLayoutManager) {
-                                    ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(i + 1, 0);
+                                    ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
                                 }
                             }
                             break;
@@ -212,9 +212,10 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
             divider.setVisibility(View.VISIBLE);
             itemsList.setVisibility(View.VISIBLE);
 
-            // An "image" group hides the whole row and leaves selectedGroupId unchanged, so it is
+            // An "image" group hides the whole row and resets selectedGroupId, so it is
             // checked again on every bind.
             if (Intrinsics.areEqual(item.getCategory(), "image")) {
+                selectedGroupId = -1;
                 title.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 itemsList.setVisibility(View.GONE);
@@ -262,12 +263,12 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
             // guarded by autoScrollPending.
             CategoryAdapter adapter = new CategoryAdapter(wallpaperGroups);
             adapter.setListener(categoryListener);
-            if (autoScrollPending) {
+            if (autoScrollPending && recyclerView.getItemDecorationCount() == 0) {
                 int spacing = itemView.getResources().getDimensionPixelSize(DimenIds.d);
                 recyclerView.addItemDecoration(new SpacingDecoration(spacing));
 
-                // With zero or one category the flag stays set, so the next bind adds another
-                // decoration.
+                // With zero or one category the flag stays set, but a row that already has a
+                // decoration gets no other.
                 if (adapter.getItemCount() > 1) {
                     autoScrollPending = false;
                 }
