@@ -73,6 +73,7 @@ public class EventDataSource {
         // Null until the LiveData holds a value; a null or empty list takes the log branch below.
         List<TrackingEvent> dataTracking = this.trackingEvents.getValue();
         if (dataTracking != null && !dataTracking.isEmpty()) {
+            dataTracking = new ArrayList<>(dataTracking);
             Log.i("EventDataSource", "start syncTrackingEvents --- " + dataTracking.size());
             final var trackingApi = ApiClient.getTrackingApi();
             List<TrackingEvent> syncedTrackingEvents = new ArrayList<>();
