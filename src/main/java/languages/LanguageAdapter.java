@@ -50,6 +50,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         binding.languageName.setText(item.getContent().isEmpty() ? item.toLocale().getDisplayLanguage(item.toLocale()) : item.getContent());
         if (item.getIconRes() != 0) {
             binding.languageIcon.setImageResource(item.getIconRes());
+        } else {
+            binding.languageIcon.setImageDrawable(null);
         }
         binding.languageCheck.setVisibility(item.equals(selected) ? View.VISIBLE : View.INVISIBLE);
         binding.clickAnim.setVisibility(View.GONE);
