@@ -48,7 +48,7 @@ public final class ImageModel {
     @Override
     public int hashCode() {
         // Combines the fields in the same order equals() compares them, folding each with 31.
-        return (((this.link.hashCode() * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height);
+        return (((java.util.Objects.hashCode(this.link) * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height);
     }
 
     @Override
