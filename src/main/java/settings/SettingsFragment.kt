@@ -97,13 +97,12 @@ class SettingsFragment : BaseAdsFragment() {
         val wb: SpannableString =
             SpannableString(getString(R.string.you_including_of_collection_and_use_your_data_read_our_policy_for_more_detail))
         val text = getString(R.string.detail)
-        // The span starts at the first occurrence of the detail word and ends just after the last
-        // occurrence of that word's final character anywhere in the sentence. The word must appear
+        // The span covers the first occurrence of the detail word. The word must appear
         // in the sentence. If it does not, indexOf returns -1 and setSpan throws.
         wb.setSpan(
             clickAnyWhere,
             wb.toString().indexOf(text),
-            wb.toString().lastIndexOf(text.last()) + 1,
+            wb.toString().indexOf(text) + text.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -332,9 +331,9 @@ class SettingsFragment : BaseAdsFragment() {
         val width90Percent = (displayMetrics.widthPixels * resources.getInteger(R.integer.dialog_width_percentage)) / 100
 
         val lp = WindowManager.LayoutParams()
-        // The layout params start from the host activity's window, not the dialog's own. The
-        // width, height and dim values below are then set on top.
-        lp.copyFrom(activity?.window?.attributes)
+        // The layout params start from the dialog's own window. The width, height and dim values
+        // below are then set on top.
+        lp.copyFrom(dialog.window?.attributes)
         lp.width = width90Percent
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp.dimAmount = 0.5f
@@ -389,8 +388,8 @@ class SettingsFragment : BaseAdsFragment() {
     }
 
     private fun openPositionSettings() {
-        // This reads the switch's current state, not the stored pref.
-        if (binding.toggleSwitch.isChecked) {
+        // This reads the switch's current state and the stored pref.
+        if (binding.toggleSwitch.isChecked && LockScreenPrefs.isUsingNotificationCenter(activity)) {
             val intent = Intent(activity, PositionActivity::class.java)
             showInterstitialThen { startActivity(intent) }
         } else {
@@ -428,9 +427,9 @@ class SettingsFragment : BaseAdsFragment() {
                     binding.headerBinding.root.visibility = View.VISIBLE
                     binding.headerBinding.title.text =
                         if (proType == "0") getString(R.string.upgrade_to_pro) else getString(R.string.pro_vip)
-                    // On every resume with all permissions present, the notification-center pref
-                    // is forced back on, even if the user switched it off.
-                    if (hasNotificationPermissions()) {
+                    // On resume with all permissions present, the notification-center pref is
+                    // turned on only while the switch is checked.
+                    if (hasNotificationPermissions() && binding.toggleSwitch.isChecked) {
                         LockScreenPrefs.setUsingNotificationCenter(activity, true)
                     }
                 }
