@@ -63,6 +63,8 @@ internal class ShortcutsDialog(
         // Clears items first, so calling setupRecycler again rebuilds the list instead of
         // appending to an earlier scan.
         loadDefaultShortcuts()
+        // A new layout manager starts the list at the top again.
+        scrollOffset = 0
         adapterShortCut = ShortcutAdapter(
             onItemClick = ::onItemClick,
             title = title,
