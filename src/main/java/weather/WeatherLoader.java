@@ -26,8 +26,7 @@ public class WeatherLoader {
      */
     public static String downloadText(String str) {
         StringBuilder sb2 = new StringBuilder();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(FirebasePerfUrlConnection.openStream(new URL(str))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(FirebasePerfUrlConnection.openStream(new URL(str))))) {
             while (true) {
                 String line = br.readLine();
                 if (line == null) break;
