@@ -76,14 +76,15 @@ public final class StartLanguageActivity extends BaseLanguageActivity {
                     Integer.valueOf(R.color.language_button_stroke), null, false, 24, null),
             true);
     Intent intent;
-    // Start mode continues to the intro pages. Settings mode opens home with CLEAR_TOP and
-    // CLEAR_TASK.
+    // Start mode continues to the intro pages. Settings mode opens home with NEW_TASK, CLEAR_TOP
+    // and CLEAR_TASK.
     if (isStartLanguage()) {
       intent = new Intent(this, StartPageActivity.class);
     } else {
       intent = new Intent(this, HomeNewActivity.class);
       intent.setFlags(
-              Intent.FLAG_ACTIVITY_CLEAR_TOP
+              Intent.FLAG_ACTIVITY_NEW_TASK
+                      | Intent.FLAG_ACTIVITY_CLEAR_TOP
                       | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
     // Arguments are positional and must keep the constructor's order. The remote flag
