@@ -74,9 +74,8 @@ public abstract class LocalizedActivity extends AppCompatActivity {
                         // 1 and 2 parts are kept.
                         List subResult = CollectionsKt.take((Iterable) result, iterator.nextIndex() + 1);
                         String[] strings = (String[]) ((Collection) subResult).toArray(new String[0]);
-                        // Precondition: at least two parts remain, because index 1 is read without
-                        // a length check.
-                        return TuplesKt.to(strings[0], strings[1]);
+                        // A missing country part is empty.
+                        return TuplesKt.to(strings[0], strings.length > 1 ? strings[1] : "");
                     }
                 }
             }
