@@ -39,6 +39,7 @@ public class PermissionGuideFragment extends Fragment {
     private TextView titleView, bodyView, hintView;
     private ImageView iconView;
     private int pageType;
+    private AppOpsManager.OnOpChangedListener overlayOpListener;
 
     /**
      * Used when the system recreates the fragment. pageType is then 0.
@@ -133,8 +134,10 @@ public class PermissionGuideFragment extends Fragment {
         AppOpsManager appOps = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
 
         // Watching stops at the first change, so the relaunch happens at most once per request.
+        // A new request replaces the previous watcher.
+        if (overlayOpListener != null) appOps.stopWatchingMode(overlayOpListener);
         appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
-                "com.alretra.lockscreen", new AppOpsManager.OnOpChangedListener() {
+                "com.alretra.lockscreen", overlayOpListener = new AppOpsManager.OnOpChangedListener() {
                     @Override
                     public void onOpChanged(String op, String packageName) {
                         appOps.stopWatchingMode(this);
@@ -268,6 +271,10 @@ public class PermissionGuideFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (overlayOpListener != null) {
+            ((AppOpsManager) requireContext().getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(overlayOpListener);
+            overlayOpListener = null;
+        }
         super.onDestroy();
     }
 
