@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int widthDialog = getResources().getInteger(R.integer.dialog_default_width);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(getWindow().getAttributes());
+        lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = width * widthDialog / 100;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.5f;
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int widthDialog = getResources().getInteger(R.integer.dialog_default_width);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(getWindow().getAttributes());
+        lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = width * widthDialog / 100;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.5f;
@@ -694,7 +694,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         };
         Spannable spannable = new SpannableString(getString(R.string.content_agree_policy));
         String policyApp = getString(R.string.policy_app);
-        spannable.setSpan(clickableSpan, spannable.toString().indexOf(policyApp), (spannable.toString().lastIndexOf(policyApp.charAt(policyApp.length() - 1)) + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(clickableSpan, spannable.toString().indexOf(policyApp), (spannable.toString().indexOf(policyApp) + policyApp.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyTextView.setText(spannable, TextView.BufferType.SPANNABLE);
         policyTextView.setMovementMethod(LinkMovementMethod.getInstance());
     }
