@@ -335,9 +335,8 @@ public class HomeActivity extends BaseActivity
 
         final Spannable policySpan = new SpannableString(getString(R.string.content_agree_policy));
         String app_policy = getString(R.string.policy_app);
-        // The span runs from the first occurrence of the policy text to the last occurrence of its
-        // final character. For example, "Agree to Policy." with "Policy" gives the span 9..15.
-        policySpan.setSpan(clickableSpan1, policySpan.toString().indexOf(app_policy), policySpan.toString().lastIndexOf(app_policy.charAt(app_policy.length() - 1)) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers the first occurrence of the policy text.
+        policySpan.setSpan(clickableSpan1, policySpan.toString().indexOf(app_policy), policySpan.toString().indexOf(app_policy) + app_policy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Text and the link movement method are set only when the view is attached to a parent.
         if (termPolicyView == null || termPolicyView.getParent() == null) {
