@@ -173,9 +173,6 @@ public class ClockWidget extends LinearLayout {
 
         try {
             removeAllViews();
-            if (getParent() != null) {
-                ((ViewGroup) getParent()).removeView(this);
-            }
         } catch (Throwable ignore) {
         }
 
