@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
 import com.alretra.lockscreen.screens.HomeNewActivity;
+import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +63,20 @@ public class NativeFullScreenAdTest {
         ad.load(() -> { });
         AdLoops.until(() -> ad.getNativeAd() != null);
         AdLoops.after(Duration.ofHours(4), () -> ad.getNativeAd() == null);
+    }
+
+    /** A load that fails still calls back, so whoever waits on it goes on. */
+    @Test
+    public void failedLoadStillCallsBack() {
+        AdRequest.failLoads = true;
+        try {
+            FullNativeAd ad = AdManager.getInstance().getNativeFullAd();
+            boolean[] done = {false};
+            ad.load(() -> done[0] = true);
+            AdLoops.until(() -> done[0]);
+            assertNull(ad.getNativeAd());
+        } finally {
+            AdRequest.failLoads = false;
+        }
     }
 }

@@ -136,6 +136,21 @@ public class EventLogTest {
         assertEquals(0, server.getEvents().size());
     }
 
+    /** An event the server refused is sent at the next network, with no new event stored first. */
+    @Test
+    public void refusedEventsAreSentAtTheNextNetwork() throws Exception {
+        EventDataSource.getInstance(app).addEvent(EventFactory.createActionEvent().setActionName("btn_ok").buildTrackingEvent(app));
+        waitFor(() -> stored.size() == 1);
+        String url = System.getProperty("tracking.url");
+        System.setProperty("tracking.url", url + "v2/");
+        networkComes(true);
+        assertEquals(1, storedCount());
+        System.setProperty("tracking.url", url);
+        networkComes(true);
+        waitFor(stored::isEmpty);
+        assertEquals(1, server.getEvents().size());
+    }
+
     /** The first row of the chooser's list that opens a group (the chip row and hidden groups don't). */
     private static View groupRow(RecyclerView groups) {
         for (int i = 1; i < groups.getAdapter().getItemCount(); i++) {

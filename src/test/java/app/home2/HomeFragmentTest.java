@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -60,6 +62,20 @@ public class HomeFragmentTest {
 
     private View lockSwitch() {
         return shown().requireView().findViewById(R.id.switch_view);
+    }
+
+    // Granting the overlay permission asked from the header row (shown on Xiaomi phones) brings the hub back.
+    @Test
+    public void overlayGrantRelaunchesTheHub() {
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(10008, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ((HomeFragment) shown()).onEnable();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), back.getComponent().getClassName());
     }
 
     // Job 2: the header switch without the permissions stays off and asks for them; accepting

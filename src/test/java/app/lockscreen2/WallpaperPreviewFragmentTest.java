@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +26,12 @@ import com.alretra.lockscreen.FreshProcess;
 import com.alretra.lockscreen.R;
 import com.alretra.lockscreen.screens.HomeNewActivity;
 import com.norravo.wallpaper.database.LockScreenDatabase;
+import com.norravo.wallpaper.view.PreviewAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +107,18 @@ public class WallpaperPreviewFragmentTest {
         assertTrue(back() instanceof WallpaperPreviewFragment);
         shown(hub).requireView().findViewById(R.id.set_new_button).performClick();
         assertTrue(shown(hub) instanceof WallpaperListFragment);
+    }
+
+    // A tap on a preview whose row has no adapter position (e.g. while it is removed) does nothing.
+    @Test
+    public void tapOnAPreviewWithNoPositionDoesNothing() {
+        List<Long> tapped = new ArrayList<>();
+        PreviewAdapter adapter = new PreviewAdapter(id -> { tapped.add(id); return Unit.INSTANCE; },
+                id -> { tapped.add(id); return Unit.INSTANCE; });
+        adapter.setItems(List.of(new LockScreenItem()));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        holder.itemView.findViewById(R.id.home_button).performClick();
+        holder.itemView.findViewById(R.id.preview_lock).performClick();
+        assertTrue(tapped.isEmpty());
     }
 }

@@ -20,6 +20,7 @@ import com.norravo.wallpaper.database.LockScreenDatabase;
 import com.norravo.wallpaper.provider.WallpaperProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -65,6 +66,29 @@ public class WallpaperModelTest {
         Uri uri = Uri.parse("content://com.alretra.lockscreen.wallpaper.provider/wallpaper");
         assertNotNull(openAs(provider, "com.alretra.launcherios", uri));
         assertNull(openAs(provider, "com.example.other", uri));
+        LockScreenDatabase.getInstance().close();
+        LockScreenDatabase.setInstance(null);
+    }
+
+    /** Saving an existing lock screen again with its own effect keeps the effect file it stores. */
+    @Test
+    public void resavingKeepsTheStoredEffectFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LockScreenDatabase.setInstance(null);
+        WallpaperModel model = new WallpaperModel(app);
+        Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File effect = new File(app.getFilesDir(), "effect.png");
+        try (FileOutputStream out = new FileOutputStream(effect)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LockScreenItem item = new LockScreenItem();
+        long id = await(c -> model.saveWallpaper(item, bitmap, null, effect.getAbsolutePath(), c));
+        item.setLockId(id);
+        assertEquals(id, (long) await(c -> model.saveWallpaper(item, bitmap, null, effect.getAbsolutePath(), c)));
+        LockScreenItem saved = await(c -> model.getLockItem(id, c));
+        assertEquals(effect.getAbsolutePath(), saved.getImageEffect());
+        assertTrue(effect.isFile());
         LockScreenDatabase.getInstance().close();
         LockScreenDatabase.setInstance(null);
     }

@@ -85,6 +85,9 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.switch_view).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, LockScreenPrefs.getThemeAppearance(app));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        // Switching follow-system off keeps the look the screen has now.
+        activity.findViewById(R.id.switch_view).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, LockScreenPrefs.getThemeAppearance(app));
     }
 
     // Job 4: the three switches are saved, "show" gates the other two, and the launcher apps are listed.
@@ -197,6 +200,27 @@ public class SettingsScreensTest {
         assertEquals("123456", LockScreenPrefs.getPassCode(app));
         assertEquals(6, LockScreenPrefs.getPassType(app));
         assertTrue(change.isFinishing());
+    }
+
+    // A length toggled and then cancelled leaves the stored passcode usable; a delete while saving changes nothing.
+    @Test
+    public void passcodeLengthChangesOnlyWithASavedPasscode() {
+        LockScreenPrefs.setPassCode(app, "1234");
+        LockScreenPrefs.setPassUsed(app, true);
+        Activity change = Robolectric.buildActivity(PasscodeChangeActivity.class).setup().get();
+        type(change, "1234");
+        change.findViewById(R.id.passcode_length).performClick();
+        change.findViewById(R.id.cancel_button).performClick();
+        assertEquals(4, LockScreenPrefs.getPassType(app));
+        assertEquals("1234", LockScreenPrefs.getPassCode(app));
+
+        change = Robolectric.buildActivity(PasscodeChangeActivity.class).setup().get();
+        type(change, "1234");
+        type(change, "5678");
+        type(change, "5678");
+        change.findViewById(R.id.button_del).performClick();
+        idle(2500);
+        assertEquals("5678", LockScreenPrefs.getPassCode(app));
     }
 
     private static void drag(View slider, float x) {

@@ -135,6 +135,16 @@ public class SettingsTabTest {
         settingsTab().findViewById(R.id.settings_center).performClick();
         StartFlow.idle();
         StartFlow.next(PositionActivity.class);
+
+        // Switched off, it stays off when the tab shows again.
+        tab.findViewById(R.id.notification_center).performClick();
+        TextView proTitle = settingsTab().findViewById(R.id.header_settings).findViewById(R.id.title);
+        for (int i = 0; i < 200 && !proTitle.getText().toString().equals(app.getString(R.string.pro_vip)); i++) {
+            Thread.sleep(10);
+            StartFlow.idle();
+        }
+        assertEquals(app.getString(R.string.pro_vip), proTitle.getText().toString());
+        assertFalse(LockScreenPrefs.isUsingNotificationCenter(app));
     }
 
     // Job 3: the language item opens the chooser in settings mode; a pick is saved and the hub

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import app.ads.common.LanguageItem;
+import app.ads.common.LanguageUtilsKt;
+
 import com.alretra.lockscreen.R;
 import com.lanrivio.base.startpage.language.ApplyLanguageActivity;
 
@@ -31,6 +34,16 @@ public class StartLanguageActivityTest {
         assertEquals(new Locale("vi", "VN"),
                 StartFlow.app().getResources().getConfiguration().getLocales().get(0));
         assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
+    }
+
+    // A language saved without a country ("en_") loads and applies.
+    @Test
+    public void savedLanguageWithoutCountryLoadsAndApplies() {
+        LanguageUtilsKt.saveLanguageItem(StartFlow.app(), new LanguageItem("en", "", 0, ""));
+        LanguageItem item = LanguageUtilsKt.loadLanguageItem(StartFlow.app(), true);
+        assertEquals("en", item.getLanguage());
+        assertEquals("", item.getCountry());
+        assertEquals(new Locale("en"), LanguageUtilsKt.applySavedLocale(StartFlow.app()));
     }
 
     // Done with no language chosen is refused: a hint shows, nothing is saved, nothing opens.

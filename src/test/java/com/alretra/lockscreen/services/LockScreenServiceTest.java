@@ -2,12 +2,16 @@ package com.alretra.lockscreen.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -31,11 +35,16 @@ public class LockScreenServiceTest {
     private SupportSQLiteDatabase db;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         FreshProcess.start(RuntimeEnvironment.getApplication());
         service = Robolectric.buildService(LockScreenService.class).create().get();
-        service.onListenerConnected();
         db = NotificationRoomDatabase.getDatabase(context).getOpenHelper().getWritableDatabase();
+        // Connecting clears the stored list in the background; a row stored first shows when that is done.
+        db.execSQL("INSERT INTO notifications (title, content, package_name, timestamp, is_read, notification_key,"
+                + " app_name, group_id) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {"", "", "", 0, 0, "", "", ""});
+        service.onListenerConnected();
+        awaitEmpty();
+        db.execSQL("DELETE FROM sqlite_sequence");
     }
 
     @After
@@ -58,9 +67,24 @@ public class LockScreenServiceTest {
             assertEquals(sbn.getKey(), c.getString(4));
         }
         service.onNotificationRemoved(sbn);
-        long end = System.currentTimeMillis() + 5000;
-        while (count("SELECT COUNT(*) FROM notifications") > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
-        assertEquals(0, count("SELECT COUNT(*) FROM notifications"));
+        awaitEmpty();
+    }
+
+    // A styled title is stored as its text; reconnecting with nothing active clears the stored list.
+    @Test
+    public void styledTitleIsStoredAndAReconnectWithNothingActiveClearsIt() throws Exception {
+        Notification n = new Notification.Builder(context, "chat")
+                .setContentTitle(new SpannableString("Anna")).setContentText("Lunch at noon?").build();
+        String pkg = context.getPackageName();
+        service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 8, null, Process.myUid(), 0, 0, n,
+                Process.myUserHandle(), System.currentTimeMillis()));
+        awaitInserts(1);
+        try (Cursor c = db.query("SELECT title FROM notifications")) {
+            c.moveToFirst();
+            assertEquals("Anna", c.getString(0));
+        }
+        service.onListenerConnected();
+        awaitEmpty();
     }
 
     @Test
@@ -87,6 +111,20 @@ public class LockScreenServiceTest {
         awaitInserts(52);
         assertEquals(50, count("SELECT COUNT(*) FROM notifications"));
         assertFalse(count("SELECT COUNT(*) FROM notifications WHERE timestamp = " + (now - 60_000 + 1)) > 0);
+
+        // The fifty are counted per app: another app's notification is kept beside them.
+        String mail = "com.example.mail";
+        PackageInfo info = new PackageInfo();
+        info.packageName = mail;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = mail;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Notification n = new Notification.Builder(context, "chat").setContentTitle("Bob").setContentText("Invoice")
+                .setCategory(Notification.CATEGORY_EMAIL).build();
+        service.onNotificationPosted(new StatusBarNotification(mail, mail, 1, null, Process.myUid(), 0, 0, n,
+                Process.myUserHandle(), now));
+        awaitInserts(53);
+        assertEquals(51, count("SELECT COUNT(*) FROM notifications"));
     }
 
     private StatusBarNotification post(int id, String category, boolean summary, long postTime) {
@@ -108,6 +146,12 @@ public class LockScreenServiceTest {
             Thread.sleep(20);
         }
         assertEquals(n, count("SELECT COALESCE(MAX(seq), 0) FROM sqlite_sequence WHERE name = 'notifications'"));
+    }
+
+    private void awaitEmpty() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (count("SELECT COUNT(*) FROM notifications") > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(0, count("SELECT COUNT(*) FROM notifications"));
     }
 
     private int count(String sql) {
