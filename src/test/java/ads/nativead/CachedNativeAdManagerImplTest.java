@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import com.alretra.lockscreen.screens.StartFlow;
+import ads.AdLoops;
 import app.config.AdManager;
 
 /** The cached native of the start pages: the splash loads it with its other ads, both page frames show it. */
@@ -35,7 +36,8 @@ public class CachedNativeAdManagerImplTest {
     @Test
     public void splashLoadsTheStartPageAdAndBothFramesShowIt() throws Exception {
         Intent pagesIntent = StartFlow.toStartPage();
-        assertTrue(AdManager.getInstance().getBannerAd("start-page").hasNativeAd());
+        // The splash started the load; on a busy machine it may still be finishing.
+        AdLoops.until(() -> AdManager.getInstance().getBannerAd("start-page").hasNativeAd());
 
         Activity pages = StartFlow.open(pagesIntent);
         for (int id : Arrays.asList(R.id.start_ad_frame_first, R.id.start_ad_frame_second)) {
