@@ -10,7 +10,7 @@ public final class DimenIds {
     public static final int color_item_size = R.dimen.color_item_size;
     public static final int color_item_stroke = R.dimen.color_item_stroke;
     public static final int cornerRadius = R.dimen.picker_corner_radius;
-    public static final int d = R.dimen.wallpaper_list_spacing;
+    public static final int wallpaperListSpacing = R.dimen.wallpaper_list_spacing;
     public static final int doneBottomMargin = R.dimen.done_bottom_margin;
     public static final int emojiPadding = R.dimen.emoji_padding;
     public static final int emojiTextSize = R.dimen.emoji_text_size;

@@ -6,9 +6,9 @@ import com.alretra.lockscreen.R;
 public final class IdRes {
     public static final int FRAGMENT_CONTAINER = R.id.frame;
     public static final int LOADING_VIEW = R.id.loading;
-    public static final int Y1 = R.id.group_title;
+    public static final int groupTitle = R.id.group_title;
     public static final int actionImage = R.id.actionImage;
-    public static final int b2 = R.id.group_list;
+    public static final int groupList = R.id.group_list;
     public static final int backgroundFrame = R.id.native_ad_container;
     public static final int badgeFrame = R.id.badge_frame;
     public static final int badgeImage = R.id.badgeImage;
@@ -128,7 +128,7 @@ public final class IdRes {
     public static final int nativeAdsView = R.id.badge_frame;
     public static final int native_ad_container = R.id.native_ad_container;
     public static final int native_ads_view = R.id.native_ads_view;
-    public static final int o1 = R.id.preview_image;
+    public static final int previewImage = R.id.preview_image;
     public static final int options = R.id.second_image;
     public static final int overlayFrame = R.id.overlayFrame;
     public static final int padding_container = R.id.padding_container;
@@ -202,8 +202,8 @@ public final class IdRes {
     public static final int top_image = R.id.top_image;
     public static final int tvBlur = R.id.tvBlur;
     public static final int tvTitle = R.id.tvTitle;
-    public static final int u1 = R.id.category_row_list;
-    public static final int v1 = R.id.group_see_all;
+    public static final int categoryRowList = R.id.category_row_list;
+    public static final int groupSeeAll = R.id.group_see_all;
     public static final int wallpaperImage = R.id.wallpaperImage;
     public static final int wallpaperList = R.id.item_list;
     public static final int wallpaper_thumbnail = R.id.wallpaper_thumbnail;

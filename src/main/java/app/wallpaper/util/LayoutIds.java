@@ -4,9 +4,9 @@ import com.alretra.lockscreen.R;
 
 /** Ids of the app's resources (com.alretra.lockscreen.R) under the names the code reads. */
 public final class LayoutIds {
-    public static final int D = R.layout.item_image_preview;
-    public static final int K = R.layout.item_category_row;
-    public static final int M = R.layout.item_wallpaper_group;
+    public static final int itemImagePreview = R.layout.item_image_preview;
+    public static final int itemCategoryRow = R.layout.item_category_row;
+    public static final int itemWallpaperGroup = R.layout.item_wallpaper_group;
     public static final int activityColorPicker = R.layout.activity_color_picker;
     public static final int alarmShortcut = R.layout.view_alarm_shortcut;
     public static final int blur_card = R.layout.blur_card;

@@ -31,7 +31,7 @@ public final class ImagePreviewAdapter extends ListAdapter<Bitmap, ImagePreviewA
     @Override
     public ImagePreviewAdapter.ImagePreviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutIds.D, parent, false);
+        View view = inflater.inflate(LayoutIds.itemImagePreview, parent, false);
         return new ImagePreviewAdapter.ImagePreviewHolder(view);
     }
 
@@ -56,7 +56,7 @@ public final class ImagePreviewAdapter extends ListAdapter<Bitmap, ImagePreviewA
 
         public ImagePreviewHolder(@NonNull View view) {
             super(view);
-            imageView = itemView.findViewById(IdRes.o1);
+            imageView = itemView.findViewById(IdRes.previewImage);
         }
 
         public void bind(@NonNull Bitmap bitmap) {

@@ -181,10 +181,10 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder createItem(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
-            View view = inflater.inflate(LayoutIds.K, parent, false);
+            View view = inflater.inflate(LayoutIds.itemCategoryRow, parent, false);
             return new CategoryRowHolder(view);
         } else {
-            View view = inflater.inflate(LayoutIds.M, parent, false);
+            View view = inflater.inflate(LayoutIds.itemWallpaperGroup, parent, false);
             return new WallpaperGroupHolder(view);
         }
     }
@@ -197,9 +197,9 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
 
         public WallpaperGroupHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(IdRes.Y1);
-            divider = itemView.findViewById(IdRes.v1);
-            itemsList = itemView.findViewById(IdRes.b2);
+            title = itemView.findViewById(IdRes.groupTitle);
+            divider = itemView.findViewById(IdRes.groupSeeAll);
+            itemsList = itemView.findViewById(IdRes.groupList);
             itemsList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
         }
 
@@ -255,7 +255,7 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
 
         public CategoryRowHolder(@NonNull View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(IdRes.u1);
+            recyclerView = itemView.findViewById(IdRes.categoryRowList);
         }
 
         public void bind() {
@@ -264,7 +264,7 @@ public final class WallpaperListAdapter extends AdsAdapter<RecyclerView.ViewHold
             CategoryAdapter adapter = new CategoryAdapter(wallpaperGroups);
             adapter.setListener(categoryListener);
             if (autoScrollPending && recyclerView.getItemDecorationCount() == 0) {
-                int spacing = itemView.getResources().getDimensionPixelSize(DimenIds.d);
+                int spacing = itemView.getResources().getDimensionPixelSize(DimenIds.wallpaperListSpacing);
                 recyclerView.addItemDecoration(new SpacingDecoration(spacing));
 
                 // With zero or one category the flag stays set, but a row that already has a
