@@ -50,8 +50,8 @@ interface AdsScreen : EventSender {
     layout.tag = screen
     when (type) {
       AdFormat.BANNER -> {
-        if (!AdTypeMapper.bannerEnabled() ||
-            AdAnalytics.isBlocked(
+        if (!AdTypeMapper.bannerChecksEnabled() ||
+            AdAnalytics.fitsScreen(
                 AdEvents.ViewEvent(AdTypeMapper.bannerType(), layout.id),
                 screen,
             )
@@ -60,14 +60,14 @@ interface AdsScreen : EventSender {
         }
       }
       AdFormat.BANNER_COLLAPSE -> {
-        if (!AdTypeMapper.bannerEnabled() ||
-            AdAnalytics.isBlocked(
+        if (!AdTypeMapper.bannerChecksEnabled() ||
+            AdAnalytics.fitsScreen(
                 AdEvents.ViewEvent(AdTypeMapper.collapseBannerType(), layout.id),
                 screen,
             )
         ) {
           showBanner(layout, true)
-        } else if (AdAnalytics.isBlocked(
+        } else if (AdAnalytics.fitsScreen(
             AdEvents.ViewEvent(AdTypeMapper.bannerType(), layout.id),
             screen,
         )) {
@@ -139,8 +139,8 @@ interface AdsScreen : EventSender {
       cacheType: AdPlacement,
       anchorViews: List<View>,
   ) {
-    if (AdTypeMapper.nativeEnabled() &&
-        !AdAnalytics.isBlocked(
+    if (AdTypeMapper.nativeChecksEnabled() &&
+        !AdAnalytics.fitsScreen(
             AdEvents.AdImpression(AdTypeMapper.sizeValue(adStyle.adSize), layout.id),
             screen,
         )

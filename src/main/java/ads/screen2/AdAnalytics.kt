@@ -60,7 +60,7 @@ object AdAnalytics {
     fun trackAdImpression(name: String) = track(AdEvents.FullScreen(name))
 
     /** True when the ad fits the screen; a record with the same key is replaced, so it is left out. */
-    fun isBlocked(event: AdEvents, screen: String): Boolean = fits(screen, event.ratio, event.key)
+    fun fitsScreen(event: AdEvents, screen: String): Boolean = fits(screen, event.ratio, event.key)
 
     fun isShowable(event: AdEvents, type: String, screen: String): Boolean = fits(screen, event.ratio, null)
 

@@ -16,10 +16,10 @@ object AdTypeMapper {
 
     /** The banner checks run only while "ads_record_banner_enable" is on. */
     @JvmStatic
-    fun bannerEnabled(): Boolean = AppConfig.getInstance().getBoolean("ads_record_banner_enable")
+    fun bannerChecksEnabled(): Boolean = AppConfig.getInstance().getBoolean("ads_record_banner_enable")
 
     @JvmStatic
-    fun nativeEnabled(): Boolean = AppConfig.getInstance().getBoolean("ads_record_native_enable")
+    fun nativeChecksEnabled(): Boolean = AppConfig.getInstance().getBoolean("ads_record_native_enable")
 
     /** Resume ads are capped by their record only while "ads_record_resume_enable" is on. */
     @JvmStatic
