@@ -501,8 +501,6 @@ public class BannerAdsManagerImpl implements BannerAdDisplay {
       adView.setAdListener(listener1);
 
       // Paid event tracking after AdView is created
-      String adapterName = AdRevenueTracker.getAdapterNameFromAdView(adView);
-      ResponseInfo responseInfo = adView.getResponseInfo();
       adView.setOnPaidEventListener(adValue ->
           logPaidEvent(ctx, finalAdUnitId, finalSource,
               AdRevenueTracker.getAdapterNameFromAdView(adView), adView.getResponseInfo(), adValue)
