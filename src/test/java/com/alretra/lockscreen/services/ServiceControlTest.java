@@ -273,6 +273,24 @@ public class ServiceControlTest {
         waitFor(() -> window(widgets.SwipeView.class) == null);
     }
 
+    // The strip and touch windows go with the service.
+    @Test
+    public void destroyingTheServiceRemovesTheStripAndTouchWindows() {
+        LockScreenPrefs.setUsingNotificationCenter(app, true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        String me = app.getPackageName();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", me + "/" + LockScreenService.class.getName());
+        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", me + "/" + ServiceControl.class.getName());
+        connect(new Intent().putExtra("data_notification_center", 1));
+        awaitWindow(widgets.SwipeView.class);
+        service.onDestroy();
+        idle();
+        assertNull(window(widgets.SwipeView.class));
+        assertNull(window(widgets.TouchView.class));
+        service = null;
+    }
+
     @Test
     public void theActiveMediaSessionShowsItsTrackUntilItEnds() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
