@@ -61,6 +61,15 @@ public class SettingsTabTest {
                 new ComponentName(app, ServiceControl.class).flattenToString());
     }
 
+    /** The header's title once the pro state is read (no launcher provider: "pro"). */
+    private void awaitProTitle(TextView proTitle) throws Exception {
+        for (int i = 0; i < 200 && !proTitle.getText().toString().equals(app.getString(R.string.pro_vip)); i++) {
+            Thread.sleep(10);
+            StartFlow.idle();
+        }
+        assertEquals(app.getString(R.string.pro_vip), proTitle.getText().toString());
+    }
+
     private static Dialog rate(Activity tab, float stars) {
         tab.findViewById(R.id.rateButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,11 +88,7 @@ public class SettingsTabTest {
 
         View header = tab.findViewById(R.id.header_settings);
         TextView proTitle = header.findViewById(R.id.title);
-        for (int i = 0; i < 200 && !proTitle.getText().toString().equals(app.getString(R.string.pro_vip)); i++) {
-            Thread.sleep(10);
-            StartFlow.idle();
-        }
-        assertEquals(app.getString(R.string.pro_vip), proTitle.getText().toString());
+        awaitProTitle(proTitle);
         header.performClick();
         StartFlow.next(PaymentActivity.class);
 
@@ -139,11 +144,7 @@ public class SettingsTabTest {
         // Switched off, it stays off when the tab shows again.
         tab.findViewById(R.id.notification_center).performClick();
         TextView proTitle = settingsTab().findViewById(R.id.header_settings).findViewById(R.id.title);
-        for (int i = 0; i < 200 && !proTitle.getText().toString().equals(app.getString(R.string.pro_vip)); i++) {
-            Thread.sleep(10);
-            StartFlow.idle();
-        }
-        assertEquals(app.getString(R.string.pro_vip), proTitle.getText().toString());
+        awaitProTitle(proTitle);
         assertFalse(LockScreenPrefs.isUsingNotificationCenter(app));
     }
 

@@ -109,6 +109,17 @@ public class ServiceControlTest {
         idle();
     }
 
+    /** The notification centre on, with the access it needs, as the settings start it. */
+    private void connectWithTheNotificationCenter() {
+        LockScreenPrefs.setUsingNotificationCenter(app, true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        String me = app.getPackageName();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", me + "/" + LockScreenService.class.getName());
+        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", me + "/" + ServiceControl.class.getName());
+        connect(new Intent().putExtra("data_notification_center", 1));
+    }
+
     /** The screen turns off and on again: ServiceControl shows the lock view. */
     private LockScreenView screenOn() {
         setDisplayState(Display.STATE_OFF);
@@ -250,13 +261,7 @@ public class ServiceControlTest {
 
     @Test
     public void settingsTurnTheNotificationCenterStripOnAndLandscapeTurnsItOff() {
-        LockScreenPrefs.setUsingNotificationCenter(app, true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        String me = app.getPackageName();
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", me + "/" + LockScreenService.class.getName());
-        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", me + "/" + ServiceControl.class.getName());
-        connect(new Intent().putExtra("data_notification_center", 1));
+        connectWithTheNotificationCenter();
         View strip = awaitWindow(widgets.SwipeView.class);
         assertNotNull(window(widgets.TouchView.class));
 
@@ -276,13 +281,7 @@ public class ServiceControlTest {
     // The strip and touch windows go with the service.
     @Test
     public void destroyingTheServiceRemovesTheStripAndTouchWindows() {
-        LockScreenPrefs.setUsingNotificationCenter(app, true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        String me = app.getPackageName();
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", me + "/" + LockScreenService.class.getName());
-        Settings.Secure.putInt(app.getContentResolver(), "accessibility_enabled", 1);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", me + "/" + ServiceControl.class.getName());
-        connect(new Intent().putExtra("data_notification_center", 1));
+        connectWithTheNotificationCenter();
         awaitWindow(widgets.SwipeView.class);
         service.onDestroy();
         idle();
