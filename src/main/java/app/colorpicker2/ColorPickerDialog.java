@@ -298,9 +298,10 @@ public final class ColorPickerDialog extends BaseDialogFragment {
                     if (this.variant == 1) {
                         getViewModel().selectColor(hexColor,177);
                     } else {
-                        // The blended, opaque color is the one saved and reported to the listener.
+                        // The picked color is saved with the alpha in its alpha channel, which the
+                        // reopened dialog restores; the listener gets the blended, opaque color.
                         String color = this.blendWithAlpha(hexColor, this.alpha);
-                        getPreferences().setColor(color);
+                        getPreferences().setColor(String.format("#%08X", ColorMath.withAlpha(Color.parseColor(hexColor), this.alpha)));
                         ColorSelectionListener listener = this.listener;
                         if (listener != null) {
                             listener.onColorPicked(color);

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import app.wallpaper.model.BackgroundType;
 import app.wallpaper.model.LockScreenItem;
 import app.wallpaper.model.WallpaperModel;
 import app.wallpaper.model.WallpaperUtilsKt;
+import wallpaper.viewmodel.WallpaperHomeViewModel;
 import wallpaper.viewmodel.WallpaperViewModel;
 
 import com.alretra.lockscreen.R;
@@ -133,6 +135,35 @@ public class WallpaperHomeFragmentTest {
         Bitmap shownHome = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(shownHome.getWidth(), wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(lockColour, wallpaper(WallpaperManager.FLAG_LOCK).getPixel(5, 5));
+    }
+
+    /** The colour dialog reopens on the colour and transparency picked before, so the same stop gives the same colour. */
+    @Test
+    public void colourDialogKeepsItsTransparency() throws Exception {
+        hub = WallpaperPreviewFragmentTest.openMyLockScreens(app);
+        page(R.id.home_button).performClick();
+        Fragment home = WallpaperPreviewFragmentTest.shown(hub);
+        View colorButton = home.requireView().findViewById(R.id.colorButton);
+        colorButton.performClick();
+        WallpaperHomeViewModel model = WallpaperHomeViewModel.Factory.create(home);
+        String[] picked = new String[2];
+        for (int i = 0; i < 2; i++) {
+            colorButton.performClick();
+            settle(() -> hub.getSupportFragmentManager().findFragmentByTag("color_dialog") != null
+                    && hub.getSupportFragmentManager().findFragmentByTag("color_dialog").getView() != null);
+            View view = hub.getSupportFragmentManager().findFragmentByTag("color_dialog").requireView();
+            SeekBar bar = view.findViewById(R.id.seekBar);
+            if (i == 0) {
+                GridView grid = view.findViewById(R.id.grid);
+                grid.performItemClick(null, 3, 3);
+                bar.setProgress(51);
+            }
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            picked[i] = model.getPrimaryColor().getValue();
+            view.findViewById(R.id.close_button).performClick();
+            settle(() -> hub.getSupportFragmentManager().findFragmentByTag("color_dialog") == null);
+        }
+        assertEquals(picked[0], picked[1]);
     }
 
     // Without the lifetime purchase "Set" plays the rewarded ad and sets lock and home when it
