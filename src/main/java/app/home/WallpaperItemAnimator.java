@@ -15,7 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
@@ -34,9 +37,11 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
   private final PathInterpolator interpolator;
   /**
    * This holds add and remove holders from the moment they are scheduled, so isRunning stays true
-   * during the postDelayed wait before their animation starts.
+   * during the start delay before their animation runs.
    */
   private final Set<RecyclerView.ViewHolder> animatingHolders;
+  /** The add or remove set of each holder until it ends, so endAnimation can end it early. */
+  private final Map<RecyclerView.ViewHolder, AnimatorSet> animatingSets = new LinkedHashMap<>();
 
   @Nullable
   private Function1<? super RecyclerView.ViewHolder, Unit> finishedListener;
@@ -159,10 +164,14 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
       public void onAnimationEnd(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
         animatingHolders.remove(viewHolder);
+        animatingSets.remove(viewHolder);
         WallpaperItemAnimator.this.dispatchAddFinished(viewHolder);
         Function1<RecyclerView.ViewHolder, Unit> listener = WallpaperItemAnimator.this.getFinishedListener();
         if (listener != null) {
           listener.invoke(viewHolder);
+        }
+        if (!WallpaperItemAnimator.this.isRunning()) {
+          WallpaperItemAnimator.this.dispatchAnimationsFinished();
         }
       }
 
@@ -181,7 +190,9 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
     // Positions 0, 1 and 2 start after 0, 45 and 90 ms; later positions start without delay.
     long delay = viewHolder.getLayoutPosition() < 3 ?
             (long) (viewHolder.getLayoutPosition() * staggerDelay) : 0L;
-    view.postDelayed(set::start, delay);
+    animatingSets.put(viewHolder, set);
+    set.setStartDelay(delay);
+    set.start();
     return true;
   }
 
@@ -280,7 +291,14 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
           listener.invoke(viewHolder);
         }
         animatingHolders.remove(viewHolder);
+        animatingSets.remove(viewHolder);
+        view.setAlpha(1.0f);
+        view.setTranslationX(0.0f);
+        view.setTranslationY(0.0f);
         WallpaperItemAnimator.this.dispatchRemoveFinished(viewHolder);
+        if (!WallpaperItemAnimator.this.isRunning()) {
+          WallpaperItemAnimator.this.dispatchAnimationsFinished();
+        }
       }
 
       @Override
@@ -302,12 +320,9 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
     // Stagger effect
     long delay = viewHolder.getLayoutPosition() < 3 ?
             (long) (viewHolder.getLayoutPosition() * staggerDelay) : 0L;
-    view.postDelayed(new Runnable() {
-      @Override
-      public void run() {
-        set.start();
-      }
-    }, delay);
+    animatingSets.put(viewHolder, set);
+    set.setStartDelay(delay);
+    set.start();
     return true;
   }
 
@@ -317,6 +332,10 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
     // Transforms are reset so a holder ended mid-animation is left at full size, fully opaque and
     // untranslated.
     super.endAnimation(item);
+    AnimatorSet set = animatingSets.remove(item);
+    if (set != null) {
+      set.cancel();
+    }
     animatingHolders.remove(item);
     View view = item.itemView;
     Intrinsics.checkNotNullExpressionValue(view, "itemView");
@@ -329,6 +348,9 @@ public final class WallpaperItemAnimator extends DefaultItemAnimator {
 
   @Override
   public void endAnimations() {
+    for (AnimatorSet set : new ArrayList<>(animatingSets.values())) {
+      set.cancel();
+    }
     super.endAnimations();
     animatingHolders.clear();
   }
