@@ -168,18 +168,25 @@ public final class ClockWidgetAdapter extends BaseRecyclerAdapter<RecyclerView.V
             }
             binding.caption.setTextColor(color);
             binding.clock.setTextColor(color);
-            // A scale of 1 keeps the layout height. Otherwise the height is the measured height
-            // times scaleY, or dpToPx(72) times scaleY while the height is 0 or less. For example,
-            // if dpToPx(72) is 216, a scale of 1.5 gives 324px.
+            // A scale of 1 restores the layout's wrap_content height and scale, which a reused
+            // holder may have lost. Otherwise the height is the measured wrap_content height times
+            // scaleY, or dpToPx(72) times scaleY while there is none (before layout, or when an
+            // earlier scale set the height). For example, if dpToPx(72) is 216, a scale of 1.5
+            // gives 324px.
             if (lockScreenItem.getScaleY() != 1.0f) {
                 binding.clock.setScaleYClock(lockScreenItem.getScaleY());
-                Integer num = binding.clock.getHeight();
+                Integer num = binding.clock.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT ? binding.clock.getHeight() : 0;
                 if (num.intValue() <= 0) {
                     num = null;
                 }
                 int dpToPx = num != null ? num.intValue() : ExtensionsKt.dpToPx(72, binding.clock.getContext());
                 ViewGroup.LayoutParams layoutParams = binding.clock.getLayoutParams();
                 layoutParams.height = (int) (dpToPx * lockScreenItem.getScaleY());
+                binding.clock.setLayoutParams(layoutParams);
+            } else {
+                binding.clock.setScaleYClock(1.0f);
+                ViewGroup.LayoutParams layoutParams = binding.clock.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 binding.clock.setLayoutParams(layoutParams);
             }
             binding.leftLayout.removeAllViews();
