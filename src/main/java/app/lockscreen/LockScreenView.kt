@@ -554,8 +554,8 @@ class LockScreenView(
             binding.dateText.setTextColor(textColor)
             binding.clockText.setTextColor(textColor)
 
-            // A scale of 1 restores the 92 dp height. Otherwise the current height is multiplied,
-            // falling back to 92 dp before layout, so 0.5 on 184 px gives 92 px.
+            // A scale of 1 restores the 92 dp height. Otherwise the 92 dp height is multiplied, not
+            // the current one, which an earlier scale has already changed: 1.5 on 92 px gives 138 px.
             value?.scaleY?.let { yScale ->
                 if (yScale == 1f) {
                     binding.clockText.setScaleYClock(1f)
@@ -566,7 +566,7 @@ class LockScreenView(
 
                 } else {
                     binding.clockText.setScaleYClock(yScale)
-                    val baseHeight = binding.clockText.height.takeIf { it > 0 } ?: dpToPx(92, context)
+                    val baseHeight = dpToPx(92, context)
                     val params = binding.clockText.layoutParams
                     params.height = (baseHeight * yScale).toInt()
                     binding.clockText.layoutParams = params

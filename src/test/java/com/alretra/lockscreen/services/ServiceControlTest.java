@@ -36,6 +36,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.databinding.BlurItemBinding;
 import app.databinding.BlurPanelBinding;
 import app.databinding.PasscodeLockBinding;
+import app.extensions.ExtensionsKt;
 import app.home.NotificationIosAdapter;
 import app.lockscreen.LockScreenView;
 import app.lockscreen.LockWallpaperEditView;
@@ -127,6 +128,23 @@ public class ServiceControlTest {
         waitFor(() -> System.currentTimeMillis() > off);
         setDisplayState(Display.STATE_ON);
         return awaitWindow(LockScreenView.class);
+    }
+
+    /** A new clock scale scales the clock's 92 dp height, not the height an earlier scale left. */
+    @Test
+    public void newClockScaleIsAppliedToTheBaseHeight() {
+        connect(null);
+        LockScreenView lock = screenOn();
+        int base = ExtensionsKt.dpToPx(92, app);
+        LockScreenItem scaled = new LockScreenItem();
+        scaled.setScaleY(1.5f);
+        lock.getMediaStateFlow().setValue(scaled);
+        waitFor(() -> lock.getBinding().clockText.getHeight() == (int) (base * 1.5f));
+        LockScreenItem larger = new LockScreenItem();
+        larger.setScaleY(2f);
+        lock.getMediaStateFlow().setValue(larger);
+        waitFor(() -> lock.getBinding().clockText.getLayoutParams().height != (int) (base * 1.5f));
+        assertEquals(base * 2, lock.getBinding().clockText.getLayoutParams().height);
     }
 
     @Test
