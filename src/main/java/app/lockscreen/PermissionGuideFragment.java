@@ -42,7 +42,7 @@ public class PermissionGuideFragment extends Fragment {
     private AppOpsManager.OnOpChangedListener overlayOpListener;
 
     /**
-     * Used when the system recreates the fragment. pageType is then 0.
+     * Used when the system recreates the fragment. pageType then comes from the saved arguments.
      */
     public PermissionGuideFragment() {
 
@@ -50,6 +50,9 @@ public class PermissionGuideFragment extends Fragment {
 
     public PermissionGuideFragment(int type) {
         pageType = type;
+        Bundle args = new Bundle();
+        args.putInt("page_type", type);
+        setArguments(args);
     }
 
     public static PermissionGuideFragment newInstance(int from) {
@@ -200,8 +203,7 @@ public class PermissionGuideFragment extends Fragment {
         bodyView.setVerticalScrollBarEnabled(true);
         bodyView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        // Any other type, including 0 after recreation, leaves every view as inflated and sets no
-        // click listener.
+        // Any other type leaves every view as inflated and sets no click listener.
         switch (pageType) {
             case 1: {
                 bodyView.setText(R.string.page_noti_desc);
@@ -259,6 +261,7 @@ public class PermissionGuideFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pageType = requireArguments().getInt("page_type");
     }
 
     @Nullable

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -195,5 +196,16 @@ public class SettingsTabTest {
         wizard.findViewById(R.id.btn_skip).performClick();
         StartFlow.next(HomeNewActivity.class);
         assertTrue(wizard.isFinishing());
+    }
+
+    /** A page that the system recreates, after a rotation or a restored process, keeps its texts. */
+    @Test
+    public void recreatedWizardPageKeepsItsPermission() {
+        Intent intent = new Intent(app, PermissionActivity.class).putExtra("init_param", 3);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(PermissionActivity.class, intent).setup().saveInstanceState(saved);
+        Activity restored = Robolectric.buildActivity(PermissionActivity.class, intent).create(saved).start().get();
+        TextView body = restored.findViewById(R.id.body);
+        assertEquals(app.getString(R.string.page_noti_desc), body.getText().toString());
     }
 }
