@@ -61,7 +61,8 @@ class PositionActivity : LocalizedActivity() {
             binding.sliderFour.setCurrentValue((boundThree[0] - minW).toFloat())
 
             binding.sliderTwo.setMaxValue((maxH).toFloat())
-            binding.sliderTwo.setCurrentValue((boundThree[1]).toFloat())
+            // The listener maps the value into beginH..beginH+b, so the saved height is mapped back.
+            binding.sliderTwo.setCurrentValue((boundThree[1] - beginH) * 100f / ((dpScreenTous * 6) / 100))
 
             binding.sliderThree.setMaxValue(100.0f)
             // Maps alpha 0..255 onto 0..99, so alpha 255 shows as 99.

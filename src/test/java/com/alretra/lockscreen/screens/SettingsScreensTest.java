@@ -264,5 +264,9 @@ public class SettingsScreensTest {
         controller.pause();
         idle(500);
         assertEquals(5, nextControlExtra("data_id_notification"));
+
+        // Reopened, the height slider stands where the saved height was picked.
+        OsSliderView reopened = Robolectric.buildActivity(PositionActivity.class).setup().get().findViewById(R.id.sliderTwo);
+        assertEquals(LockScreenPrefs.getNotificationSize(app)[1], reopened.getCurrentValue() * b / 100 + beginH, 0.01);
     }
 }
