@@ -113,8 +113,8 @@ public class CustomBanner extends LinearLayout {
         } else {
             BannerClickHandler handler = new BannerClickHandler(getContext());
             handler.handleClick(e, itemCallback);
+            if (itemCallback != null) itemCallback.onPackageMissing(e.packageName);
         }
-        if (itemCallback != null) itemCallback.onPackageMissing(e.packageName);
     }
 
     /**
