@@ -196,8 +196,8 @@ public class ClockWidget extends LinearLayout {
         refreshTime();
 
         // Each broadcast refreshes both date and time. The receiver is only registered in
-        // onAttachedToWindow.
-        timeReceiver = new BroadcastReceiver() {
+        // onAttachedToWindow, and a rebuild keeps the first one, which may be registered already.
+        if (timeReceiver == null) timeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 onDateTick(ClockWidget.this);
