@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import ads.AdLoops;
 import ads.nativead.FullNativeAd;
+import app.ads.common.AdsExtensionKt;
 import app.config.AdManager;
 
 /** The native ad shown full screen over the hub, as its interstitials do, with its countdown, close and expiry. */
@@ -77,6 +80,20 @@ public class NativeFullScreenAdTest {
             assertNull(ad.getNativeAd());
         } finally {
             AdRequest.failLoads = false;
+        }
+    }
+
+    /** Below Android 11, an edge-to-edge ad's top margin is the status bar's own height. */
+    @Test
+    public void statusBarHeightBeforeAndroid11IsThePlatformDimen() {
+        Application app = RuntimeEnvironment.getApplication();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            int id = app.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            assertEquals(app.getResources().getDimensionPixelSize(id), AdsExtensionKt.getStatusBarHeight(app));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }

@@ -235,6 +235,13 @@ fun Context.getStatusBarHeight(): Int {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         return manager.currentWindowMetrics.windowInsets.getInsets(WindowInsets.Type.systemBars()).top
     }
+    // Before API 30, the platform status_bar_height dimen, with a display-size estimate as the
+    // fallback.
+    @SuppressLint("InternalInsetResource", "DiscouragedApi") val id =
+        resources.getIdentifier("status_bar_height", "dimen", "android")
+    if (id > 0) {
+        return resources.getDimensionPixelSize(id)
+    }
     val d = manager.defaultDisplay
     val realDisplaySize = Point()
     val displaySize = Point()
