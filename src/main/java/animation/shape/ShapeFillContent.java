@@ -7,7 +7,7 @@ import keyframe.BaseKeyframeAnimation;
 import keyframe.ShapeKeyframeAnimation;
 import layer.BaseLayer;
 import model.ShapeFill;
-import model.ShapeTrim;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class ShapeFillContent implements PathContent, BaseKeyframeAnimation.Anim
         for (int i = 0; i < contentsBefore.size(); i++) {
             Content content = contentsBefore.get(i);
             if (content instanceof TrimPathContent
-                    && ((TrimPathContent) content).getMergeMode() == ShapeTrim.Type.SIMULTANEOUSLY) {
+                    && ((TrimPathContent) content).getMergeMode() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
                 TrimPathContent trimPath = (TrimPathContent) content;
                 pathMerger.addTrimPath(trimPath);
                 trimPath.addListener(this);
