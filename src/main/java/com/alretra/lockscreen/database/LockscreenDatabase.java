@@ -22,7 +22,7 @@ public abstract class LockscreenDatabase extends RoomDatabase {
                     // The application context keeps the singleton from holding an Activity.
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                                     LockscreenDatabase.class, "lockscreen_database")
-                            .c()
+                            .allowMainThreadQueries()
                             .build();
                 }
             }
